@@ -1,0 +1,264 @@
+package com.dorlalor.world.adventure.common;
+
+import com.google.android.gms.games.Games;
+import com.dorlalor.world.adventure.GameActivity;
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+
+import org.andengine.c.f.b_2;
+
+/**
+ * @Description Menu scene with a title and buttons to retry,
+ * go on, show achievements, show leaderboards and open
+ * the store scene.
+ */
+public final class LevelCompleteScene extends org.andengine.c.c.e {
+	
+	LevelScene levelScene;
+	
+	private String title;
+	
+	GameState gameState;
+	
+	org.andengine.b.a.a_2 camera;
+	org.andengine.opengl.d.e vertexBufferObjectManager;
+	
+	org.andengine.b.a_2 levelInfo;
+	int levelIndex;
+	
+	public LevelCompleteScene(org.andengine.b.a.a_2 pCamera, 
+			GameState pGameState, org.andengine.opengl.d.e vbo, 
+			LevelScene scene, org.andengine.b.a_2 info, int index,
+			String pTitle) {
+		camera = pCamera;
+		gameState = pGameState;
+		vertexBufferObjectManager = vbo;
+		levelScene = scene;
+		levelInfo = info;
+		levelIndex = index;
+		title = pTitle;
+		
+		// Paired with GameActivity.controller.b() at the end of the constructor.
+		GameActivity.controller.c();
+		final GameState gs = gameState;
+		gameState.vibrate = true;
+		this.aD = false;
+		
+		org.andengine.c.a_2 entity = new org.andengine.c.a_2();
+	
+		entity.b(pCamera.m(), camera.n());
+		entity.h(0.0f);
+	    
+	    float startX = 0, startY = 0, w = gameState.screenWidth, 
+	    		  h = gameState.screenHeight;
+	
+	    org.andengine.c.b.b overlay = new org.andengine.c.b.b(startX, startY, w, h,
+	    		vertexBufferObjectManager);
+	    // The overlay covers the full screen size at 0.5 alpha.
+	    overlay.a( org.andengine.g.a.c.a_2.b_3 );
+	    overlay.h(0.5f);
+	    entity.c(overlay);
+	    
+	    b_2 text = new b_2(0, 0, gs.textureAtlas, title, vertexBufferObjectManager);
+	    entity.c( text );
+	    
+	    org.andengine.c.e.c retry 
+	    = new org.andengine.c.e.c(-120, -120, gs.ropeRegion, vertexBufferObjectManager
+	    		//Click call back listener 
+	    		) {
+	    	@Override
+	    	public final boolean a( org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+	    	{
+	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    		if( pSceneTouchEvent.f() )
+	    		{
+					// Camera bounds and centre are reset before the level reloads, and camera.p is
+					// cleared.
+					camera.a(0, 1200, 704);
+
+					camera.p = null;
+					camera.a(600, 352);
+
+					//then get rid of this scene
+					LevelCompleteScene.this.levelScene.m();
+					gs.disposeScene(LevelCompleteScene.this);
+					LevelLoader.getInstance().loadLevel(LevelCompleteScene.this.levelInfo,
+							LevelCompleteScene.this.levelIndex);
+				}
+	    		else if(pSceneTouchEvent.e()) {
+					if(gs.winSound != null) 
+						gs.winSound.e();
+				}
+
+	    		return (super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY));
+	    	}
+	    };
+	    
+	    org.andengine.c.e.c next 
+	    = new org.andengine.c.e.c(120, -120, gs.wheelRegion, vertexBufferObjectManager
+	    		//Click call back listener
+	    		) {
+	    	@Override
+	    	public final boolean a( org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+	    	{
+	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    		if( pSceneTouchEvent.f() )
+	    		{
+	    			camera.a((org.andengine.b.a.a.a_2) null);
+					camera.a(0, 1200, 704);
+
+					camera.p = null;
+					camera.a(600, 240);
+					
+	        		// Levels come in groups of 20; index 20 gives group 0 and index 21 gives group
+	        		// 1.
+	        		gameState.selectedIndex = (levelIndex - 1) / 20;
+	        		GameState.getInstance().initialize();
+	        		
+					LevelCompleteScene.this.levelScene.m();
+					gs.disposeScene(LevelCompleteScene.this);
+					// gameOver is cleared before loadNext so the next level does not start in that
+					// state.
+					gs.gameOver = false;
+					LevelLoader.getInstance().loadNext(LevelCompleteScene.this.levelInfo);
+	    		}
+	    		else if(pSceneTouchEvent.e()) {
+					if(gs.winSound != null) 
+						gs.winSound.e();
+				}
+	    		return (super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY));
+	    	}
+	    };
+		
+	    // By default the three buttons sit in a row at x -120, 0 and 120. The two moved to -1000
+	    // are still added and still registered as touch areas.
+	    float facebookX = -120f, youtubeX = 0f, starX = 120f;
+	    
+	    if(gameState.musicOn) {
+	    	facebookX = -1000;
+	    	youtubeX = -1000;
+	    	starX = 0;
+	    }
+	    
+	    //if music is on, only add the rate option
+	    //in the center of the menu
+	    org.andengine.c.e.c achievements 
+	    = new org.andengine.c.e.c(facebookX, 250, gs.achievementsRegion, vertexBufferObjectManager) {
+	    	// An f() event acts only after an e() event on this button. pressed is never set back
+	    	// to false, so after the first press any later f() event acts.
+	    	boolean pressed = false;
+
+	    	@Override
+	    	public final boolean a( org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+	    	{
+	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    		if(pSceneTouchEvent.e()) {
+	    			if(gameState.winSound != null) 
+	    				GameState.getInstance().winSound.e();
+	    			pressed = true;
+	    		}
+	    		else if(pSceneTouchEvent.f() && pressed)
+	    		{
+	    			// When the client is not connected, the tap only starts connecting, and a
+	    			// second tap is needed to open the screen.
+	    			if(GameState.getInstance().googleClient.isConnected())
+	    			{
+
+	    				// Request codes 1234567 and 123456 tell the achievements and leaderboards
+	    				// results apart.
+	    				GameState.getInstance().activity.startActivityForResult(Games.Achievements.
+	    						getAchievementsIntent(gs.googleClient)
+	    										 , 1234567); 
+	    			}
+	    			else
+	    				GameState.getInstance().googleClient.connect();
+	    		}             
+	    		// Always returns true, so the event is consumed here.
+	    		return true;
+	    	}
+	    };
+	    
+	    //code to show the leader boards
+	    org.andengine.c.e.c leaders 
+	    = new org.andengine.c.e.c(youtubeX, 250, gs.leaderboardsRegion, vertexBufferObjectManager) {
+	    	boolean pressed = false;
+
+	    	@Override
+	    	public final boolean a( org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+	    	{
+	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    		if(pSceneTouchEvent.e()) {
+	    			if(gameState.winSound != null) 
+	    				GameState.getInstance().winSound.e();
+	    			pressed = true;
+	    		}
+	    		else if(pSceneTouchEvent.f() && pressed) {
+	    			//check if google client is connected
+	    			if(gameState.googleClient.isConnected()) {
+	    				gs.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gs.googleClient),
+	    						123456);
+	    			}
+	    			else
+	    				gameState.googleClient.connect();
+	    		}
+	    		return true;
+	    	}
+	    };
+	    
+	    org.andengine.c.e.c rate 
+	    = new org.andengine.c.e.c(starX, 250, gs.rateRegion, vertexBufferObjectManager) {
+	    	boolean pressed = false;
+
+	    	@Override
+	    	public final boolean a( org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
+	    	{
+	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+	    		if(pSceneTouchEvent.e()) {
+	    			if(gameState.winSound != null) 
+	    				GameState.getInstance().winSound.e();
+	    			pressed = true;
+	    		}
+	    		else if( pSceneTouchEvent.f() && pressed)
+	    		{
+	    			// The store opens on the same 20-level group that the next button uses.
+	    			LevelCompleteScene.this.a(
+	    				new StoreScene(camera, gameState, vertexBufferObjectManager, 
+	    						LevelCompleteScene.this, levelInfo, false,
+	    						(levelIndex - 1) / 20, null,
+	    						false), false, true, true);
+	    		}
+	    		return true;
+	    	}
+	    };
+	    
+	    achievements.g( 0.6f );
+	    leaders.g( 0.6f );
+	    rate.g( 0.6f );
+
+	    entity.c(achievements);
+	    entity.c(leaders);
+	    entity.c(rate);
+	    
+	    // Touch areas are registered on this scene, while the buttons themselves are children of
+	    // entity.
+	    this.a((org.andengine.c.c.d) achievements);
+	    this.a((org.andengine.c.c.d) leaders);
+	    this.a((org.andengine.c.c.d) rate);
+
+	    this.a((org.andengine.c.c.d) retry);
+	    this.a((org.andengine.c.c.d) next);
+	    
+	    entity.c(retry);
+	    entity.c(next);
+	    
+	    this.aE = true;
+	    
+	    // The whole menu hangs off entity, so the intro modifier below applies to every item at
+	    // once.
+	    this.c(entity);
+		//run the intro animation on the whole menu
+		entity.a(new org.andengine.c.a.a_2(1.0f, 0.0f, 1.0f));
+	
+		GameActivity.controller.b();
+	}
+}

@@ -1,0 +1,98 @@
+package com.dorlalor.world.adventure.level;
+
+import android.app.Activity;
+
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+
+public final class LevelMenuScene extends org.andengine.c.b.b {
+
+    private String scoreText = "0";
+    private float halfWidth;
+    private float halfHeight;
+    private org.andengine.c.a_2 target;
+
+    public LevelMenuScene(final org.andengine.opengl.d.e vbo, final org.andengine.c.c.e previousScene, org.andengine.c.a_2 pTarget) {
+        super(0, 0, GameState.getInstance().width, GameState.getInstance().width, vbo);
+        this.a(org.andengine.g.a.c.a_2.i);
+        final GameState state = GameState.getInstance();
+
+        float width = GameState.getInstance().width;
+        float height = GameState.getInstance().height;
+        this.halfWidth = width/2;
+        this.halfHeight = height/2;
+        org.andengine.c.b.b backgroundScene = new org.andengine.c.b.b(B()/2, D()/2, width, height, vbo);
+        backgroundScene.a(org.andengine.g.a.c.a_2.b_3);
+        backgroundScene.h(0.5f);
+        this.c(backgroundScene);
+
+
+
+
+        // Both buttons share this y. For example, a height of 1000 gives 100, and a width of 720
+        // puts the buttons at x 240 and 480.
+        final float PLAY_BUTTON_Y_POS = halfHeight - 400;
+
+        this.target = pTarget;
+        org.andengine.opengl.d.e buttonVbo = state.vboManager;
+
+        // Clears the saved level progress and returns to the menu
+        org.andengine.c.e.c settingsButton = new org.andengine.c.e.c(halfWidth + 120, PLAY_BUTTON_Y_POS, state.settingsRegion, buttonVbo) {
+
+            boolean pressed = false;
+
+
+            @Override
+            public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+                if (pSceneTouchEvent.f()) {
+                    // Clears every key in "levels", which holds the stored points of all level
+                    // blocks. It then disposes the scene underneath and loads the menu.
+                    GameState.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE).edit().clear().commit();
+                    GameState.getInstance().disposeScene(previousScene);
+                    LevelLoader.getInstance().loadMenu(state.engine);
+                }
+                else if (pSceneTouchEvent.e()) {
+                    if (GameState.getInstance().winSound != null)
+                        GameState.getInstance().winSound.e();
+                }
+
+                // Reports the touch as handled whatever the event type.
+                return true;
+            }
+        };
+
+        // Closes this overlay
+        org.andengine.c.e.c shopButton = new org.andengine.c.e.c(halfWidth - 120, PLAY_BUTTON_Y_POS, state.shopRegion, buttonVbo) {
+            @Override
+            public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+                if (pSceneTouchEvent.f()) {
+                    // The removal runs inside a Runnable handed to the engine, not directly in the
+                    // touch callback.
+                    state.engine.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            previousScene.d(LevelMenuScene.this);
+                            target.c(0.0f);
+                        }
+                    });
+                }
+                else if (pSceneTouchEvent.e()) {
+                    if (GameState.getInstance().winSound != null)
+                        GameState.getInstance().winSound.e();
+                }
+
+                return true;
+            }
+        };
+
+        this.c(settingsButton);
+        this.c(shopButton);
+
+        // Each button is attached to this overlay and also handed to previousScene through its own
+        // a(...) call.
+        previousScene.a((org.andengine.c.c.d) settingsButton);
+        previousScene.a((org.andengine.c.c.d) shopButton);
+    }
+}

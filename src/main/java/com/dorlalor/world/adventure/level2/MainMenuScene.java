@@ -1,0 +1,295 @@
+package com.dorlalor.world.adventure.level2;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import com.dorlalor.world.adventure.GameActivity;
+import com.dorlalor.world.adventure.base.ActivityInitializer;
+import com.dorlalor.world.adventure.common.BaseScene;
+import com.dorlalor.world.adventure.level.SettingsScene;
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+import java.util.Random;
+
+import org.andengine.c.a.n;
+import org.andengine.c.a.o;
+import org.andengine.c.a.p;
+
+public final  class MainMenuScene extends BaseScene implements org.andengine.c.c.b.a_2.a_3
+{
+	private org.andengine.c.c.b.a_2 menuScene;
+	/**
+	 * The first constructor argument of each item sprite in initScene (0, 7, 3, 2) matches
+	 * ITEM_START, ITEM_WEB, ITEM_SHARE and ITEM_RATE, so changing a value here changes which
+	 * switch case a tap reaches.
+	 */
+	private final int ITEM_START = 0, ITEM_SETTINGS = 1, ITEM_RATE=2, ITEM_SHARE=3, ITEM_MORE=4, ITEM_MARKET=5, ITEM_STORE=6, ITEM_WEB=7;
+	private org.andengine.a.b.a_2 interstitial;
+	
+	private SharedPreferences soundPrefs; 
+	private SharedPreferences facebookPrefs;
+	@Override
+	public void a() 
+	{
+
+		a.a.a.a_2 ar = a.a.a.a_2.a((Context) GameState.getInstance().activity);
+		ar.c = 0;
+		ar.d = 3;
+
+		ar.e_3 = 2;
+
+		a.a.a.d mGuard = new a.a.a.d() {
+
+		};
+		ar.b_3.a_4 = true;
+
+		ar.f_2 = false;
+		ar.b_3.q = new WeakReference<a.a.a.d>(mGuard);
+		// the install date is stored once, on the first launch
+		boolean isFirstRun = ar.a_4.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L;
+		// A stored 0L means no install date yet, so the timestamp is written once and later
+		// launches keep the first one.
+		if (isFirstRun)
+		{
+			SharedPreferences.Editor editor = a.a.a.e.a(ar.a_4);
+			editor.putLong("android_rate_install_date", new Date().getTime());
+			editor.apply();
+		}
+		Context context = ar.a_4;
+		// On every pass through a(), android_rate_launch_times is written as the result of
+		// a.a.a.e.c plus one.
+		int launch_count = a.a.a.e.c(context) + 1;
+		SharedPreferences.Editor editor = a.a.a.e.a(context);
+		editor.putInt("android_rate_launch_times", launch_count);
+		editor.apply();
+		GameState.getInstance().activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() 
+			{
+				a.a.a.a_2.a(GameState.getInstance().activity);
+			}
+		});
+		aE = true;
+		c(new org.andengine.c.e.e(600, 352, 1200, 704, gameContext.overlayRegion, vertexBufferManager) {
+			@Override
+			protected void b(org.andengine.opengl.util.c glState, org.andengine.b.a.b pCamera) {
+				super.b(glState, pCamera);
+				glState.c();
+			}
+		});
+		initScene();
+		camera.p = null;
+		soundPrefs = GameState.getInstance().activity.getSharedPreferences("sound",Context.MODE_PRIVATE);
+		// firstStart goes up by one on every pass, and commit() writes it before the volume
+		// defaults below are read.
+		soundPrefs.edit().putInt("firstStart", soundPrefs.getInt("firstStart", 0)+1).commit();
+		// The -100 fallback shows the key is absent. The defaults (music 0.2, effects 1.0) are
+		// written only then, so values the player chose, which are 0 or more, are kept.
+		if (soundPrefs.getFloat("sound_music", -100)<0)
+			soundPrefs.edit().putFloat("sound_music", 0.2f).commit();
+		if (soundPrefs.getFloat("sound_effects", -100)<0)
+			soundPrefs.edit().putFloat("sound_effects", 1.0f).commit();
+		// Both keys exist by this point, so these 1.0f fallbacks are never used.
+		GameState.getInstance().engine.d().a(soundPrefs.getFloat("sound_music", 1.0f));		
+		GameState.getInstance().engine.c().a(soundPrefs.getFloat("sound_effects", 1.0f));
+
+
+		// An AlertDialog must be built and shown on the UI thread, so the "Congrats!" popup with
+		// lastMessage is posted there.
+		if (gameContext.paused)
+		{
+			gameContext.activity.runOnUiThread(new Runnable() 
+			{
+				public void run() 
+				{
+					AlertDialog.Builder ad = new AlertDialog.Builder(gameContext.activity);
+					ad.setTitle("Congrats!"); 
+					ad.setMessage(gameContext.lastMessage);
+					ad.setPositiveButton("OK", new DialogInterface.OnClickListener() 
+					{ 
+						public void onClick(DialogInterface dialog, int arg1) 
+						{
+							dialog.cancel();
+						}
+					});
+					ad.show();
+				}
+			});
+		}
+		new ActivityInitializer(gameContext.activity);
+		interstitial = GameState.getInstance().musicTrackH;
+		if (interstitial !=null && !interstitial.k())
+		{
+			interstitial.e();
+		}
+		facebookPrefs = hostActivity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
+		GameState.getInstance().scoreBoard = new ScoreBoard(gameContext,vertexBufferManager);
+		
+		SharedPreferences prefs = GameState.getInstance().activity.getSharedPreferences("play_games",Context.MODE_PRIVATE);
+		// timesPlayedGP goes up by one each time this scene is set up.
+		prefs.edit().putInt("timesPlayedGP", prefs.getInt("timesPlayedGP", 0)+1).commit();
+		GameActivity.appRater.c();
+		
+	}
+
+	@Override
+	public void b() 
+	{
+		// Ends the whole process, so nothing after this call runs.
+		System.exit(0);
+	}
+
+	@Override
+	public int c() 
+	{
+		return LevelLoader.SceneType.MAIN_MENU;
+	}
+
+	@Override
+	public void d() 
+	{
+
+	}
+
+	private void initScene()
+	{
+		menuScene = new org.andengine.c.c.b.a_2(camera);
+		org.andengine.c.c.b.b.b startGameSprite = new org.andengine.c.c.b.b.b(0, gameContext.playRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.a_2 startGameItem = new org.andengine.c.c.b.b.a.b(startGameSprite);		
+		org.andengine.c.c.b.b.b pauseSprite = new org.andengine.c.c.b.b.b(7, gameContext.pauseRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.a_2 pauseItem = new org.andengine.c.c.b.b.a.b(pauseSprite);
+		
+		org.andengine.c.c.b.b.b resumeSprite = new org.andengine.c.c.b.b.b(3, gameContext.resumeRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.a_2 resumeItem = new org.andengine.c.c.b.b.a.b(resumeSprite);
+		org.andengine.c.c.b.b.b starSprite = new org.andengine.c.c.b.b.b(2, gameContext.scoreRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.a_2 starItem = new org.andengine.c.c.b.b.a.b(starSprite);
+		
+		menuScene.a(startGameItem);	
+
+		menuScene.a(resumeItem);	
+		menuScene.a(starItem);	
+		menuScene.a(pauseItem);	
+
+		menuScene.d.a(menuScene);
+		menuScene.aD = false;
+
+		startGameItem.b(700, 200);
+		pauseItem.b(980, 350);
+
+		resumeItem.b(1100, 200);
+		starItem.b(900, 200);
+
+		// This scene implements org.andengine.c.c.b.a_2.a_3, and its a(item) below receives the
+		// menu taps.
+		menuScene.c = this;
+	
+		// Each cloud takes its x from items[i] and its y from items2[i]. Both arrays must have at
+		// least 10 entries for the loop.
+		float items[] = {410,314,450,530,670,750,890,640,320,790};
+		float items2[] = {530,370,430,370,460,370,470,360,460,450};
+		for (int i=0; i<10; i++)
+		{
+			final org.andengine.c.e.a_2 blackCloud = new org.andengine.c.e.a_2(items[i], items2[i], gameContext.menuRegion, vertexBufferManager);
+			blackCloud.g(0f);
+			c(blackCloud);
+
+			Random rr = new Random();
+			// nextInt(2)+1 is 1 or 2 and nextFloat()+1 is in [1, 2), so the ratio is in [1, 4).
+			// For example, 2 × 1.5 = 3.0.
+			float scRatio = ((rr.nextInt(2)+1)*(rr.nextFloat()+1));
+			
+			org.andengine.c.a.c scaleInA1 = new org.andengine.c.a.c(scRatio); 
+			
+			p smlM = new p(
+					scaleInA1,
+					new o(0.6f, 0.0f, 0.35f),
+					new o(0.6f, 0.35f, 0.0f, new org.andengine.c.a.h.a_2() {
+						@Override
+						public void a(Object pItem) {
+						}
+
+						@Override
+						public void a(org.andengine.g.g.g pModifier, Object pItem) {
+
+
+						}
+					})
+					);
+			org.andengine.c.a.i smlDme = new org.andengine.c.a.i(smlM);
+			// scRatio22 lands in [1, 3). For example, 2 + 0.4 = 2.4.
+			float scRatio2 = rr.nextInt(2)+1;
+			float scRatio22 = scRatio2+rr.nextFloat();
+			blackCloud.a(new org.andengine.c.a.i(new n(0.06f, scRatio22)));
+
+			blackCloud.a(smlDme);
+		}
+
+
+		a(menuScene);
+	}
+	@Override
+	public boolean a(org.andengine.c.c.b.b.a_2 pMenuItem) 
+	{
+		// The click sound plays before dispatch, for every item, even ones that return false.
+		if (gameContext.winSound!=null)
+			gameContext.winSound.e();
+			switch(pMenuItem.b())
+			{
+			case ITEM_START:
+				// Menu textures are released before the level scene opens.
+				GameState.getInstance().releaseMenuTextures();				
+				LevelLoader.getInstance().openScene(engine);
+
+				return true;
+			case ITEM_SETTINGS:
+				return true;
+			case ITEM_SHARE:
+				// Id 3 opens SettingsScene on top of this scene and passes menuScene to it.
+				a(new SettingsScene(vertexBufferManager, this, menuScene));
+				return true;
+			case ITEM_MORE:
+				// Opens this app's own store page, built from the package name.
+				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + hostActivity.getPackageName())));
+				return true;
+			case ITEM_STORE:
+				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio")));
+				return true;
+			case ITEM_RATE:
+				GameState.getInstance().activity.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						a.a.a.a_2.a((Context) GameState.getInstance().activity).b(GameState.getInstance().activity);
+										
+					}
+				});
+				return true;
+			case ITEM_WEB:
+				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3Asampleapps&c=apps&authuser")));
+				return true;
+			default:
+				// Ids with no case are reported as unhandled.
+				return false;
+			}
+
+
+	}
+
+	@Override
+	public boolean a(int pKeyCode, KeyEvent pEvent) 
+	{
+
+
+		return false;
+	}
+
+}

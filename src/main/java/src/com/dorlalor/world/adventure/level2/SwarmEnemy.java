@@ -1,0 +1,41 @@
+package com.dorlalor.world.adventure.level2;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dorlalor.world.adventure.player.PlayerEntity;
+import com.dorlalor.world.adventure.enemy.Spawner;
+
+/**
+ * Spawner whose only action is the five-frame run started in deactivate.
+ */
+final class SwarmEnemy extends Spawner {
+	boolean turning;
+	final LevelScene scene;
+	
+	SwarmEnemy(LevelScene scene, float f, float f2, org.andengine.opengl.c.c.c textureRegion, 
+			org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e d, 
+			BodyDef.BodyType dynamicbody, FixtureDef fixtureDef, 
+			org.andengine.b.a.a_2 ia_2, PlayerEntity pe, LevelScene levelScene) {
+		super(f,f2,textureRegion,vertexBuffer, d,
+				dynamicbody, fixtureDef, ia_2, pe, levelScene);
+		this.turning = false;
+		this.scene = scene;
+	}
+
+	
+	/**
+	 * Empty on purpose, so the inherited update does not run.
+	 */
+	@Override
+	public void onUpdate() {
+	}
+	
+    @Override
+	public void deactivate() {
+        // With a delay of 1 or less nothing is animated and no shot is spawned.
+        if (this.delay > 1) {
+    		long[] frames = new long[]{150L, 150L, 150L, 150L, 150L};
+    		this.animateFrames(frames, new SwarmListener(this));
+        }
+    }
+}

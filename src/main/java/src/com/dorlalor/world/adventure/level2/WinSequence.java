@@ -1,0 +1,123 @@
+package com.dorlalor.world.adventure.level2;
+
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dorlalor.world.adventure.GameActivity;
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.level.RewardScreen;
+import com.dorlalor.world.adventure.player.PlayerEntity;
+import com.dorlalor.world.adventure.enemy.ChaseEnemy;
+
+import org.andengine.c.b_2;
+
+/**
+ * Enemy whose recovery finishes the level, saves progress and shows the score screen.
+ */
+final class WinSequence extends ChaseEnemy {
+	boolean reversed;
+	final LevelScene scene;
+	final int worldNumber;
+	
+	WinSequence(LevelScene scene, float f, float f2, org.andengine.opengl.c.c.c c, org.andengine.opengl.d.e e, 
+			org.andengine.d.a.a.e d2, BodyDef.BodyType bodyType, FixtureDef fixtureDef, org.andengine.b.a.a_2 ia_2, 
+			int n, PlayerEntity pe, LevelScene levelScene, int worldNumber) {
+		super(f, f2, c, e, d2, bodyType, fixtureDef, ia_2, n, pe, levelScene);
+		this.reversed = false;
+		this.scene = scene;
+		this.worldNumber = worldNumber;
+	}
+	
+	@Override
+	public void onUpdate() {
+		// ordinals is indexed with the result minus 1, so resolveState must not return 0; cases 2
+		// and 3 both set reversed.
+		switch (StateMap.ordinals[LevelScene.resolveState(this.scene, this.scene.player, this, this.reversed, true) - 1]) {
+		case 1:
+			this.reversed = false;
+			break;
+		case 2:
+			this.reversed = true;
+			break;
+		case 3: {
+			this.reversed = true;
+			break;
+		}
+		}
+		int i = 0;
+		// Each overlapping active projectile gets onHit, so several can be consumed in one frame.
+		while (i < this.scene.projectiles.size()) {
+			if (!this.dead && (this.scene.projectiles.get(i)).hitbox.isActive() && this.overlaps((b_2)this.scene.projectiles.get(i))) {
+				this.playSound();
+				(this.scene.projectiles.get(i)).onHit();
+			}
+			++i;
+		}
+		return;
+	}
+	
+	@Override
+	public void onRecovered() {
+		this.scene.levelComplete = true;
+		GameActivity act = GameState.getInstance().activity;
+		@SuppressWarnings("unused")
+		GameActivity activityCopy = GameState.getInstance().activity;
+		SharedPreferences prefs = act.getSharedPreferences("levels", 0);
+		// Integer division groups levels by 21: levelIndex 0 to 20 unlocks world 1, 21 to 41
+		// unlocks world 2.
+		int nextWorldNumber = (this.scene.levelIndex / 21) + 1;
+		// commit writes synchronously before the score screen is shown.
+		prefs.edit().putBoolean("world_unlocked" + nextWorldNumber, true).commit();
+
+		this.scene.levelFinished = true;
+
+        RewardScreen rewardScreen;
+        // World 8 builds a new RewardScreen; other worlds reuse the scene's bonusScreen. Both
+        // branches add the same score.
+        if (worldNumber == 8) {
+             rewardScreen = new RewardScreen(this.scene.vertexBuffer);
+
+            this.scene.addScore(7000);
+			this.scene.player.stopMoving();
+            if (scene.overlay != null) {
+            	this.scene.overlay.f();
+            }
+            if (scene.game.doorSound != null) {
+                scene.game.doorSound.e();
+            }
+
+            this.scene.player.locked = true;
+            // Each remaining health point adds 500, so health 3 adds 1500 on top of the 7000.
+            this.scene.score += this.scene.player.health * 500;
+            rewardScreen.show(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
+            // The bullet count is saved after the screen is shown.
+            prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
+            this.setDone(true);
+        } else {
+            this.scene.addScore(7000);
+            this.scene.player.stopMoving();
+        	if (scene.overlay != null) {
+            	this.scene.overlay.f();
+        	}
+            if (scene.game.doorSound != null) {
+                scene.game.doorSound.e();
+            }
+
+            this.scene.player.locked = true;
+            this.scene.score += this.scene.player.health * 500;
+            this.scene.bonusScreen.show(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
+            prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
+            this.setDone(true);
+        }
+	}
+
+	@Override
+	public void deactivate() {
+		this.stunned = false;
+		// Eight durations; SequenceListener acts at frame 6 and when the run completes.
+		long[] frames = new long[]{0L, 0L, 150L, 150L, 150L, 150L, 150L, 150L};
+		this.animateFrames(frames, new SequenceListener(this));
+	}
+
+}
