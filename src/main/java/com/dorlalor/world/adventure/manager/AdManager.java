@@ -122,4 +122,11 @@ public final class AdManager
             }
         });
     }
+
+    /**
+     * Hides the banner
+     */
+    public void hideBanner() {
+        activity.runOnUiThread(new AdManager$4(this));
+    }
 }
