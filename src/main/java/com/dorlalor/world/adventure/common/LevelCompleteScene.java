@@ -2,6 +2,8 @@ package com.dorlalor.world.adventure.common;
 
 import com.google.android.gms.games.Games;
 import com.dorlalor.world.adventure.GameActivity;
+import com.dorlalor.world.adventure.level2.LevelScene;
+import com.dorlalor.world.adventure.level2.StoreScene;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 
@@ -38,8 +40,8 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 		levelIndex = index;
 		title = pTitle;
 		
-		// Paired with GameActivity.controller.b() at the end of the constructor.
-		GameActivity.controller.c();
+		// Paired with GameActivity.adManager.showInterstitial() at the end of the constructor.
+		GameActivity.adManager.showBanner();
 		final GameState gs = gameState;
 		gameState.vibrate = true;
 		this.aD = false;
@@ -80,7 +82,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 					camera.a(600, 352);
 
 					//then get rid of this scene
-					LevelCompleteScene.this.levelScene.m();
+					LevelCompleteScene.this.levelScene.dispose();
 					gs.disposeScene(LevelCompleteScene.this);
 					LevelLoader.getInstance().loadLevel(LevelCompleteScene.this.levelInfo,
 							LevelCompleteScene.this.levelIndex);
@@ -115,12 +117,12 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	        		gameState.selectedIndex = (levelIndex - 1) / 20;
 	        		GameState.getInstance().initialize();
 	        		
-					LevelCompleteScene.this.levelScene.m();
+					LevelCompleteScene.this.levelScene.dispose();
 					gs.disposeScene(LevelCompleteScene.this);
-					// gameOver is cleared before loadNext so the next level does not start in that
+					// gameOver is cleared before openMap so the next level does not start in that
 					// state.
 					gs.gameOver = false;
-					LevelLoader.getInstance().loadNext(LevelCompleteScene.this.levelInfo);
+					LevelLoader.getInstance().openMap(LevelCompleteScene.this.levelInfo);
 	    		}
 	    		else if(pSceneTouchEvent.e()) {
 					if(gs.winSound != null) 
@@ -143,7 +145,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    //if music is on, only add the rate option
 	    //in the center of the menu
 	    org.andengine.c.e.c achievements 
-	    = new org.andengine.c.e.c(facebookX, 250, gs.achievementsRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(facebookX, 250, gs.cloudRegion, vertexBufferObjectManager) {
 	    	// An f() event acts only after an e() event on this button. pressed is never set back
 	    	// to false, so after the first press any later f() event acts.
 	    	boolean pressed = false;
@@ -180,7 +182,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    
 	    //code to show the leader boards
 	    org.andengine.c.e.c leaders 
-	    = new org.andengine.c.e.c(youtubeX, 250, gs.leaderboardsRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(youtubeX, 250, gs.sunRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -206,7 +208,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    };
 	    
 	    org.andengine.c.e.c rate 
-	    = new org.andengine.c.e.c(starX, 250, gs.rateRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(starX, 250, gs.moonRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -259,6 +261,6 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 		//run the intro animation on the whole menu
 		entity.a(new org.andengine.c.a.a_2(1.0f, 0.0f, 1.0f));
 	
-		GameActivity.controller.b();
+		GameActivity.adManager.showInterstitial();
 	}
 }

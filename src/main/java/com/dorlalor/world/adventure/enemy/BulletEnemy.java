@@ -77,7 +77,7 @@ public abstract class BulletEnemy extends Enemy{
 		}
 
 		// Once armed, a vertical velocity of exactly 0 ends the bullet.
-		if(exploded&&body.getLinearVelocity().b==0)
+		if(exploded&&body.getLinearVelocity().y==0)
 		{
 			tickDelay();
 			fadeOut();

@@ -35,7 +35,7 @@ public abstract class ChaseEnemy extends Enemy {
     private boolean warnEnabled;
 
     public ChaseEnemy(float x, float y, org.andengine.opengl.c.c.c res, org.andengine.opengl.d.e vbo,
-                      PhysicsWorld phys_world, BodyDef.BodyType bt, FixtureDef fix, org.andengine.b.a.a_2 level,
+                      org.andengine.d.a.a.e phys_world, BodyDef.BodyType bt, FixtureDef fix, org.andengine.b.a.a_2 level,
                       int variant, PlayerEntity player, LevelScene level2) {
         super(x, y, res, vbo, 5, phys_world, bt, fix, level);
         this.level = level2;
@@ -103,7 +103,7 @@ public abstract class ChaseEnemy extends Enemy {
     }
 
     @Override
-    public final void createBody(PhysicsWorld world, FixtureDef definition) {
+    public final void createBody(org.andengine.d.a.a.e world, FixtureDef definition) {
 
     }
 
@@ -118,10 +118,10 @@ public abstract class ChaseEnemy extends Enemy {
         body.setActive(true);
         // ready is set as soon as any chase enemy spawns.
         GameState.getInstance().ready = true;
-        // profile.currentTrack is used here without a null check, unlike the timer below, so a
+        // profile.currentMusic is used here without a null check, unlike the timer below, so a
         // track must already be set when the enemy spawns.
-        GameState.getInstance().profile.currentTrack.f();
-        GameState.getInstance().profile.currentTrack = GameState
+        GameState.getInstance().profile.currentMusic.f();
+        GameState.getInstance().profile.currentMusic = GameState
                 .getInstance().musicTrackC;
         GameState.getInstance().musicTrackC.l();
 
@@ -130,8 +130,8 @@ public abstract class ChaseEnemy extends Enemy {
         this.addTimer(new TimerHandler(0.6f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                if (GameState.getInstance().profile.currentTrack != null) {
-                    GameState.getInstance().profile.currentTrack
+                if (GameState.getInstance().profile.currentMusic != null) {
+                    GameState.getInstance().profile.currentMusic
                             .e();
                 }
             }
@@ -194,11 +194,11 @@ public abstract class ChaseEnemy extends Enemy {
                                 // Exactly zero counts as standing, and the landing branch then
                                 // runs on every such frame until a new jump starts.
                                 if (body.getLinearVelocity().y != 0) {
-                                    if (pendingStop) {
-                                        pendingStop = false;
-                                        animState = 4;
+                                    if (aF) {
+                                        aF = false;
+                                        aM = 4;
                                     }
-                                } else if (!pendingStop && !turning) {
+                                } else if (!aF && !turning) {
                                     // Landed after a jump
                                     if (direction == 1) {
                                         setFacing(true);
@@ -233,11 +233,11 @@ public abstract class ChaseEnemy extends Enemy {
                                         direction = 1;
                                         setFacing(true);
                                     }
-                                    pendingStop = false;
+                                    aF = false;
                                     // turning holds off the landing branch for the 0.5 s pause
                                     // before the jump, while the vertical velocity is still zero.
                                     turning = true;
-                                    animState = 4;
+                                    aM = 4;
                                     if (GameState.getInstance().jumpSoundAlt != null) {
                                         GameState.getInstance().jumpSoundAlt.h();
                                     }
@@ -291,11 +291,11 @@ public abstract class ChaseEnemy extends Enemy {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
                                 if (body.getLinearVelocity().y != 0) {
-                                    if (pendingStop) {
-                                        pendingStop = false;
-                                        animState = 4;
+                                    if (aF) {
+                                        aF = false;
+                                        aM = 4;
                                     }
-                                } else if (!pendingStop && !turning) {
+                                } else if (!aF && !turning) {
                                     // Landed after a jump
                                     if (direction == 1) {
                                         setFacing(true);
@@ -327,9 +327,9 @@ public abstract class ChaseEnemy extends Enemy {
                                         direction = 1;
                                         setFacing(true);
                                     }
-                                    pendingStop = false;
+                                    aF = false;
                                     turning = true;
-                                    animState = 4;
+                                    aM = 4;
                                     if (GameState.getInstance().jumpSoundAlt != null) {
                                         GameState.getInstance().jumpSoundAlt.h();
                                     }
@@ -571,7 +571,7 @@ public abstract class ChaseEnemy extends Enemy {
             setSpeed(1);
             // Input stays locked through the death animation. This class never unlocks it.
             level.inputLocked = true;
-            pendingStop = false;
+            aF = false;
             animateWithListener(frameDurations,
                     new org.andengine.c.e.a_2.a_3() {
 

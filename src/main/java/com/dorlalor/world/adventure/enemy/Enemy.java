@@ -58,6 +58,9 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 	public boolean playsSound;
 
+	// Never set here, so the Walker's landing test holds on every grounded frame.
+	protected boolean airborne;
+
 	public Enemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int spawnDelay, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 target) {
 		super(startRate, x, tex, vbo);
 
@@ -174,7 +177,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 				else
 				{
 					//reverse direction when movement was blocked
-					if(speed!=0&&body.getLinearVelocity().a==0&&lastVelX!=0)
+					if(speed!=0&&body.getLinearVelocity().x==0&&lastVelX!=0)
 					{
 						//play bell on forced switch (for right facing)
 						if(rightFacing&&!a(target)
@@ -185,18 +188,18 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 						// An x velocity of 0 after a nonzero one means the enemy was blocked. It
 						// turns around at full speed, e.g. lastVelX -2 with speed 3 gives +3.
-						body.setLinearVelocity(-speed*lastVelX/Math.abs(lastVelX),body.getLinearVelocity().b);
+						body.setLinearVelocity(-speed*lastVelX/Math.abs(lastVelX),body.getLinearVelocity().y);
 					} 
 
 					//check stomp 1st!
-					if(body.getType()!=BodyDef.BodyType.KinematicBody&&body.getType()!=BodyDef.BodyType.StaticBody&&A()>lastY + (2)&&body.getLinearVelocity().b<=0&&!ignoreStomp)
+					if(body.getType()!=BodyDef.BodyType.KinematicBody&&body.getType()!=BodyDef.BodyType.StaticBody&&A()>lastY + (2)&&body.getLinearVelocity().y<=0&&!ignoreStomp)
 					{
 						// Only dynamic bodies can be stomped: A() rose by more than 2 since last
 						// frame while vertical velocity was not positive.
 						stomp(-1);
 					}
 
-					if(body.getLinearVelocity().a>0)
+					if(body.getLinearVelocity().x>0)
 					{
 						d(true);
 					}
@@ -207,25 +210,25 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 
 					// Enforces at least speed in the facing direction on every frame.
-					if(!Y()&&body.getLinearVelocity().a>-speed)
+					if(!Y()&&body.getLinearVelocity().x>-speed)
 					{
 						body.setLinearVelocity(-speed
-								,body.getLinearVelocity().b);
+								,body.getLinearVelocity().y);
 					}
 
-					else if(Y()&&body.getLinearVelocity().a<speed)
+					else if(Y()&&body.getLinearVelocity().x<speed)
 					{
 						body.setLinearVelocity(speed
-								,body.getLinearVelocity().b);
+								,body.getLinearVelocity().y);
 					}
 
 					if(rightFacing)
 					{
 						// Negative vertical velocity grows 10% per frame, about 2.6x after 10
 						// frames.
-						if(body.getLinearVelocity().b<0)
+						if(body.getLinearVelocity().y<0)
 						{
-							body.setLinearVelocity(body.getLinearVelocity().a, body.getLinearVelocity().b*1.1f);
+							body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y*1.1f);
 						}
 					}
 
@@ -245,8 +248,8 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 				}
 
 				// The same 10% per-frame growth as above.
-				if(body.getLinearVelocity().b<0)
-					body.setLinearVelocity(body.getLinearVelocity().a, body.getLinearVelocity().b*1.1f);
+				if(body.getLinearVelocity().y<0)
+					body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y*1.1f);
 
 			}
 
@@ -255,14 +258,80 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 		// Keeps only nonzero x velocities, so the blocked check always knows the last real
 		// direction.
-		if(body!=null&&body.getLinearVelocity().a!=0)
-			lastVelX = body.getLinearVelocity().a;
+		if(body!=null&&body.getLinearVelocity().x!=0)
+			lastVelX = body.getLinearVelocity().x;
 
 
 		onFrame();
 		//remember y
 		lastY =  A();
 		prevX = z();
+
+		update(pSecondsElapsed);
+	}
+
+	// Per-frame hook for subclasses, run after the rest of a(float).
+	protected void update(float pSecondsElapsed) {}
+
+	public void initAnimations() {}
+
+	public void addTimer(org.andengine.b.b.c handler) {
+		a(handler);
+	}
+
+	public void addModifier(org.andengine.c.a.h modifier) {
+		a(modifier);
+	}
+
+	// Plays the frames once; the listener's c() runs when they end.
+	public void animateWithListener(long[] frameDurations, org.andengine.c.e.a_2.a_3 listener) {
+		b(frameDurations, listener);
+	}
+
+	public void animateFrames(long[] frameDurations, org.andengine.c.e.a_2.a_3 listener) {
+		b(frameDurations, listener);
+	}
+
+	// Loops the frames.
+	public void playFrames(long[] frameDurations, org.andengine.c.e.a_2.a_3 listener) {
+		a(frameDurations, listener);
+	}
+
+	// Stops the animation at the given tile.
+	public void playAnimation(int tile) {
+		d(tile);
+	}
+
+	public void setFacing(boolean flipped) {
+		d(flipped);
+	}
+
+	// Stops every modifier, such as a blink or a flight path.
+	public void resetAnimation() {
+		R();
+	}
+
+	// Stops every update handler, such as the repeating jump timers.
+	public void refreshFacing() {
+		Q();
+	}
+
+	public void setSpeed(float speed) {
+		this.speed = speed;
+	}
+
+	public boolean overlaps(org.andengine.c.b_2 other) {
+		return other instanceof org.andengine.c.d.a_2 && a((org.andengine.c.d.a_2) other);
+	}
+
+	// True when the enemy is outside the camera's view.
+	public boolean hasTag(org.andengine.b.a.a_2 camera) {
+		return a(camera);
+	}
+
+	// A done enemy gets no more updates.
+	public void setDone(boolean done) {
+		c(done);
 	}
 
 	public final void fadeOut()
@@ -280,7 +349,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		filter.maskBits = 139;
 		filter.categoryBits = 512;
 
-		for(int i =0; i< body.getFixtureList().size(); i++)
+		for(int i =0; i< body.getFixtureList().size; i++)
 		{
 			((Fixture)body.getFixtureList().get(i)).setFilterData(filter);
 		}
@@ -367,7 +436,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 				aM = 0;
 
 			//change sensor on all fixtures
-			for(int i =0; i< body.getFixtureList().size(); i++)
+			for(int i =0; i< body.getFixtureList().size; i++)
 			{
 				((Fixture)body.getFixtureList().get(i)).setSensor(true);
 			}
@@ -376,12 +445,12 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			if(from<=0)
 			{
 				//hit it to the left
-				body.applyLinearImpulse(new com.badlogic.gdx.a.a_2(4,10),body.getWorldCenter());
+				body.applyLinearImpulse(new com.badlogic.gdx.math.Vector2(4,10),body.getWorldCenter(), true);
 			}
 			else if(from>0)
 			{
 				//hit it to the right
-				body.applyLinearImpulse(new com.badlogic.gdx.a.a_2(-4,10),body.getWorldCenter());
+				body.applyLinearImpulse(new com.badlogic.gdx.math.Vector2(-4,10),body.getWorldCenter(), true);
 			}
 
 

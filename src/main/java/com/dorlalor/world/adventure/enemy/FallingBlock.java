@@ -43,7 +43,7 @@ public abstract class FallingBlock extends Enemy{
 
 		// The downward impulse makes vertical velocity nonzero at once. Otherwise the landing
 		// check in a() would fire on the spawn frame.
-		body.applyLinearImpulse(new com.badlogic.gdx.a.a_2(0, -20), new com.badlogic.gdx.a.a_2(body.getWorldCenter()));
+		body.applyLinearImpulse(new com.badlogic.gdx.math.Vector2(0, -20), new com.badlogic.gdx.math.Vector2(body.getWorldCenter()), true);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public abstract class FallingBlock extends Enemy{
 		{
 			// A vertical velocity of 0 counts as landed. The block then becomes static ground with
 			// the ground mask and category, and is tagged "ground".
-			if(body.getLinearVelocity().b==0)
+			if(body.getLinearVelocity().y==0)
 			{
 				if(GameState.getInstance().clankSound!=null)
 					GameState.getInstance().clankSound.e();
@@ -111,7 +111,7 @@ public abstract class FallingBlock extends Enemy{
 				aM = 0;
 				body.setUserData("ground");
 
-				for(int i =0; i< body.getFixtureList().size(); i++)
+				for(int i =0; i< body.getFixtureList().size; i++)
 				{
 					((Fixture)body.getFixtureList().get(i)).setFilterData(filter);
 				}

@@ -36,12 +36,12 @@ public abstract class HoverEnemy extends Enemy {
 
 		// The vertices run counter-clockwise and form a convex outline, which Box2D polygons
 		// require. Keep that order when editing.
-		com.badlogic.gdx.a.a_2[] vectors = new com.badlogic.gdx.a.a_2[] {
-				new com.badlogic.gdx.a.a_2(w*3/5, -h*3.5f/5),
-				new com.badlogic.gdx.a.a_2(w*3/5, 0),
-				new com.badlogic.gdx.a.a_2(0, h*3/5),
-				new com.badlogic.gdx.a.a_2(-w*3/5, 0),
-				new com.badlogic.gdx.a.a_2(-w*3/5, -h*3.5f/5)};
+		com.badlogic.gdx.math.Vector2[] vectors = new com.badlogic.gdx.math.Vector2[] {
+				new com.badlogic.gdx.math.Vector2(w*3/5, -h*3.5f/5),
+				new com.badlogic.gdx.math.Vector2(w*3/5, 0),
+				new com.badlogic.gdx.math.Vector2(0, h*3/5),
+				new com.badlogic.gdx.math.Vector2(-w*3/5, 0),
+				new com.badlogic.gdx.math.Vector2(-w*3/5, -h*3.5f/5)};
 
 		body = org.andengine.d.a.a.d.a(world, this,
 				vectors, BodyDef.BodyType.StaticBody, fixture);
@@ -55,7 +55,7 @@ public abstract class HoverEnemy extends Enemy {
 	public final void onSpawn() {
 
 		// Launches toward negative x at speed2.
-		body.setLinearVelocity(new com.badlogic.gdx.a.a_2(-speed2, 0));
+		body.setLinearVelocity(new com.badlogic.gdx.math.Vector2(-speed2, 0));
 		a(new long[]{(long) (100), (long) (100)
 				,100, 100, 0}, null);
 	}

@@ -15,6 +15,7 @@ public abstract class Jumper extends Enemy {
     boolean        jumping;
     float jumpSpeed = 3.5f;
     float jumpStartX;
+    int jumpStarted;
     boolean canJump = true;
     PlayerEntity target2;
 

@@ -102,7 +102,7 @@ public abstract class PatrolEnemy extends Enemy{
 		{
 			// The body is kinematic and driven by the sprite's modifiers, so it is moved to A()
 			// scaled by 1/32 on every frame.
-			body.setTransform(body.getPosition().a,
+			body.setTransform(body.getPosition().x,
 					A()/(32), 0);
 		}
 

@@ -79,7 +79,7 @@ public abstract class SlidingEnemy extends Enemy{
 		if(!dead)
 		{
 			//keep the body at the sprite's height
-			body.setTransform(new com.badlogic.gdx.a.a_2(body.getPosition().a,
+			body.setTransform(new com.badlogic.gdx.math.Vector2(body.getPosition().x,
 					A()/ 32
 					), 0);
 		}

@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.level2.LevelScene;
 
 import org.andengine.c.f.b_2;
@@ -331,4 +332,128 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			});
 		}
     }
+
+/**
+ * Restarts the same level from the overlay.
+ */
+static final class RetryButton extends org.andengine.c.e.c{
+	
+	final GameState state;
+	final int level;
+	final LevelScene levelScene;
+	boolean pressed = false;
+	final LevelCompleteScene scene;
+	
+	RetryButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager,
+			final GameState s, final LevelScene levelScene, final int level) {
+		super(x, 55f, region, vboManager);
+		this.scene = scene;
+		this.state = s;
+		this.levelScene = levelScene;
+		this.level = level;
+		
+	}
+	
+	@Override
+	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+		if (pSceneTouchEvent.e()) {
+			if (GameState.getInstance().winSound != null) {
+				GameState.getInstance().winSound.e();
+			}
+			pressed = true;
+		} else if (pSceneTouchEvent.f()) {
+			// Acts only if this button saw the first branch earlier and the overlay's delay has
+			// passed. Pressing before the delay leaves pressed set, so a later release still
+			// works.
+			if (pressed && scene.transitionReady) {
+				
+				state.camera.a(0, 1200f, 704f);
+				state.camera.p = null;
+				state.camera.a(600, 352f);
+				// The finished scene is disposed and gameOver is cleared before the restart loads.
+				levelScene.dispose();
+				GameState.getInstance().gameOver = false;
+				LevelLoader.getInstance().loadLevel(state.engine, level);
+			}
+		}
+		return true;
+	}
+
+}
+
+/**
+ * Opens the Play Games achievements screen. Unlike the navigation buttons, it does not wait for
+ * transitionReady.
+ */
+static final class AchievementsButton extends org.andengine.c.e.c{
+	
+	final LevelCompleteScene scene;
+	boolean pressed = false;
+	
+	AchievementsButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager) {
+		super(x, 520f, region, vboManager);
+		this.scene = scene;
+	}
+	
+	@Override
+	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+		if (pSceneTouchEvent.e()) {
+			if (GameState.getInstance().winSound != null) {
+				GameState.getInstance().winSound.e();
+			}
+			pressed = true;
+		} else if (pSceneTouchEvent.f()) {
+			if (pressed) {
+				// When not connected, a release only starts connecting, and the user has to tap
+				// again. The intent uses the client the scene captured at construction.
+				if (GameState.getInstance().googleClient.isConnected()) {
+					GameState.getInstance().activity.startActivityForResult(Games.Achievements.getAchievementsIntent(scene.googleApiClient), 1234567);
+				} else {
+					GameState.getInstance().googleClient.connect();
+				}
+			}
+		}
+		return true;
+	}
+
+}
+
+/**
+ * Opens the Play Games list of all leaderboards, without waiting for transitionReady.
+ */
+static final class LeaderboardsButton extends org.andengine.c.e.c{
+	
+	final LevelCompleteScene scene;
+	boolean pressed = false;
+	
+	LeaderboardsButton(final LevelCompleteScene scene,  final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager) {
+		super(x, 520f, region, vboManager);
+		this.scene = scene;
+	}
+	
+	@Override
+	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+		if (pSceneTouchEvent.e()) {
+			if (GameState.getInstance().winSound != null) {
+				GameState.getInstance().winSound.e();
+			}
+			pressed = true;
+		} else if (pSceneTouchEvent.f()) {
+			if (pressed) {
+				// When not connected, a release only starts connecting. Both the check and the
+				// intent use the client held in GameState.
+				if (GameState.getInstance().googleClient.isConnected()) {
+					GameState.getInstance().activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(GameState.getInstance().googleClient), 123456);
+				} else {
+					GameState.getInstance().googleClient.connect();
+				}
+			}
+		}
+		return true;
+	}
+
+}
 }

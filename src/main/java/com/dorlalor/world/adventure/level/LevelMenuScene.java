@@ -13,12 +13,12 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
     private org.andengine.c.a_2 target;
 
     public LevelMenuScene(final org.andengine.opengl.d.e vbo, final org.andengine.c.c.e previousScene, org.andengine.c.a_2 pTarget) {
-        super(0, 0, GameState.getInstance().width, GameState.getInstance().width, vbo);
+        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenWidth, vbo);
         this.a(org.andengine.g.a.c.a_2.i);
         final GameState state = GameState.getInstance();
 
-        float width = GameState.getInstance().width;
-        float height = GameState.getInstance().height;
+        float width = GameState.getInstance().screenWidth;
+        float height = GameState.getInstance().screenHeight;
         this.halfWidth = width/2;
         this.halfHeight = height/2;
         org.andengine.c.b.b backgroundScene = new org.andengine.c.b.b(B()/2, D()/2, width, height, vbo);
@@ -50,7 +50,7 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
                     // blocks. It then disposes the scene underneath and loads the menu.
                     GameState.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE).edit().clear().commit();
                     GameState.getInstance().disposeScene(previousScene);
-                    LevelLoader.getInstance().loadMenu(state.engine);
+                    LevelLoader.getInstance().openMap(state.engine);
                 }
                 else if (pSceneTouchEvent.e()) {
                     if (GameState.getInstance().winSound != null)

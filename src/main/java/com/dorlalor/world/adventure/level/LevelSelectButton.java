@@ -45,7 +45,7 @@ final class LevelSelectButton extends org.andengine.c.e.c {
                 levelScene.dispose();
                 GameState.getInstance().gameOver = false;
 
-                LevelLoader.getInstance().loadMenu(state.engine);
+                LevelLoader.getInstance().openMap(state.engine);
 
             }
 

@@ -43,7 +43,7 @@ final class NextButton extends org.andengine.c.e.c{
 				GameState.getInstance().gameOver = false;
 				// After level 20 this moves into the next group of 20: level 21 is stored under
 				// "points1".
-				LevelLoader.getInstance().load(state.engine, level + 1);
+				LevelLoader.getInstance().loadLevel(state.engine, level + 1);
 				
 			}
 		}

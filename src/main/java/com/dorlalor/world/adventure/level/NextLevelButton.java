@@ -40,7 +40,7 @@ final class NextLevelButton extends org.andengine.c.e.c {
                 levelScene.dispose();
                 GameState.getInstance().gameOver = false;
                 // The next id is levelId+1, and this class checks no upper bound.
-                LevelLoader.getInstance().loadNextLevel(state.engine, levelId+1);
+                LevelLoader.getInstance().loadLevel(state.engine, levelId+1);
 
             }
         }

@@ -22,7 +22,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
     GoogleApiClient googleApiClient;
 
     public RewardScreen(final org.andengine.opengl.d.e vbo) {
-        super(0, 0, GameState.getInstance().width, GameState.getInstance().width, vbo);
+        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenWidth, vbo);
         this.a(org.andengine.g.a.c.a_2.i);
         // The client is captured once here, and showResults uses this reference rather than
         // reading GameState again.
@@ -30,8 +30,8 @@ public final class RewardScreen extends org.andengine.c.b.b {
         this.activity = GameState.getInstance().activity;
 
 
-        float width = GameState.getInstance().width;
-        float height = GameState.getInstance().height;
+        float width = GameState.getInstance().screenWidth;
+        float height = GameState.getInstance().screenHeight;
         this.halfWidth = width/2;
         org.andengine.c.b.b backgroundScene = new org.andengine.c.b.b(B()/2, D()/2, width, height, vbo);
         backgroundScene.a(org.andengine.g.a.c.a_2.b_3);
@@ -183,7 +183,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
         // With game services hidden, the two buttons are moved off-screen to x -1000 but are still
         // attached and registered.
-        if (GameState.getInstance().hideGameServices) {
+        if (GameState.getInstance().musicOn) {
             leftButtonX = -1000;
             rightButtonX = -1000;
         }

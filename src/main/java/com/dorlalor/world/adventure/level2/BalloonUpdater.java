@@ -43,14 +43,14 @@ final class BalloonUpdater implements IUpdateHandler {
             // The player must overlap the balloon, be above its bottom edge (centre y minus half
             // height) and be alive.
             if (spawned.balloon.collidesWith(spawned.block.level.player) && spawned.block.level.player.getY() > spawned.balloon.getY()
-                    - spawned.balloon.getHeight() / 2 && !spawned.block.level.player.isDead) {
+                    - spawned.balloon.getHeight() / 2 && !spawned.block.level.player.dead) {
                 done = true;
 
                 spawned.balloon.registerEntityModifier(new l(2f, spawned.balloon.getY(), 900f));
 
                 // The respawn gets the balloon together with the level's respawnX, respawnY and
                 // respawnDelay.
-                spawned.block.level.player.startRespawn(spawned.balloon, spawned.block.level.respawnX, spawned.block.level.respawnY, spawned.block.level.respawnDelay);
+                spawned.block.level.player.enterWarp(spawned.balloon, spawned.block.level.respawnX, spawned.block.level.respawnY, spawned.block.level.respawnDelay);
             }
         }
 

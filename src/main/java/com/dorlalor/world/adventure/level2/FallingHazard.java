@@ -48,9 +48,9 @@ final class FallingHazard extends PhysicsEntity {
     public final void update() {
         // Starts the fall shortly after the player lands on the platform
 
-        if (level.player.isTouching(this)
+        if (level.player.collidesWith(this)
                 && level.player.getY() - level.player.getHeight() / 2 + getHeight() / 2 + 5 > getY()
-                && (level.player.body.getLinearVelocity().y <= 0f) && !level.player.isDead) {
+                && (level.player.body.getLinearVelocity().y <= 0f) && !level.player.dead) {
 
             // The player must be alive and not moving up, with the bottom edge above the
             // platform's bottom minus 5. For a platform at y 100 and 32 high, the bottom edge must

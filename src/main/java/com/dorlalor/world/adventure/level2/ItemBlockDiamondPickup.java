@@ -36,7 +36,7 @@ final class ItemBlockDiamondPickup extends CollectibleDiamond {
     public final void checkCollection() {
         // collected ensures the 350 points are added once. A null pickupSound only skips the
         // sound, and the score is still added.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead) {
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead) {
             hide();
             collected = true;
             if (block.level.resources.pickupSound != null) {

@@ -26,8 +26,8 @@ final class ItemBlockHitSound implements ITimerCallback {
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {
         // Runs from a timer callback and does nothing when blockHitSound is null.
-        if (block.level.resources.blockHitSound != null) {
-            block.level.resources.blockHitSound.play();
+        if (block.level.resources.hitSound != null) {
+            block.level.resources.hitSound.play();
         }
     }
 }

@@ -41,10 +41,10 @@ final class ItemBlockMushroomPickup extends CollectibleMushroom {
     public final void checkCollection() {
         // Sets the power level to exactly 1 whatever it was before, rather than raising it.
         // One-time through collected, worth 100 points, and a dead player cannot take it.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead) {
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead) {
             hide();
             collected = true;
-            block.level.player.setPowerLevel(1);
+            block.level.player.powerUp(1);
             LevelScene.playPickupSound();
             block.level.addScore(100);
         }

@@ -38,7 +38,7 @@ final class ItemBlockPowerUpPickup extends CollectiblePowerUp {
     public final void checkCollection() {
         // The player must also be at or above the item's centre and within 10 of its horizontal
         // span. For an item at x 100 and 32 wide, the player's x must lie between 74 and 126.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead &&
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead &&
                 block.level.player.getY() >= this.getY() && block.level.player.getX() + 10 > this.getX() - this.getWidth() / 2
                 && block.level.player.getX() - 10 < this.getX() + this.getWidth() / 2) {
 
@@ -47,9 +47,9 @@ final class ItemBlockPowerUpPickup extends CollectiblePowerUp {
             // Level 0 goes to 1 and any positive level goes to 2. A negative level is left
             // unchanged.
             if (block.level.player.powerLevel == 0) {
-                block.level.player.setPowerLevel(1);
+                block.level.player.powerUp(1);
             } else if (block.level.player.powerLevel > 0) {
-                block.level.player.setPowerLevel(2);
+                block.level.player.powerUp(2);
             }
             block.level.player.updateAnimation();
             LevelScene.playPickupSound();

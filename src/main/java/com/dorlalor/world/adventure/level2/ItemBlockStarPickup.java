@@ -36,7 +36,7 @@ final class ItemBlockStarPickup extends CheckpointSprite {
     public final void checkCollection() {
         // collected keeps this one-time while the player still touches the hidden star, and a dead
         // player cannot take it. Gives 250 points, then sends the player into the sub-level.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead) {
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead) {
             hide();
             collected = true;
             block.level.addScore(250);

@@ -13,8 +13,8 @@ public final class LoadingScene extends BaseScene {
     org.andengine.c.e.e background;
 
     @Override
-    public final void createScene() {
-        background = new org.andengine.c.e.e(2475, 352, 5000, 720, gameState.shadowRegion, vertexBufferManager) {
+    public final void onCreateScene() {
+        background = new org.andengine.c.e.e(2475, 352, 5000, 720, gameState.shadowRegion, vboManager) {
             @Override
             protected final void b(org.andengine.opengl.util.c pGLState, org.andengine.b.a.b pCamera) {
                 super.b(pGLState, pCamera);
@@ -22,17 +22,17 @@ public final class LoadingScene extends BaseScene {
             }
         };
         c(background);
-        b_2 loadingLabel = new b_2(600, 352, gameState.fontAtlas, context.getString(R.string.loading), vertexBufferManager);
+        b_2 loadingLabel = new b_2(600, 352, gameState.fontAtlas, activity.getString(R.string.loading), vboManager);
         c(loadingLabel);
     }
 
     @Override
-    public final void onPause() {
+    public final void resetWorld() {
 
     }
 
     @Override
-    public final void onLeave() {
+    public final void onLoad() {
 
     }
 
@@ -54,7 +54,7 @@ public final class LoadingScene extends BaseScene {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 

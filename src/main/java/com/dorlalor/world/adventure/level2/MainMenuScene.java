@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.dorlalor.world.adventure.GameActivity;
-import com.dorlalor.world.adventure.base.ActivityInitializer;
 import com.dorlalor.world.adventure.common.BaseScene;
+import com.dorlalor.world.adventure.common.CookieConsentDialog;
 import com.dorlalor.world.adventure.level.SettingsScene;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -37,7 +37,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	private SharedPreferences soundPrefs; 
 	private SharedPreferences facebookPrefs;
 	@Override
-	public void a() 
+	public void onCreateScene() 
 	{
 
 		a.a.a.a_2 ar = a.a.a.a_2.a((Context) GameState.getInstance().activity);
@@ -64,7 +64,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			editor.apply();
 		}
 		Context context = ar.a_4;
-		// On every pass through a(), android_rate_launch_times is written as the result of
+		// On every pass through onCreateScene(), android_rate_launch_times is written as the result of
 		// a.a.a.e.c plus one.
 		int launch_count = a.a.a.e.c(context) + 1;
 		SharedPreferences.Editor editor = a.a.a.e.a(context);
@@ -79,7 +79,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			}
 		});
 		aE = true;
-		c(new org.andengine.c.e.e(600, 352, 1200, 704, gameContext.overlayRegion, vertexBufferManager) {
+		c(new org.andengine.c.e.e(600, 352, 1200, 704, gameState.overlayRegion, vboManager) {
 			@Override
 			protected void b(org.andengine.opengl.util.c glState, org.andengine.b.a.b pCamera) {
 				super.b(glState, pCamera);
@@ -105,15 +105,15 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 
 		// An AlertDialog must be built and shown on the UI thread, so the "Congrats!" popup with
 		// lastMessage is posted there.
-		if (gameContext.paused)
+		if (gameState.paused)
 		{
-			gameContext.activity.runOnUiThread(new Runnable() 
+			gameState.activity.runOnUiThread(new Runnable() 
 			{
 				public void run() 
 				{
-					AlertDialog.Builder ad = new AlertDialog.Builder(gameContext.activity);
+					AlertDialog.Builder ad = new AlertDialog.Builder(gameState.activity);
 					ad.setTitle("Congrats!"); 
-					ad.setMessage(gameContext.lastMessage);
+					ad.setMessage(gameState.lastMessage);
 					ad.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 					{ 
 						public void onClick(DialogInterface dialog, int arg1) 
@@ -125,37 +125,37 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 				}
 			});
 		}
-		new ActivityInitializer(gameContext.activity);
+		new CookieConsentDialog(gameState.activity);
 		interstitial = GameState.getInstance().musicTrackH;
 		if (interstitial !=null && !interstitial.k())
 		{
 			interstitial.e();
 		}
-		facebookPrefs = hostActivity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
-		GameState.getInstance().scoreBoard = new ScoreBoard(gameContext,vertexBufferManager);
+		facebookPrefs = activity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
+		GameState.getInstance().scoreBoard = new ScoreBoard(gameState,vboManager);
 		
 		SharedPreferences prefs = GameState.getInstance().activity.getSharedPreferences("play_games",Context.MODE_PRIVATE);
 		// timesPlayedGP goes up by one each time this scene is set up.
 		prefs.edit().putInt("timesPlayedGP", prefs.getInt("timesPlayedGP", 0)+1).commit();
-		GameActivity.appRater.c();
+		GameActivity.adManager.showBanner();
 		
 	}
 
 	@Override
-	public void b() 
+	public void onLoad() 
 	{
 		// Ends the whole process, so nothing after this call runs.
 		System.exit(0);
 	}
 
 	@Override
-	public int c() 
+	public int getSceneType() 
 	{
 		return LevelLoader.SceneType.MAIN_MENU;
 	}
 
 	@Override
-	public void d() 
+	public void resetWorld() 
 	{
 
 	}
@@ -163,14 +163,14 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	private void initScene()
 	{
 		menuScene = new org.andengine.c.c.b.a_2(camera);
-		org.andengine.c.c.b.b.b startGameSprite = new org.andengine.c.c.b.b.b(0, gameContext.playRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.b startGameSprite = new org.andengine.c.c.b.b.b(0, gameState.playRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 startGameItem = new org.andengine.c.c.b.b.a.b(startGameSprite);		
-		org.andengine.c.c.b.b.b pauseSprite = new org.andengine.c.c.b.b.b(7, gameContext.pauseRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.b pauseSprite = new org.andengine.c.c.b.b.b(7, gameState.pauseRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 pauseItem = new org.andengine.c.c.b.b.a.b(pauseSprite);
 		
-		org.andengine.c.c.b.b.b resumeSprite = new org.andengine.c.c.b.b.b(3, gameContext.resumeRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.b resumeSprite = new org.andengine.c.c.b.b.b(3, gameState.resumeRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 resumeItem = new org.andengine.c.c.b.b.a.b(resumeSprite);
-		org.andengine.c.c.b.b.b starSprite = new org.andengine.c.c.b.b.b(2, gameContext.scoreRegion, vertexBufferManager);
+		org.andengine.c.c.b.b.b starSprite = new org.andengine.c.c.b.b.b(2, gameState.scoreRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 starItem = new org.andengine.c.c.b.b.a.b(starSprite);
 		
 		menuScene.a(startGameItem);	
@@ -198,7 +198,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 		float items2[] = {530,370,430,370,460,370,470,360,460,450};
 		for (int i=0; i<10; i++)
 		{
-			final org.andengine.c.e.a_2 blackCloud = new org.andengine.c.e.a_2(items[i], items2[i], gameContext.menuRegion, vertexBufferManager);
+			final org.andengine.c.e.a_2 blackCloud = new org.andengine.c.e.a_2(items[i], items2[i], gameState.menuRegion, vboManager);
 			blackCloud.g(0f);
 			c(blackCloud);
 
@@ -240,28 +240,28 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	public boolean a(org.andengine.c.c.b.b.a_2 pMenuItem) 
 	{
 		// The click sound plays before dispatch, for every item, even ones that return false.
-		if (gameContext.winSound!=null)
-			gameContext.winSound.e();
+		if (gameState.winSound!=null)
+			gameState.winSound.e();
 			switch(pMenuItem.b())
 			{
 			case ITEM_START:
 				// Menu textures are released before the level scene opens.
 				GameState.getInstance().releaseMenuTextures();				
-				LevelLoader.getInstance().openScene(engine);
+				LevelLoader.getInstance().openMap(engine);
 
 				return true;
 			case ITEM_SETTINGS:
 				return true;
 			case ITEM_SHARE:
 				// Id 3 opens SettingsScene on top of this scene and passes menuScene to it.
-				a(new SettingsScene(vertexBufferManager, this, menuScene));
+				a(new SettingsScene(vboManager, this, menuScene));
 				return true;
 			case ITEM_MORE:
 				// Opens this app's own store page, built from the package name.
-				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + hostActivity.getPackageName())));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
 				return true;
 			case ITEM_STORE:
-				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio")));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio")));
 				return true;
 			case ITEM_RATE:
 				GameState.getInstance().activity.runOnUiThread(new Runnable() {
@@ -274,7 +274,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 				});
 				return true;
 			case ITEM_WEB:
-				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3Asampleapps&c=apps&authuser")));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3Asampleapps&c=apps&authuser")));
 				return true;
 			default:
 				// Ids with no case are reported as unhandled.
@@ -285,7 +285,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	}
 
 	@Override
-	public boolean a(int pKeyCode, KeyEvent pEvent) 
+	public boolean onKeyEvent(int pKeyCode, KeyEvent pEvent) 
 	{
 
 

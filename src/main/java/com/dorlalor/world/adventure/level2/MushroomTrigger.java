@@ -1,29 +1,29 @@
 package com.dorlalor.world.adventure.level2;
 
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.dorlalor.world.adventure.player.items.CollectibleMushroom;
+import com.dorlalor.world.adventure.player.collectible.CollectibleMushroom;
 
 final class MushroomTrigger extends CollectibleMushroom {
 	boolean triggered;
-	final LevelTriggers owner;
+	final QuestionBlock owner;
 	
-	MushroomTrigger(LevelTriggers owner, float f1, float f2, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e physicsWorld, FixtureDef fixture) {
+	MushroomTrigger(QuestionBlock owner, float f1, float f2, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e physicsWorld, FixtureDef fixture) {
 		super(f1, f2, region, vertexBuffer, physicsWorld, fixture);
 		this.triggered = false;
 		this.owner = owner;
 	}
 	
 	@Override
-    public final void onTouch() {
+    public final void checkCollection() {
 		// Fires once for a living player who overlaps it.
-		if (!this.triggered && this.owner.scene.player.collidesWith(this)
-				&& !this.owner.scene.player.dead) {
+		if (!this.triggered && this.owner.level.player.collidesWith(this)
+				&& !this.owner.level.player.dead) {
 			this.hide();
 			this.triggered = true;
 			// Sets power level 1 whatever the current level is.
-			this.owner.scene.player.setPowerLevel(1);
+			this.owner.level.player.powerUp(1);
 			LevelScene.playPickupSound();
-			this.owner.scene.addScore(100);
+			this.owner.level.addScore(100);
 		}
 	}
 }

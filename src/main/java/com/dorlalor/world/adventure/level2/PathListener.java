@@ -4,10 +4,10 @@ package com.dorlalor.world.adventure.level2;
  * Adds a PathStepUpdater to the sprite when the path modifier finishes.
  */
 final class PathListener implements org.andengine.c.a.h.a_2 {
-	final LevelTriggers owner;
+	final QuestionBlock owner;
 	final org.andengine.c.e.e pathSprite;
 	
-	PathListener(LevelTriggers levelTriggers, org.andengine.c.e.e sprite) {
+	PathListener(QuestionBlock levelTriggers, org.andengine.c.e.e sprite) {
 		this.owner = levelTriggers;
 		this.pathSprite = sprite;
 	}

@@ -22,12 +22,12 @@ final class PathStepUpdater implements org.andengine.b.b.c {
 	public void a_( float elapsed) {
         // The player must pass the sprite's a() check, be above A() minus half of D() and be
         // alive.
-        if (!this.triggered && this.pathListener.pathSprite.a(this.pathListener.owner.scene.player) && this.pathListener.owner.scene.player.A() > this.pathListener.pathSprite.A() - this.pathListener.pathSprite.D() / 2.0f && !this.pathListener.owner.scene.player.dead) {
+        if (!this.triggered && this.pathListener.pathSprite.a(this.pathListener.owner.level.player) && this.pathListener.owner.level.player.A() > this.pathListener.pathSprite.A() - this.pathListener.pathSprite.D() / 2.0f && !this.pathListener.owner.level.player.dead) {
         	this.triggered = true;
         	// Moves the sprite from its current A() to 900 over 2 seconds while the respawn
         	// starts.
         	this.pathListener.pathSprite.a(new l(2.0f, this.pathListener.pathSprite.A(), 900.0f));
-            this.pathListener.owner.scene.player.startRespawn(this.pathListener.pathSprite, this.pathListener.owner.scene.pathRegionStart, this.pathListener.owner.scene.pathRegionMid, this.pathListener.owner.scene.pathRegionEnd);
+            this.pathListener.owner.level.player.enterWarp(this.pathListener.pathSprite, this.pathListener.owner.level.respawnX, this.pathListener.owner.level.respawnY, this.pathListener.owner.level.respawnDelay);
         }
 	}
 

@@ -96,7 +96,7 @@ final class PauseScene extends org.andengine.c.c.e
 					camera.p = null;
 					// 600 and 352 are half of 1200 and 704.
 					camera.a(600, 352);			
-					parentScene.m();
+					parentScene.dispose();
 					gameContext.disposeScene(PauseScene.this);
 					// gameOver is cleared before loadLevel, so the reloaded level does not start
 					// over.
@@ -129,11 +129,11 @@ final class PauseScene extends org.andengine.c.c.e
 					// give 1, and levelIndex 0 gives 0 because Java truncates -1/20 toward zero.
 					gameContext.selectedIndex = (levelIndex-1)/20;
 					GameState.getInstance().initialize();
-					parentScene.m();
+					parentScene.dispose();
 					gameContext.disposeScene(PauseScene.this);
 					gameContext.gameOver = false;
 					gameContext.vibrate = true;
-					LevelLoader.getInstance().openScene(levelInfo);					
+					LevelLoader.getInstance().openMap(levelInfo);					
 				}	
 				else if(pSceneTouchEvent.e())
 				{	
@@ -270,7 +270,7 @@ final class PauseScene extends org.andengine.c.c.e
 		c(menuScene);
 
 		menuScene.a(new org.andengine.c.a.a_2(1,0,1));
-		GameActivity.appRater.b();
+		GameActivity.adManager.showInterstitial();
 		resumeCallback = resumeCallback_;
 	}
 }

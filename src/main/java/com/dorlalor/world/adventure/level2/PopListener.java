@@ -1,9 +1,9 @@
 package com.dorlalor.world.adventure.level2;
 
 final class PopListener implements org.andengine.b.b.b.a_2 {
-	final LevelTriggers owner;
+	final QuestionBlock owner;
 	
-	PopListener(LevelTriggers owner) {
+	PopListener(QuestionBlock owner) {
 		this.owner = owner;
 	}
 
@@ -12,8 +12,8 @@ final class PopListener implements org.andengine.b.b.b.a_2 {
 	 */
 	@Override
 	public void a(org.andengine.b.b.b.b timerHandler) {
-		if (this.owner.scene.game.hitSound != null) {
-			this.owner.scene.game.hitSound.e();
+		if (this.owner.level.resources.hitSound != null) {
+			this.owner.level.resources.hitSound.e();
 		}
 	}
 

@@ -78,9 +78,9 @@ final class QuestionBlock extends BumpableBlock {
         // start y (not mid-bump), and a live player. The player must be touching it, not moving
         // down, below it and within half its width horizontally. Both power-level branches ask the
         // same thing.
-        if (!isBumped(level.bumpTarget) && level.bumpEnabled && (((level.player.powerLevel > 0) && !spent && (getY() == startY)) ||
-                (level.player.powerLevel == 0) && !spent && (getY() == startY)) && level.player.isTouching(this)
-                && (level.player.body.getLinearVelocity().y >= 0f) && (level.player.getY() < getY()) && (Math.abs(level.player.getX() - getX()) < getWidth() / 2) && !level.player.isDead) {
+        if (!isBumped(level.sceneTag) && level.bumpEnabled && (((level.player.powerLevel > 0) && !spent && (getY() == startY)) ||
+                (level.player.powerLevel == 0) && !spent && (getY() == startY)) && level.player.collidesWith(this)
+                && (level.player.body.getLinearVelocity().y >= 0f) && (level.player.getY() < getY()) && (Math.abs(level.player.getX() - getX()) < getWidth() / 2) && !level.player.dead) {
 
             // Only the entry at index 1 is read to pick the contents. A block with a single entry
             // holds nothing and either breaks or just bumps further down.
@@ -128,11 +128,11 @@ final class QuestionBlock extends BumpableBlock {
                         // The coin starts 20 above the block's top edge plus half of
                         // coinTexture.c(). For a 64-high block at y 200 that is 200 + 32 + 20,
                         // plus that half.
-                        final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.coinTexture.c() / 2f);
-                        final org.andengine.opengl.c.c.c coinTexture = level.resources.coinTexture;
-                        final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                        final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.switchRegion.c() / 2f);
+                        final org.andengine.opengl.c.c.c coinTexture = level.resources.switchRegion;
+                        final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                         final CoinSprite coin = new CoinSprite(coinX, coinY, coinTexture, vbm);
-                        level.addSprite(coin);
+                        level.addEntity(coin);
 
                         // Add Points
                         level.addScore(50);
@@ -165,11 +165,11 @@ final class QuestionBlock extends BumpableBlock {
                             // Add a visible coin above the block
                             final float coinX = getX();
                             // Same placement as the coin given during the coin window.
-                            final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.coinTexture.c() / 2f);
-                            final org.andengine.opengl.c.c.c coinTexture = level.resources.coinTexture;
-                            final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                            final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.switchRegion.c() / 2f);
+                            final org.andengine.opengl.c.c.c coinTexture = level.resources.switchRegion;
+                            final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                             final CoinSprite coin = new CoinSprite(coinX, coinY, coinTexture, vbm);
-                            level.addSprite(coin);
+                            level.addEntity(coin);
 
                             // Add Points
                             level.addScore(50);
@@ -205,13 +205,13 @@ final class QuestionBlock extends BumpableBlock {
                         // of the top edge, mushroom 10, power-up 11. Only the star and diamond
                         // shift 1 to the right.
                         final float spawnY = getY() + 11f;
-                        final org.andengine.opengl.c.c.c starTexture = level.resources.starTexture;
-                        final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                        final org.andengine.opengl.c.c.c starTexture = level.resources.starRegion;
+                        final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                         final PhysicsWorld physicsWorld = level.physicsWorld;
                         final FixtureDef starFixtureDef = PhysicsFactory.createFixtureDef(0f, 1f, 0f, false, (short) 4, (short) (128+1));
                         final SpawnedStarPickup star = new SpawnedStarPickup(this, spawnX, spawnY, starTexture, vbm);
                         // The star and both upgrades go on pickupLayer, while coins, diamonds and
-                        // the balloon go through addSprite.
+                        // the balloon go through addEntity.
                         level.pickupLayer.attachChild(star);
 
                     // DIAMOND
@@ -225,19 +225,19 @@ final class QuestionBlock extends BumpableBlock {
                         // Add Collectible Diamond
                         final float spawnX = getX() + 1;
                         final float spawnY = getY() + (getHeight() / 2f) + 20f;
-                        final org.andengine.opengl.c.c.c diamondTexture = level.resources.diamondTexture;
-                        final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                        final org.andengine.opengl.c.c.c diamondTexture = level.resources.diamondRegion;
+                        final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                         final PhysicsWorld physicsWorld = level.physicsWorld;
                         final FixtureDef diamondFixtureDef = PhysicsFactory.createFixtureDef(0f, 0.6f, 0f, false, (short) 4, (short) (128+1));
                         final SpawnedDiamondPickup diamond = new SpawnedDiamondPickup(this, spawnX, spawnY, diamondTexture, vbm);
-                        level.addSprite(diamond);
+                        level.addEntity(diamond);
 
                     // MUSHROOM
                     } else if (properties.get(1).a.equals("mush")) {
 
                         // SOUND
-                        if (level.resources.mushroomSound != null) {
-                            level.resources.mushroomSound.play();
+                        if (level.resources.powerUpSound != null) {
+                            level.resources.powerUpSound.play();
                         }
 
                         // Small Player - Mushroom
@@ -248,8 +248,8 @@ final class QuestionBlock extends BumpableBlock {
 
                             // A small player (power level 0) gets the mushroom, and any higher
                             // level gets the power-up instead.
-                            final org.andengine.opengl.c.c.b mushroomTexture = level.resources.mushroomTexture;
-                            final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                            final org.andengine.opengl.c.c.b mushroomTexture = level.resources.mushroomRegion;
+                            final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                             final PhysicsWorld physicsWorld = level.physicsWorld;
                             // Category bits 4 and mask 128+1 = 129, so the mushroom can only
                             // collide with categories 1 and 128. Density, elasticity and friction
@@ -263,8 +263,8 @@ final class QuestionBlock extends BumpableBlock {
                             // Add Collectible Power Up
                             final float spawnX = getX();
                             final float spawnY = getY() + 11f;
-                            final org.andengine.opengl.c.c.c powerUpTexture = level.resources.powerUpTexture;
-                            final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                            final org.andengine.opengl.c.c.c powerUpTexture = level.resources.powerUpRegion;
+                            final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                             final SpawnedPowerUpPickup powerUp = new SpawnedPowerUpPickup(this, spawnX, spawnY, powerUpTexture, vbm);
                             level.pickupLayer.attachChild(powerUp);
                         }
@@ -272,8 +272,8 @@ final class QuestionBlock extends BumpableBlock {
                     } else if (properties.get(1).a.equals("baloon")) {
                         // Balloon
                         final float spawnX = getX();
-                        final org.andengine.opengl.c.c.b balloonTexture = level.resources.balloonTexture;
-                        final org.andengine.opengl.d.e vbm = level.vertexBufferManager;
+                        final org.andengine.opengl.c.c.b balloonTexture = level.resources.balloonRegion;
+                        final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                         // The balloon is created at y 800.
                         final org.andengine.c.e.e balloon = new org.andengine.c.e.e(spawnX, 800f, balloonTexture, vbm);
                         balloon.J();
@@ -297,7 +297,7 @@ final class QuestionBlock extends BumpableBlock {
                         final p balloonSequence = new p(balloonModifiers);
                         balloon.registerEntityModifier(new org.andengine.c.a.i(balloonSequence));
 
-                        level.addSprite(balloon);
+                        level.addEntity(balloon);
                     }
                 }
 

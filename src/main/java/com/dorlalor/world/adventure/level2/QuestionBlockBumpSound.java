@@ -27,8 +27,8 @@ final class QuestionBlockBumpSound implements ITimerCallback {
     public final void onTimePassed(final TimerHandler pTimerHandler) {
         // Same sound as QuestionBlockHitSound, but scheduled only for the last coin a spent coin
         // block gives, 0.1 seconds after the coin sound.
-        if (block.level.resources.blockHitSound != null) {
-            block.level.resources.blockHitSound.play();
+        if (block.level.resources.hitSound != null) {
+            block.level.resources.hitSound.play();
         }
     }
 }

@@ -27,8 +27,8 @@ final class QuestionBlockHitSound implements ITimerCallback {
     public final void onTimePassed(final TimerHandler pTimerHandler) {
         // Played from a 0.1 second timer so it follows the coin sound instead of starting with it.
         // Nothing plays when blockHitSound is null.
-        if (block.level.resources.blockHitSound != null) {
-            block.level.resources.blockHitSound.play();
+        if (block.level.resources.hitSound != null) {
+            block.level.resources.hitSound.play();
         }
     }
 }

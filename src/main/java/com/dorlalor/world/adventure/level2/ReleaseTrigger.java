@@ -1,29 +1,29 @@
 package com.dorlalor.world.adventure.level2;
 
-import com.dorlalor.world.adventure.player.items.CollectibleDiamond;
+import com.dorlalor.world.adventure.player.collectible.CollectibleDiamond;
 
 final class ReleaseTrigger extends CollectibleDiamond {
 	boolean triggered;
-	final LevelTriggers owner;
+	final QuestionBlock owner;
 	
-	ReleaseTrigger(LevelTriggers owner, float f1, float f2, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vertexBuffer) {
+	ReleaseTrigger(QuestionBlock owner, float f1, float f2, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vertexBuffer) {
 		super(f1,f2,region,vertexBuffer);
 		this.triggered = false;
 		this.owner = owner;
 	}
 	
 	@Override
-    public final void onTouch() {
+    public final void checkCollection() {
 		// Fires once, only for a living player who overlaps it.
-		if (!this.triggered && this.owner.scene.player.collidesWith(this)
-				&& !this.owner.scene.player.dead) {
+		if (!this.triggered && this.owner.level.player.collidesWith(this)
+				&& !this.owner.level.player.dead) {
 			this.hide();
 			this.triggered = true;
-            if (this.owner.scene.game.leverSound != null) {
-                this.owner.scene.game.leverSound.e();
+            if (this.owner.level.resources.pickupSound != null) {
+                this.owner.level.resources.pickupSound.e();
             }
-			// Gives 350 points, with the lever sound only if it is loaded.
-			this.owner.scene.addScore(350);
+			// Gives 350 points, with the pickup sound only if it is loaded.
+			this.owner.level.addScore(350);
 		}
 	}
 

@@ -1,4 +1,4 @@
-package com.dorlalor.world.adventure.common;
+package com.dorlalor.world.adventure.level2;
 
 import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.manager.GameState;
@@ -8,9 +8,9 @@ import org.andengine.c.a.l;
 /**
  * Ends the countdown scene once a modifier finishes.
  */
-final class BaseScene$1 implements org.andengine.b.b.b.a_2 {
-	final BaseScene scene;
-	BaseScene$1(BaseScene scene)
+final class ScoreBoard$1 implements org.andengine.b.b.b.a_2 {
+	final ScoreBoard scene;
+	ScoreBoard$1(ScoreBoard scene)
 	{
 		this.scene = scene;
 	}

@@ -1,4 +1,4 @@
-package com.dorlalor.world.adventure.common;
+package com.dorlalor.world.adventure.level2;
 
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.manager.GameState;
@@ -9,16 +9,16 @@ import org.andengine.c.f.b_2;
  * @Description : Scene with a dimmed backdrop, two black
  * panels and a countdown text.
  */
-public final class BaseScene extends org.andengine.c.c.e
+public final class ScoreBoard extends org.andengine.c.c.e
 {
 	org.andengine.c.c.e parentScene;
 	org.andengine.a.b.a_2 timerHandler;
 	private int countdownStart = 3;
 	
-	private BaseScene self = this;
+	private ScoreBoard self = this;
 	org.andengine.c.b.b topPanel, bottomPanel;
 	b_2 countdownText;
-	public BaseScene(final GameState gameState, final org.andengine.opengl.d.e vertexBufferObjectManager)
+	public ScoreBoard(final GameState gameState, final org.andengine.opengl.d.e vertexBufferObjectManager)
 	{
 		this.aD = false;
 		

@@ -14,8 +14,8 @@ final class SequenceListener implements org.andengine.c.e.a_2.a_3 {
 
 	@Override
 	public final void a() {
-		if (this.owner.scene.game.pickupSoundAlt != null) {
-			this.owner.scene.game.pickupSoundAlt.e();
+		if (this.owner.scene.resources.pickupSoundAlt != null) {
+			this.owner.scene.resources.pickupSoundAlt.e();
 		}
 	}
 
@@ -26,10 +26,10 @@ final class SequenceListener implements org.andengine.c.e.a_2.a_3 {
 	public final void a(int frame) {
 		// Frame 6 exists because deactivate supplies eight frame durations.
 		if (frame == 6) {
-			if (this.owner.scene.game.alarmSoundAlt != null) {
-				this.owner.scene.game.alarmSoundAlt.e();
+			if (this.owner.scene.resources.alarmSoundAlt != null) {
+				this.owner.scene.resources.alarmSoundAlt.e();
 			}
-			HomingShot shot = new HomingShot(this, this.owner.z() - this.owner.B() / 2.0f, this.owner.A() - 40.0f, owner.scene.game.spikeRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture, this.owner.scene.sceneTag);
+			HomingShot shot = new HomingShot(this, this.owner.z() - this.owner.B() / 2.0f, this.owner.A() - 40.0f, owner.scene.resources.spikeRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture, this.owner.scene.sceneTag);
 			this.owner.scene.addEntity(shot);
 		}
 	}

@@ -36,7 +36,7 @@ final class SpawnedDiamondPickup extends CollectibleDiamond {
     public final void checkCollection() {
         // collected ensures the 350 points are added only once. When pickupSound is null the sound
         // is skipped, but the score is still added.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead) {
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead) {
             hide();
             collected = true;
             if (block.level.resources.pickupSound != null) {

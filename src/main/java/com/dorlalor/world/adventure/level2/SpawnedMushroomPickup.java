@@ -42,10 +42,10 @@ final class SpawnedMushroomPickup extends CollectibleMushroom {
         // Sets the power level to 1 whatever it was before. The question block spawns this only
         // for a small player. The pickup is one-time and worth 100 points, and a dead player
         // cannot take it.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead) {
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead) {
             hide();
             collected = true;
-            block.level.player.setPowerLevel(1);
+            block.level.player.powerUp(1);
             LevelScene.playPickupSound();
             block.level.addScore(100);
         }

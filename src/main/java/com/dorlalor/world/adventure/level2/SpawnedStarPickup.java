@@ -37,7 +37,7 @@ final class SpawnedStarPickup extends CheckpointSprite {
         // collected makes this a one-time pickup even while the player keeps touching the hidden
         // star, and a dead player cannot collect it. It adds 250 points before sending the player
         // into the sub-level.
-        if (!collected && block.level.player.isTouching(this) && !block.level.player.isDead) {
+        if (!collected && block.level.player.collidesWith(this) && !block.level.player.dead) {
             hide();
             collected = true;
             block.level.addScore(250);

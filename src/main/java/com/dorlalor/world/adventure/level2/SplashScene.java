@@ -11,9 +11,9 @@ public final class SplashScene extends BaseScene
 {
 	private org.andengine.c.e.e rotatingSprite;
 	@Override
-	public void a() 
+	public void onCreateScene() 
 	{
-		rotatingSprite = new org.andengine.c.e.e(600, 352, gameContext.titleRegion, vertexBufferManager) {
+		rotatingSprite = new org.andengine.c.e.e(600, 352, gameState.titleRegion, vboManager) {
 			@Override
 			protected void b(org.andengine.opengl.util.c glState, org.andengine.b.a.b pCamera) {
 				super.b(glState, pCamera);
@@ -40,18 +40,18 @@ public final class SplashScene extends BaseScene
 	}
 
 	@Override
-	public void b() 
+	public void onLoad() 
 	{
 	}
 
 	@Override
-	public int c() 
+	public int getSceneType() 
 	{
 		return LevelLoader.SceneType.SPLASH;
 	}
 
 	@Override
-	public void d() 
+	public void resetWorld() 
 	{
 		rotatingSprite.N();
 		rotatingSprite.V();
@@ -61,7 +61,7 @@ public final class SplashScene extends BaseScene
 	}
 
 	@Override
-	public boolean a(int pKeyCode, KeyEvent pEvent) {
+	public boolean onKeyEvent(int pKeyCode, KeyEvent pEvent) {
 		return false;
 	}
 

@@ -167,7 +167,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         // purchase.
         coins = playPrefs.getInt("coinsCollectedGP", 0);
         this.resumeOnClose =resumeOnClose;
-        GameActivity.sceneLoader.begin();
+        GameActivity.adManager.hideBanner();
 
         final SharedPreferences billingPrefs = this.game.activity.getSharedPreferences(
                 "in_app_billing_prefs", 0);
@@ -183,7 +183,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
 
         org.andengine.c.e.e back = new org.andengine.c.e.e(2475,
                 352, 5000, (360) * 2+ 10,
-                this.game.backgroundRegion, vertexBufferManager) {
+                this.game.shadowRegion, vertexBufferManager) {
             @Override
             protected final void b(final org.andengine.opengl.util.c pGLState,
                                       final org.andengine.b.a.b pCamera) {
@@ -198,8 +198,8 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         this.c(this.itemScroller);
 
         this.coinsLabel = new b_2(600,
-                650, this.game.font, game.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX"
-                +String.valueOf(coins), this.game.vertexBufferManager);
+                650, this.game.textureAtlas, game.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX"
+                +String.valueOf(coins), this.game.vboManager);
 
         coinsLabel.a(game.activity.getString(R.string.coins) +" "+ String.valueOf(coins));
 
@@ -250,7 +250,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     resultCard.c(logoSprite);
 
                     final b_2 scoreText = new b_2(resultCard.B() / 2,
-                            resultCard.D() / 8f * 7, this.game.font, this.itemTitles[item],
+                            resultCard.D() / 8f * 7, this.game.textureAtlas, this.itemTitles[item],
                             new org.andengine.c.f.c(
                                     org.andengine.g.a.a.a_2.CENTER),
                             this.vertexBufferManager);
@@ -258,7 +258,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     resultCard.c(scoreText);
 
                     final b_2 priceText = new b_2(resultCard.B() / 2,
-                            resultCard.D() / 8f * 3, this.game.font, this.itemPrices[item],
+                            resultCard.D() / 8f * 3, this.game.textureAtlas, this.itemPrices[item],
                             new org.andengine.c.f.c(
                                     org.andengine.g.a.a.a_2.CENTER),
                             this.vertexBufferManager);
@@ -415,7 +415,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         this.a((org.andengine.c.c.d) shareButton);
         this.c(shareButton);
 
-        GameActivity.sceneLoader.end();
+        GameActivity.adManager.showBanner();
 
         // Set only after loading ends. The close button sets it back to null.
         game.playerData = this;

@@ -79,34 +79,34 @@ final class WinSequence extends ChaseEnemy {
              rewardScreen = new RewardScreen(this.scene.vertexBuffer);
 
             this.scene.addScore(7000);
-			this.scene.player.stopMoving();
+			this.scene.player.stopMovement();
             if (scene.overlay != null) {
             	this.scene.overlay.f();
             }
-            if (scene.game.doorSound != null) {
-                scene.game.doorSound.e();
+            if (scene.resources.doorSound != null) {
+                scene.resources.doorSound.e();
             }
 
             this.scene.player.locked = true;
             // Each remaining health point adds 500, so health 3 adds 1500 on top of the 7000.
             this.scene.score += this.scene.player.health * 500;
-            rewardScreen.show(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
+            rewardScreen.showResults(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
             // The bullet count is saved after the screen is shown.
             prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
             this.setDone(true);
         } else {
             this.scene.addScore(7000);
-            this.scene.player.stopMoving();
+            this.scene.player.stopMovement();
         	if (scene.overlay != null) {
             	this.scene.overlay.f();
         	}
-            if (scene.game.doorSound != null) {
-                scene.game.doorSound.e();
+            if (scene.resources.doorSound != null) {
+                scene.resources.doorSound.e();
             }
 
             this.scene.player.locked = true;
             this.scene.score += this.scene.player.health * 500;
-            this.scene.bonusScreen.show(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
+            this.scene.bonusScreen.onLevelFinished(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
             prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
             this.setDone(true);
         }
@@ -114,7 +114,7 @@ final class WinSequence extends ChaseEnemy {
 
 	@Override
 	public void deactivate() {
-		this.stunned = false;
+		this.aF = false;
 		// Eight durations; SequenceListener acts at frame 6 and when the run completes.
 		long[] frames = new long[]{0L, 0L, 150L, 150L, 150L, 150L, 150L, 150L};
 		this.animateFrames(frames, new SequenceListener(this));

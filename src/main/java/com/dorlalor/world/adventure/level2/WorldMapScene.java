@@ -9,7 +9,7 @@ import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.common.BaseScene;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
-import com.dorlalor.world.adventure.level.Hud;
+import com.dorlalor.world.adventure.level.LevelMenuScene;
 
 import org.andengine.c.a.k;
 import org.andengine.c.f.b_2;
@@ -17,7 +17,7 @@ import org.andengine.c.f.b_2;
 public final class WorldMapScene extends BaseScene {
 
     private org.andengine.c.a_2 rootLayer;
-    private Hud hud;
+    private LevelMenuScene hud;
     org.andengine.c.e.e background;
     org.andengine.c.a_2 levelsLayer;
     boolean scrollEnabled = true;
@@ -27,20 +27,20 @@ public final class WorldMapScene extends BaseScene {
     int currentPage;
 
     @Override
-    public final void createScene() {
+    public final void onCreateScene() {
         preferences = gameState.activity.getSharedPreferences("in_app_billing_prefs", 0);
         currentPage = 0;
         final GameActivity context = gameState.activity;
         gameState.vibrate = true;
         rootLayer = new org.andengine.c.a_2();
-        hud = new Hud(vertexBufferManager, this, rootLayer);
-        background = new ClipRectangle(this, gameState.shadowRegion, vertexBufferManager);
+        hud = new LevelMenuScene(vboManager, this, rootLayer);
+        background = new ClipRectangle(this, gameState.shadowRegion, vboManager);
         c(background);
         levelsLayer = new org.andengine.c.a_2();
-        BackButton exitButton = new BackButton(this, gameState.leftRegion, vertexBufferManager);
+        BackButton exitButton = new BackButton(this, gameState.leftRegion, vboManager);
         rootLayer.c(exitButton);
         a((org.andengine.c.c.d) exitButton);
-        StoreButton storeButton = new StoreButton(this, gameState.downRegion, vertexBufferManager);
+        StoreButton storeButton = new StoreButton(this, gameState.downRegion, vboManager);
         rootLayer.c(storeButton);
         a((org.andengine.c.c.d) storeButton);
         int i = 0;
@@ -66,18 +66,18 @@ public final class WorldMapScene extends BaseScene {
 
             // ad left page btn
             if (z > 0) {
-                PrevPageButton prevPage = new PrevPageButton(this, z * 1200 + 80, gameState.rightRegion, vertexBufferManager);
+                PrevPageButton prevPage = new PrevPageButton(this, z * 1200 + 80, gameState.rightRegion, vboManager);
                 levelsLayer.c(prevPage);
                 a((org.andengine.c.c.d) prevPage);
             }
             if (z < (pages - 1)) {
-                NextPageButton nextPageButton = new NextPageButton(this, z * 1200 + 1120, gameState.rightRegion, vertexBufferManager);
+                NextPageButton nextPageButton = new NextPageButton(this, z * 1200 + 1120, gameState.rightRegion, vboManager);
                 nextPageButton.d(true);
                 levelsLayer.c(nextPageButton);
                 a((org.andengine.c.c.d) nextPageButton);
             }
             // Shows the page's level range, such as "21 - 40" for page 1.
-            b_2 pageLabel = new b_2(z * 1200 + 385, 640, gameState.textureAtlas, (z * 20 + 1) + " - " + (z * 20 + 20), vertexBufferManager);
+            b_2 pageLabel = new b_2(z * 1200 + 385, 640, gameState.textureAtlas, (z * 20 + 1) + " - " + (z * 20 + 20), vboManager);
             pageLabel.g(0.75f);
 
             // Progress is stored per page as semicolon-separated entries. An empty string still
@@ -101,7 +101,7 @@ public final class WorldMapScene extends BaseScene {
                 // page gets no buttons.
                 if (i > 0) {
 
-                    LevelButton levelButton = new LevelButton(this, z * 1200 + 300 + (150 * x), 620 - (150 * y), gameState.upRegion, vertexBufferManager, z, x, y);
+                    LevelButton levelButton = new LevelButton(this, z * 1200 + 300 + (150 * x), 620 - (150 * y), gameState.upRegion, vboManager, z, x, y);
                     if (y == 0 && x == 0) {
                         levelButtons[z] = levelButton;
                     }
@@ -118,19 +118,19 @@ public final class WorldMapScene extends BaseScene {
                         // Levels whose number ends a half page, such as 10, 20 or 30, show a
                         // sprite instead of their number.
                         if (((z * 20 + (x + 1) + (y * 5)) % 20) != 0 && ((z * 20 + (x + 1) + (y * 5)) % 20) != 10) {
-                            b_2 levelNumber = new b_2(levelButton.z(), levelButton.A() - 5f, gameState.textureAtlas, String.valueOf((z * 20 + (x + 1) + (y * 5))), vertexBufferManager);
+                            b_2 levelNumber = new b_2(levelButton.z(), levelButton.A() - 5f, gameState.textureAtlas, String.valueOf((z * 20 + (x + 1) + (y * 5))), vboManager);
                             levelNumber.g(0.75f);
                             levelsLayer.c(levelNumber);
                         } else {
 
-                            org.andengine.c.e.e starSprite = new org.andengine.c.e.e(levelButton.z(), levelButton.A(), gameState.exitButtonRegion, vertexBufferManager);
+                            org.andengine.c.e.e starSprite = new org.andengine.c.e.e(levelButton.z(), levelButton.A(), gameState.exitButtonRegion, vboManager);
                             levelsLayer.c(starSprite);
                         }
                         // Stars are shown only for levels that have a stored entry. Each entry
                         // must have at least two comma-separated fields, and only "1", "2" or "3"
                         // in the second field changes the star value.
                         if (levels.length + z * 20 >= (z * 20 + (x + 1) + (y * 5)) && !levels[0].equals("")) {
-                            org.andengine.c.e.f singleStar = new org.andengine.c.e.f(levelButton.z(), levelButton.A() - 50f, gameState.jumpRegion, vertexBufferManager);
+                            org.andengine.c.e.f singleStar = new org.andengine.c.e.f(levelButton.z(), levelButton.A() - 50f, gameState.jumpRegion, vboManager);
                             String starsForLevel = levels[(y * 5) + x].split(",")[1];
                             if (starsForLevel.equals("1")) {
                                 singleStar.aM = 0;
@@ -164,7 +164,7 @@ public final class WorldMapScene extends BaseScene {
         gameState.selectedIndex = -1;
         rootLayer.c(levelsLayer);
         c(rootLayer);
-        inputEnabled = true;
+        aE = true;
         music = GameState.getInstance().musicTrackH;
         if (music != null && !music.k()) {
             music.l();
@@ -178,25 +178,25 @@ public final class WorldMapScene extends BaseScene {
         // Both the back button and a level button clear this reference before disposing the scene.
         gameState.levelData = this;
         // Called last, after every layer and touch area is in place.
-        GameActivity.sceneReadyCallback.c();
+        GameActivity.adManager.showBanner();
     }
 
     @Override
-    public final void onPause() {
+    public final void resetWorld() {
 
     }
 
     @Override
-    public final void onLeave() {
+    public final void onLoad() {
         if (gameState.winSound != null) {
             gameState.winSound.e();
         }
         GameState.getInstance().releaseGameTextures();
-        LevelLoader.getInstance().unloadScene(sceneTag);
+        LevelLoader.getInstance().unloadScene(engine);
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -206,7 +206,7 @@ public final class WorldMapScene extends BaseScene {
     }
 
     /**
-     * Leaves the map: it releases textures, drops the scene reference and unloads by tag. Event e
+     * Leaves the map: it releases textures, drops the scene reference and unloads through the engine. Event e
      * only plays the sound.
      */
     final class BackButton extends org.andengine.c.e.c {
@@ -224,7 +224,7 @@ public final class WorldMapScene extends BaseScene {
                 GameState.getInstance().releaseGameTextures();
                 scene.gameState.levelData = null;
                 scene.gameState.disposeScene(scene);
-                LevelLoader.getInstance().unloadScene(sceneTag);
+                LevelLoader.getInstance().unloadScene(engine);
             } else if (event.e() && scene.gameState.winSound != null) {
                 scene.gameState.winSound.e();
             }
@@ -245,7 +245,7 @@ public final class WorldMapScene extends BaseScene {
             super.a(event, x, y);
             if (event.f()) {
                 // The store receives the current page.
-                StoreScene storeScene = new StoreScene(scene.engine, scene.gameState, scene.vertexBufferManager, scene, scene.sceneTag, false, scene.currentPage, null, false);
+                StoreScene storeScene = new StoreScene(scene.camera, scene.gameState, scene.vboManager, scene, scene.engine, false, scene.currentPage, null, false);
                 scene.a(storeScene, false, true, true);
             } else if (event.e() && scene.gameState.winSound != null) {
                 scene.gameState.winSound.e();
@@ -376,7 +376,7 @@ public final class WorldMapScene extends BaseScene {
                         // its background. For example, page 1, column 2, row 3 gives 20 + 3 + 15 =
                         // 38.
                         scene.gameState.coinCount = page * 20 + (col + 1) + (row * 5);
-                        LevelLoader.getInstance().loadLevel(sceneTag, page * 20 + (col + 1) + (row * 5));
+                        LevelLoader.getInstance().loadLevel(engine, page * 20 + (col + 1) + (row * 5));
                     }
                     return true;
             }
@@ -411,21 +411,21 @@ public final class WorldMapScene extends BaseScene {
             levelButtons[1].aM = 0;
             a((org.andengine.c.c.d) levelButtons[1]);
             // The label text matches the first level on each page: 21, 41 and 61.
-            b_2 levelNumber = new b_2(levelButtons[1].z(), levelButtons[1].A() - 5f, gameState.textureAtlas, "21", vertexBufferManager);
+            b_2 levelNumber = new b_2(levelButtons[1].z(), levelButtons[1].A() - 5f, gameState.textureAtlas, "21", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }
         if (unlocked2 && levelButtons[2].aM == 2) {
             levelButtons[2].aM = 0;
             a((org.andengine.c.c.d) levelButtons[2]);
-            b_2 levelNumber = new b_2(levelButtons[2].z(), levelButtons[2].A() - 5f, gameState.textureAtlas, "41", vertexBufferManager);
+            b_2 levelNumber = new b_2(levelButtons[2].z(), levelButtons[2].A() - 5f, gameState.textureAtlas, "41", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }
         if (unlocked3 && levelButtons[3].aM == 2) {
             levelButtons[3].aM = 0;
             a((org.andengine.c.c.d) levelButtons[3]);
-            b_2 levelNumber = new b_2(levelButtons[3].z(), levelButtons[3].A() - 5f, gameState.textureAtlas, "61", vertexBufferManager);
+            b_2 levelNumber = new b_2(levelButtons[3].z(), levelButtons[3].A() - 5f, gameState.textureAtlas, "61", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }

@@ -135,7 +135,7 @@ public final class GameState
     public org.andengine.opengl.c.a.a.c releaseSheet;
     public org.andengine.opengl.c.a.a.c starSheet;
     org.andengine.opengl.c.a.a.c menuSheet;
-    public org.andengine.opengl.c.c.b upRegion;
+    public org.andengine.opengl.c.c.c upRegion;
     public org.andengine.opengl.c.c.c downRegion;
     public org.andengine.opengl.c.c.c leftRegion;
     public org.andengine.opengl.c.c.c rightRegion;
@@ -205,6 +205,20 @@ public final class GameState
     public org.andengine.a.c.a_2 loseSoundAlt = null;
     public org.andengine.a.c.a_2 pickupSoundAlt = null;
     public org.andengine.a.c.a_2 alarmSoundAlt = null;
+    public org.andengine.a.c.a_2 highScoreSound;
+    public org.andengine.a.c.a_2 powerUpSound;
+    public org.andengine.a.c.a_2 flySound;
+    public org.andengine.a.c.a_2 runSound;
+    public org.andengine.a.c.a_2 landSound;
+    public org.andengine.a.c.a_2 balloonSound;
+    public org.andengine.a.c.a_2 stompSound;
+    public org.andengine.opengl.c.c.c gameOverRegion;
+    public org.andengine.opengl.c.c.c menuRegion;
+    public org.andengine.opengl.c.c.c playerRegion;
+    public org.andengine.opengl.c.c.c diamondRegion;
+    public org.andengine.opengl.c.c.b mushroomRegion;
+    public org.andengine.opengl.c.c.c powerUpRegion;
+    public org.andengine.opengl.c.c.b balloonRegion;
 
     /**
      * menuSheet has no initializer here, so it must be assigned before this is called. System.gc()

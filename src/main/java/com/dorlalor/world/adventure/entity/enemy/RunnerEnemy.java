@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dorlalor.world.adventure.enemy.Enemy;
 
 public abstract class RunnerEnemy extends Enemy {
 	/**
@@ -135,7 +136,7 @@ public abstract class RunnerEnemy extends Enemy {
 		filter.maskBits = maskBits;
 		filter.categoryBits = categoryBits;
 		
-		for(int i = 0; i < body.getFixtureList().size(); i++) {
+		for(int i = 0; i < body.getFixtureList().size; i++) {
 			body.getFixtureList().get(i).setFilterData(filter);
 		}
 		// With rightFacing set, the next pass with delay == 1 takes the branch that stops the

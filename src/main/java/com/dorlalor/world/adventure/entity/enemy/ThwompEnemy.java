@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dorlalor.world.adventure.enemy.Enemy;
 
 import java.util.Random;
 
@@ -92,7 +93,7 @@ public abstract class ThwompEnemy extends Enemy {
 			filter.maskBits = maskBits;
 			filter.categoryBits = categoryBits;
 			
-			for(int i = 0; i < body.getFixtureList().size(); i++) {
+			for(int i = 0; i < body.getFixtureList().size; i++) {
 				body.getFixtureList().get(i).setFilterData(filter);
 			}
 			sprite.b(false);
