@@ -1,0 +1,65 @@
+package com.dorlalor.world.adventure;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.dorlalor.world.adventure.common.BaseScene;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/**
+ * A started game for the tests: GameActivity run in Robolectric, played forward on the main
+ * looper, tapped at scene coordinates and sent the back key as a person would.
+ */
+public final class GameRun
+{
+    public final GameActivity activity;
+
+    private GameRun(final GameActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Launches the game and plays it past the splash, onto the main menu. */
+    public static GameRun start() {
+        final GameRun run = new GameRun(Robolectric.buildActivity(GameActivity.class).setup().get());
+        run.play(3);
+        return run;
+    }
+
+    public void play(final double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** A press and release at (x, y) in scene coordinates. */
+    public void tap(final float x, final float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    public void touch(final int action, final float x, final float y) {
+        activity.getEngine().onSceneTouch(action, x, y);
+        play(0.05);
+    }
+
+    public void back() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        play(0.1);
+    }
+
+    /** The scene LevelLoader shows now. */
+    public BaseScene scene() {
+        return LevelLoader.getInstance().getCurrentScene();
+    }
+
+    public SharedPreferences prefs(final String name) {
+        return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}
