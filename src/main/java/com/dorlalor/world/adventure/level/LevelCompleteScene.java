@@ -35,7 +35,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	private float halfWidth;
 	
     public LevelCompleteScene(org.andengine.opengl.d.e vboManager) {
-        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenWidth, vboManager);
+        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenHeight, vboManager);
         this.a(org.andengine.g.a.c.a_2.i);
         googleApiClient = GameState.getInstance().googleClient;
         activity = GameState.getInstance().activity;

@@ -22,7 +22,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
     GoogleApiClient googleApiClient;
 
     public RewardScreen(final org.andengine.opengl.d.e vbo) {
-        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenWidth, vbo);
+        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenHeight, vbo);
         this.a(org.andengine.g.a.c.a_2.i);
         // The client is captured once here, and showResults uses this reference rather than
         // reading GameState again.
@@ -212,7 +212,6 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
 
 
-        levelScene.a((org.andengine.c.c.d) backButton);
 
         levelScene.c(this);
     }
