@@ -79,6 +79,7 @@ public final class WorldMapScene extends BaseScene {
             // Shows the page's level range, such as "21 - 40" for page 1.
             b_2 pageLabel = new b_2(z * 1200 + 385, 640, gameState.textureAtlas, (z * 20 + 1) + " - " + (z * 20 + 20), vboManager);
             pageLabel.g(0.75f);
+            levelsLayer.c(pageLabel);
 
             // Progress is stored per page as semicolon-separated entries. An empty string still
             // splits into one element, "", which the lock test below relies on.
@@ -164,6 +165,7 @@ public final class WorldMapScene extends BaseScene {
         gameState.selectedIndex = -1;
         rootLayer.c(levelsLayer);
         c(rootLayer);
+        c(hud);
         aE = true;
         music = GameState.getInstance().musicTrackH;
         if (music != null && !music.k()) {
