@@ -29,9 +29,14 @@ public final class GameRun
 
     /** Launches the game and plays it past the splash, onto the main menu. */
     public static GameRun start() {
-        final GameRun run = new GameRun(Robolectric.buildActivity(GameActivity.class).setup().get());
+        final GameRun run = launch();
         run.play(3);
         return run;
+    }
+
+    /** Launches the game, which shows the splash. */
+    public static GameRun launch() {
+        return new GameRun(Robolectric.buildActivity(GameActivity.class).setup().get());
     }
 
     public void play(final double seconds) {
