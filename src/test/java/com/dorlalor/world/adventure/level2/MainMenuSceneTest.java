@@ -79,6 +79,7 @@ public class MainMenuSceneTest
     }
 
     @Test
+    @SuppressWarnings("removal")
     public void menuItemsOpenTheMapSettingsRatingAndPublisherPageAndBackExits() {
         final GameRun run = GameRun.start();
         final MainMenuScene menu = (MainMenuScene) run.scene();
