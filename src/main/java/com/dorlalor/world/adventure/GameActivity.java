@@ -141,6 +141,9 @@ public class GameActivity extends BaseGameActivity
         gameState.balloonRegion = plain("balloon");
         gameState.blockRegion = tiled("block", 3, 1);
         gameState.spikeRegion = tiled("spike", 1, 1);
+        gameState.doorRegion = tiled("door", 1, 1);
+        gameState.buttonRegion = tiled("jumpButton", 1, 1);
+        gameState.pauseIconRegion = plain("pauseButton");
     }
 
     private void loadFonts(final GameState gameState) {

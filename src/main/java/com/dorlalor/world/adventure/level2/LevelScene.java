@@ -4,18 +4,32 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.common.BaseScene;
 import com.dorlalor.world.adventure.level.LevelCompleteScene;
+import com.dorlalor.world.adventure.level.ParallaxBackground;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.GameState$1;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.player.BumpableBlock;
+import com.dorlalor.world.adventure.player.DoorExitCallback;
+import com.dorlalor.world.adventure.player.LevelExitCallback;
+import com.dorlalor.world.adventure.player.LevelPlayer;
 import com.dorlalor.world.adventure.player.PlayerEntity;
+import com.dorlalor.world.adventure.player.StompRespawnCallback;
 
 import java.util.ArrayList;
 
+import org.andengine.d.b.TMXLayer;
+import org.andengine.d.b.TMXLoader;
+import org.andengine.d.b.TMXObjectGroup;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 
@@ -33,6 +47,12 @@ public class LevelScene extends BaseScene {
     private static final float PLAYER_START_X = 200f;
     private static final float PLAYER_START_Y = 300f;
 
+    /** Where the on-screen controls go while they are off: the countdown, the pause, the end screens. */
+    private static final float CONTROLS_HIDDEN_Y = -1000f;
+
+    /** The on-screen controls. */
+    private static final int LEFT = 0, RIGHT = 1, JUMP = 2, PAUSE = 3;
+
     /** The static box left above a broken block: category 32, which the player's mask (1995) leaves out. */
     public static final FixtureDef obstacleFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, false, (short) 32, (short) -1);
 
@@ -42,7 +62,11 @@ public class LevelScene extends BaseScene {
     // Set in onCreateScene, which BaseScene's constructor calls before this class's field
     // initializers run, so these fields have none.
     public PhysicsWorld physicsWorld;
+    /** The level's own background, scrolling slower than the camera. */
+    public ParallaxBackground parallax;
     public org.andengine.c.a_2 backgroundLayer;
+    /** The map's tiles and the exit door. */
+    private org.andengine.c.a_2 tileLayer;
     public org.andengine.c.a_2 pickupLayer;
 
     /** The level number, 1-based. */
@@ -62,8 +86,15 @@ public class LevelScene extends BaseScene {
     public org.andengine.c.b_2[][] tileGrid;
     /** World theme: 0 and 2 pick the sub-area music. */
     public int worldType = 0;
-    /** Where the balloon ride sets the player down: body x, then the camera's x and y. */
+    /** Where the balloon ride sets the player down: body x, then the camera's bounds there, left (less 64) and right. */
     public float respawnX, respawnY, respawnDelay;
+    /** Where the player starts, and the right end of the main area (sub-areas lie beyond it). */
+    public float startX, areaEnd;
+    /** The exits the player walks into (the door, pipes into and out of sub-areas), and their map objects. */
+    private final ArrayList<org.andengine.c.b.b> exitZones = new ArrayList<org.andengine.c.b.b>();
+    private final ArrayList<org.andengine.d.b.d> exitObjects = new ArrayList<org.andengine.d.b.d>();
+    /** How many solid fixtures the player's foot touches. */
+    private int footContacts = 0;
 
     public int score = 0;
     /** The running coin balance (the "coinsCollectedGP" total). */
@@ -102,6 +133,8 @@ public class LevelScene extends BaseScene {
     private final org.andengine.b.a.a.a_2 hud;
     private final org.andengine.c.f.b_2 scoreText;
     private final org.andengine.c.f.b_2 coinText;
+    /** Covers the view while a teleport happens behind it. */
+    private final org.andengine.c.b.b cover;
 
     public LevelScene(final int levelIndex) {
         super();
@@ -120,6 +153,10 @@ public class LevelScene extends BaseScene {
         coinText = new org.andengine.c.f.b_2(1000, 670, gameState.textureAtlas, "00000000000000000000", vertexBuffer);
         hud.c(scoreText);
         hud.c(coinText);
+        cover = new org.andengine.c.b.b(camera.i() / 2, camera.j() / 2, camera.i(), camera.j(), vertexBuffer);
+        cover.a(org.andengine.g.a.c.a_2.b_3);
+        cover.h(0f);
+        hud.c(cover);
         camera.a(hud);
         addScore(0);
         refreshCoins();
@@ -127,7 +164,22 @@ public class LevelScene extends BaseScene {
         bonusScreen = new LevelCompleteScene(vertexBuffer);
 
         buildPlayer(PLAYER_START_X, PLAYER_START_Y);
+        loadMap();
+        buildControls();
+        a(new org.andengine.b.b.c() {
+            @Override
+            public void a_(final float pSecondsElapsed) {
+                checkExits();
+            }
+
+            @Override
+            public void a_() {
+            }
+        });
         active = true;
+        // The controls show once the countdown is over (ScoreBoard$1).
+        camera.o.c(CONTROLS_HIDDEN_Y);
+        gameState.scoreBoard.start(this, currentMusic);
     }
 
     @Override
@@ -135,9 +187,16 @@ public class LevelScene extends BaseScene {
         physicsWorld = new PhysicsWorld(new Vector2(0, GRAVITY), false);
         a(physicsWorld);
 
+        parallax = new ParallaxBackground(camera, 0);
+        parallax.addLayer(new ParallaxBackground.ParallaxLayer(1f, new org.andengine.c.e.e(0, 0, gameState.cloudRegion, vboManager)));
+        c(parallax);
+
         backgroundLayer = new org.andengine.c.a_2();
         backgroundLayer.b(false);
         c(backgroundLayer);
+
+        tileLayer = new org.andengine.c.a_2();
+        c(tileLayer);
 
         pickupLayer = new org.andengine.c.a_2();
         c(pickupLayer);
@@ -147,12 +206,260 @@ public class LevelScene extends BaseScene {
         final FixtureDef bodyDef = PhysicsFactory.createFixtureDef(1f, 0f, 1f, false, (short) 2, (short) 1995);
         final FixtureDef lineDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, false, (short) 1024, (short) 2);
         final FixtureDef footDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true, (short) 2, (short) 1995);
-        player = new PlayerEntity(x, y, vertexBuffer, camera, physicsWorld, bodyDef, lineDef, footDef, 0) {
-            @Override
-            public void onOutOfBounds() {
-            }
-        };
+        player = new LevelPlayer(this, x, y, vertexBuffer, camera, physicsWorld, bodyDef, lineDef, footDef);
         c(player);
+        // The foot sensor grounds the player while it touches anything solid but the camera's line.
+        physicsWorld.setContactListener(new ContactListener() {
+            @Override
+            public void beginContact(final Contact contact) {
+                if (isFootOnGround(contact)) {
+                    footContacts++;
+                    player.markGrounded();
+                }
+            }
+
+            @Override
+            public void endContact(final Contact contact) {
+                if (isFootOnGround(contact) && --footContacts == 0) {
+                    player.markAirborne();
+                }
+            }
+
+            @Override
+            public void preSolve(final Contact contact, final Manifold oldManifold) {
+            }
+
+            @Override
+            public void postSolve(final Contact contact, final ContactImpulse impulse) {
+            }
+        });
+    }
+
+    private static boolean isFootOnGround(final Contact contact) {
+        final Fixture a = contact.getFixtureA();
+        final Fixture b = contact.getFixtureB();
+        final Fixture other = "foot".equals(a.getUserData()) ? b : "foot".equals(b.getUserData()) ? a : null;
+        return other != null && !other.isSensor() && !"line".equals(other.getBody().getUserData());
+    }
+
+    /**
+     * Loads the level's map (assets/level{n}.tmx) and builds its tiles and objects. The map's
+     * properties, read in this order: world type, maximum score, right end of the main area.
+     */
+    private void loadMap() {
+        map = new TMXLoader(activity.getAssets()).loadFromAsset("level" + levelIndex + ".tmx");
+        final org.andengine.d.b.i<org.andengine.d.b.g> properties = map.getProperties();
+        worldType = Integer.parseInt(properties.get(0).b);
+        bonusPoints = Integer.parseInt(properties.get(1).b);
+        areaEnd = Float.parseFloat(properties.get(2).b);
+        final float mapHeight = map.getTileRows() * map.getTileHeight();
+        buildTiles(mapHeight);
+        // Objects are placed y down from the map's top, as Tiled writes them.
+        for (final TMXObjectGroup group : map.getTMXObjectGroups()) {
+            for (final org.andengine.d.b.d object : group.getObjects()) {
+                buildObject(object, object.getX() + object.getWidth() / 2, mapHeight - object.getY() - object.getHeight() / 2,
+                        (int) ((object.getY() + object.getHeight()) / map.getTileHeight()) - 1, (int) (object.getX() / map.getTileWidth()));
+            }
+        }
+        camera.a(0, areaEnd, mapHeight);
+    }
+
+    /**
+     * A tile sprite for each tile of the map, held in tileGrid, and one static box body for each
+     * run of tiles in a row.
+     */
+    private void buildTiles(final float mapHeight) {
+        final int rows = map.getTileRows();
+        final int columns = map.getTileColumns();
+        final float tileWidth = map.getTileWidth();
+        final float tileHeight = map.getTileHeight();
+        final org.andengine.opengl.c.c.c[] regions = new org.andengine.opengl.c.c.c[map.e.size()];
+        for (int i = 0; i < regions.length; i++) {
+            final org.andengine.d.b.m tileSet = map.e.get(i);
+            final org.andengine.opengl.c.c.c image = new org.andengine.opengl.c.c.c(activity, tileSet.getImageSource(), 1, 1);
+            regions[i] = new org.andengine.opengl.c.c.c(tileSet.getTileWidth(), tileSet.getTileHeight(),
+                    (int) (image.b() / tileSet.getTileWidth()), (int) (image.c() / tileSet.getTileHeight()));
+        }
+        final FixtureDef groundDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, false, (short) 1, (short) -1);
+        tileGrid = new org.andengine.c.b_2[rows][columns];
+        for (final TMXLayer layer : map.getTMXLayers()) {
+            for (int row = 0; row < rows; row++) {
+                final float y = mapHeight - row * tileHeight - tileHeight / 2;
+                int runStart = -1;
+                for (int column = 0; column <= columns; column++) {
+                    final int gid = column < columns ? layer.getGID(column, row) : 0;
+                    if (gid != 0) {
+                        // the tile set holding gid is the last one starting at or before it
+                        int set = regions.length - 1;
+                        while (map.e.get(set).getFirstGID() > gid) {
+                            set--;
+                        }
+                        final org.andengine.c.e.f tile = new org.andengine.c.e.f(column * tileWidth + tileWidth / 2, y, regions[set], vertexBuffer);
+                        tile.aM = gid - map.e.get(set).getFirstGID();
+                        tileLayer.c(tile);
+                        tileGrid[row][column] = tile;
+                        if (runStart < 0) {
+                            runStart = column;
+                        }
+                    } else if (runStart >= 0) {
+                        PhysicsFactory.createBoxBody(physicsWorld, (runStart + column) * tileWidth / 2, y, (column - runStart) * tileWidth,
+                                tileHeight, BodyDef.BodyType.StaticBody, groundDef).setUserData("ground");
+                        runStart = -1;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds one object of the map, at its centre x, y (y up) and the map cell (row counted from
+     * the top) of its bottom-left tile. The maps hold these types; properties are read by
+     * position, in the order given:
+     * <ul>
+     * <li>start: the player's start; exit: the exit door;</li>
+     * <li>pipe (cameraX, cameraY, bodyX): the top of a pipe into a sub-area (StompRespawnCallback);
+     * pipeExit (x, y, cameraY): the way back out of it (LevelExitCallback);</li>
+     * <li>warp (cameraX, cameraY): where the balloon sets the player down, x being the object's
+     * (PlayerEntity.enterWarp);</li>
+     * <li>question (tier, then the contents by name: coin, star, diamond, mush or baloon; a plain
+     * block has none); item (the contents, named the same); falling: a falling platform;</li>
+     * <li>the enemies bullet, fallingBlock, flipper, hover, jumper, mover, patrol, roller, runner,
+     * sliding, walker, dash, runnerEnemy, swarm, turret, shooter (aimed: true or false), thwomp
+     * (shaded: true or false) and boss (variant 1 to 8, world).</li>
+     * </ul>
+     * Blocks, platforms and enemies are not built here yet.
+     */
+    private void buildObject(final org.andengine.d.b.d object, final float x, final float y, final int row, final int column) {
+        final org.andengine.d.b.i<org.andengine.d.b.g> properties = object.e;
+        switch (object.getType()) {
+            case "start":
+                startX = x;
+                player.body.setTransform(x / 32, y / 32, 0);
+                player.b(x, y);
+                break;
+            case "exit":
+                tileLayer.c(new org.andengine.c.e.e(x, y, gameState.doorRegion, vertexBuffer));
+                addExit(object, x, y);
+                break;
+            case "pipe":
+            case "pipeExit":
+                addExit(object, x, y);
+                break;
+            case "warp":
+                respawnX = x;
+                respawnY = Float.parseFloat(properties.get(0).b);
+                respawnDelay = Float.parseFloat(properties.get(1).b);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void addExit(final org.andengine.d.b.d object, final float x, final float y) {
+        exitZones.add(new org.andengine.c.b.b(x, y, object.getWidth(), object.getHeight(), vertexBuffer));
+        exitObjects.add(object);
+    }
+
+    /** Each frame: the player walks into an exit, or stands on top of a pipe. */
+    private void checkExits() {
+        if (player.locked || player.respawning || player.dead) {
+            return;
+        }
+        for (int i = 0; i < exitZones.size(); i++) {
+            final org.andengine.d.b.d object = exitObjects.get(i);
+            if (player.collidesWith(exitZones.get(i)) && (player.groundContacts > 0 || !object.getType().equals("pipe"))) {
+                enterExit(object);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The exit takes the player over: stopped, locked and kinematic while a modifier moves it,
+     * whose listener is the exit's callback. The door's ends in saveProgress.
+     */
+    private void enterExit(final org.andengine.d.b.d object) {
+        final org.andengine.d.b.i<org.andengine.d.b.g> properties = object.e;
+        player.stopMovement();
+        player.locked = true;
+        player.body.setType(BodyDef.BodyType.KinematicBody);
+        player.body.setLinearVelocity(0, 0);
+        if (object.getType().equals("exit")) {
+            // The walk out through the door moves the sprite alone: the body stays behind.
+            physicsWorld.unregisterPhysicsConnector(player.physicsConnector);
+            camera.o.c(CONTROLS_HIDDEN_Y);
+            player.a(new org.andengine.c.a.c(0.5f, new DoorExitCallback(player, this)));
+        } else if (object.getType().equals("pipe")) {
+            // down into the pipe
+            player.a(new org.andengine.c.a.l(1f, player.A(), player.A() - player.D(), new StompRespawnCallback(player, this,
+                    Float.parseFloat(properties.get(0).b), Float.parseFloat(properties.get(1).b), Float.parseFloat(properties.get(2).b))));
+        } else {
+            // sideways into the pipe
+            player.a(new org.andengine.c.a.k(0.5f, player.z(), player.z() + player.B() / 2, new LevelExitCallback(player,
+                    Float.parseFloat(properties.get(0).b), Float.parseFloat(properties.get(1).b), Float.parseFloat(properties.get(2).b), this)));
+        }
+    }
+
+    /**
+     * The on-screen controls, on the camera's controls layer in the HUD: left, right and jump act
+     * when pressed, pause when let go.
+     */
+    private void buildControls() {
+        final org.andengine.c.a_2 controls = camera.o;
+        controls.N();
+        controls.O();
+        hud.c(controls);
+        hud.aE = true;
+        final ControlButton[] buttons = {
+                new ControlButton(100, 100, gameState.leftRegion, LEFT),
+                new ControlButton(260, 100, gameState.rightRegion, RIGHT),
+                new ControlButton(1100, 100, gameState.buttonRegion, JUMP),
+                new ControlButton(600, 640, gameState.pauseIconRegion, PAUSE)};
+        for (final ControlButton button : buttons) {
+            controls.c(button);
+            hud.a(button);
+        }
+    }
+
+    /** An on-screen control: it acts on press and on release. */
+    private final class ControlButton extends org.andengine.c.e.c {
+        private final int control;
+
+        ControlButton(final float x, final float y, final org.andengine.opengl.c.c.c region, final int control) {
+            super(x, y, region, vertexBuffer);
+            this.control = control;
+        }
+
+        @Override
+        public boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+            if (pSceneTouchEvent.e()) {
+                press(control);
+            } else if (pSceneTouchEvent.f()) {
+                release(control);
+            }
+            return true;
+        }
+    }
+
+    /** Left, right and jump move the player unless it is locked (an exit, a transformation, a boss). */
+    private void press(final int control) {
+        if (player.locked || inputLocked) {
+            return;
+        }
+        if (control == LEFT || control == RIGHT) {
+            player.startMoving(control == RIGHT);
+            player.updateAnimation();
+        } else if (control == JUMP && player.groundContacts > 0) {
+            player.fall();
+        }
+    }
+
+    private void release(final int control) {
+        if (control == PAUSE) {
+            onLoad();
+        } else if (control != JUMP) {
+            player.stopMovement();
+        }
     }
 
     /** Adds points and shows the new score. */
@@ -199,10 +506,30 @@ public class LevelScene extends BaseScene {
         }
     }
 
+    /** Hides a teleport: a black cover fades over the view and away again. */
     public void startTransition() {
+        cover.a(new org.andengine.c.a.p(new org.andengine.c.a.a_2(0.3f, 0f, 1f), new org.andengine.c.a.a_2(0.3f, 1f, 0f)));
     }
 
+    /**
+     * Called by the pipe callbacks once the player is placed, just before they unlock it. The
+     * cover of startTransition has faded away by itself, so nothing is left to do.
+     */
     public void setPlayerDead() {
+    }
+
+    /** The last life is lost: the level-failed menu opens over the level. */
+    public void levelFailed() {
+        gameState.gameOver = true;
+        if (currentMusic != null) {
+            currentMusic.f();
+        }
+        if (gameState.failSound != null) {
+            gameState.failSound.e();
+        }
+        camera.o.c(CONTROLS_HIDDEN_Y);
+        a(new com.dorlalor.world.adventure.common.LevelCompleteScene(camera, gameState, vertexBuffer, this, engine, levelIndex,
+                activity.getString(R.string.level_failed)), false, true, true);
     }
 
     /** The exit door was passed: the results are shown and saved by the level-complete overlay. */
@@ -232,10 +559,11 @@ public class LevelScene extends BaseScene {
     /** The back key pauses the level. */
     @Override
     public void onLoad() {
-        if (paused) {
+        if (paused || !started) {
             return;
         }
         paused = true;
+        camera.o.c(CONTROLS_HIDDEN_Y);
         if (currentMusic != null) {
             currentMusic.f();
         }

@@ -45,4 +45,34 @@ public final class ScoreBoard extends org.andengine.c.c.e
 		c(countdownText);
 		
 	}
+
+	/**
+	 * Shows the countdown over the level: 3, 2, 1, then ScoreBoard$1 slides the panels away,
+	 * plays the level's music and starts the level. The board is built once and reused, so the
+	 * panels and the count are put back first.
+	 */
+	public void start(final org.andengine.c.c.e level, final org.andengine.a.b.a_2 music)
+	{
+		parentScene = level;
+		timerHandler = music;
+		countdownStart = 3;
+		topPanel.c(604);
+		bottomPanel.c(100);
+		Q();
+		final String ready = GameState.getInstance().activity.getString(R.string.count_down_scene_text);
+		countdownText.a(ready + " " + countdownStart);
+		a(new org.andengine.b.b.b.b(1f, true, new org.andengine.b.b.b.a_2() {
+			@Override
+			public void a(org.andengine.b.b.b.b pTimerHandler) {
+				countdownStart--;
+				if (countdownStart > 0) {
+					countdownText.a(ready + " " + countdownStart);
+				} else {
+					self.Q();
+					new ScoreBoard$1(self).a(pTimerHandler);
+				}
+			}
+		}));
+		level.a(self, false, true, true);
+	}
 }
