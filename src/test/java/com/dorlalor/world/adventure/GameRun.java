@@ -49,6 +49,12 @@ public final class GameRun
         play(0.05);
     }
 
+    /** A touch at (x, y) on the screen (the camera's view, origin at its bottom-left), where the HUD is. */
+    public void touchScreen(final int action, final float x, final float y) {
+        final org.andengine.b.a.b camera = activity.getEngine().getCamera();
+        touch(action, camera.m() - camera.i() / 2 + x, camera.n() - camera.j() / 2 + y);
+    }
+
     public void back() {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         play(0.1);

@@ -1,0 +1,37 @@
+package com.dorlalor.world.adventure.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.dorlalor.world.adventure.GameRun;
+import com.dorlalor.world.adventure.level2.LevelScene;
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParallaxBackgroundTest
+{
+    @Test
+    public void theLevelsBackgroundScrollsAFifthOfTheCamerasMove() {
+        final GameRun run = GameRun.start();
+        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), 2);
+        run.play(4.5);
+        final LevelScene level = (LevelScene) run.scene();
+        final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
+        assertSame(level.parallax, level.getChildByIndex(0));
+        assertEquals(0, level.parallax.offsetY, 0);
+        // hold the right control until the camera has moved
+        run.touchScreen(MotionEvent.ACTION_DOWN, 260, 100);
+        run.play(2);
+        run.touchScreen(MotionEvent.ACTION_UP, 260, 100);
+        assertTrue(camera.m() > 700);
+        assertEquals(-(camera.m() - 600) * 0.2f, level.parallax.offsetY, 0.01);
+    }
+}

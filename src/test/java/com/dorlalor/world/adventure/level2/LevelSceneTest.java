@@ -1,0 +1,356 @@
+package com.dorlalor.world.adventure.level2;
+
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
+import com.dorlalor.world.adventure.GameRun;
+import com.dorlalor.world.adventure.R;
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.andengine.d.b.TMXLoader;
+import org.andengine.d.b.TMXObjectGroup;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelSceneTest
+{
+    // The on-screen controls, where the HUD shows them.
+    private static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100}, PAUSE = {600, 640};
+
+    /** START on the main menu, then level 1 on the world map, as a person picks it. */
+    private static LevelScene pickLevelOne(final GameRun run) {
+        run.tap(700, 200);
+        run.play(1);
+        run.tap(300, 620);
+        run.play(0.5);
+        return (LevelScene) run.scene();
+    }
+
+    /** Level n, past its countdown. */
+    private static LevelScene startLevel(final GameRun run, final int n) {
+        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
+        run.play(4.5);
+        return (LevelScene) run.scene();
+    }
+
+    private static void press(final GameRun run, final float[] control) {
+        run.touchScreen(ACTION_DOWN, control[0], control[1]);
+    }
+
+    private static void release(final GameRun run, final float[] control) {
+        run.touchScreen(ACTION_UP, control[0], control[1]);
+    }
+
+    /** Plays until the condition holds, at most the given seconds. */
+    private static void playUntil(final GameRun run, final double seconds, final BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
+            run.play(0.05);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void pickingLevelOneBuildsItsMap() {
+        final LevelScene level = pickLevelOne(GameRun.start());
+        final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
+        assertEquals(1, level.levelIndex);
+        // the player on the map's start object, the ground with its gap, the camera kept to the level
+        assertEquals(160, level.player.z(), 0.1);
+        assertEquals(96, level.player.A(), 0.1);
+        assertEquals(16, ((org.andengine.c.a_2) level.tileGrid[21][0]).A(), 0);
+        assertNotNull(level.tileGrid[20][21]);
+        assertNull(level.tileGrid[20][22]);
+        assertNull(level.tileGrid[19][0]);
+        assertEquals(0, camera.b(), 0);
+        assertEquals(1664, camera.c(), 0);
+        assertEquals(704, camera.d(), 0);
+        assertEquals("Score 0", ((org.andengine.c.f.b_2) camera.getHUD().getChildByIndex(0)).getText().toString());
+    }
+
+    @Test
+    public void countdownShowsThreeTwoOneThenStartsTheLevel() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = pickLevelOne(run);
+        final ScoreBoard board = GameState.getInstance().scoreBoard;
+        final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
+        assertSame(board, level.getChildScene());
+        assertEquals("Ready 3", board.countdownText.getText().toString());
+        assertEquals(-1000, camera.o.A(), 0);
+        run.play(1);
+        assertEquals("Ready 2", board.countdownText.getText().toString());
+        run.play(1);
+        assertEquals("Ready 1", board.countdownText.getText().toString());
+        // the level waits, frozen, until the panels have slid away
+        assertEquals(96, level.player.A(), 0);
+        assertFalse(level.started);
+        assertFalse(GameState.getInstance().musicTrackA.k());
+        run.play(2.2);
+        assertNull(level.getChildScene());
+        assertTrue(level.started);
+        assertTrue(GameState.getInstance().musicTrackA.k());
+        assertEquals(0, camera.o.A(), 0);
+        assertTrue(level.player.A() < 96);
+    }
+
+    @Test
+    public void controlsMoveTheJumpingPlayerAndPause() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 1);
+        final float x = level.player.z();
+        final float y = level.player.A();
+        press(run, RIGHT);
+        run.play(0.5);
+        assertEquals(11, level.player.body.getLinearVelocity().x, 0.01);
+        assertTrue(level.player.z() > x + 150);
+        release(run, RIGHT);
+        assertEquals(0, level.player.body.getLinearVelocity().x, 0);
+        press(run, LEFT);
+        run.play(0.2);
+        assertEquals(-11, level.player.body.getLinearVelocity().x, 0.01);
+        release(run, LEFT);
+        // the foot leaves the ground and lands again
+        assertEquals(1, level.player.groundContacts);
+        press(run, JUMP);
+        release(run, JUMP);
+        assertEquals(0, level.player.groundContacts);
+        assertTrue(level.player.A() > y + 20);
+        run.play(1);
+        assertEquals(1, level.player.groundContacts);
+        assertEquals(y, level.player.A(), 0.5);
+        press(run, PAUSE);
+        release(run, PAUSE);
+        assertTrue(level.getChildScene() instanceof PauseScene);
+        assertFalse(GameState.getInstance().musicTrackA.k());
+        assertEquals(-1000, GameState.getInstance().camera.o.A(), 0);
+    }
+
+    @Test
+    public void playingLevelOneToTheDoorShowsItsResults() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = pickLevelOne(run);
+        run.play(4);
+        press(run, RIGHT);
+        playUntil(run, 2, () -> level.player.z() > 640);
+        // over the gap
+        press(run, JUMP);
+        release(run, JUMP);
+        playUntil(run, 5, () -> level.player.locked);
+        release(run, RIGHT);
+        assertEquals(1312, level.player.z(), 64);
+        run.play(4);
+        assertTrue(level.levelFinished);
+        assertSame(level, level.bonusScreen.getParent());
+        boolean complete = false;
+        for (int i = 0; i < level.bonusScreen.M(); i++) {
+            final Object child = level.bonusScreen.getChildByIndex(i);
+            complete |= child instanceof org.andengine.c.f.b_2 && ((org.andengine.c.f.b_2) child).getText().toString().equals("Level complete");
+        }
+        assertTrue(complete);
+        assertEquals("0,3;", run.prefs("levels").getString("points0", ""));
+        assertNull(GameState.getInstance().camera.getHUD());
+    }
+
+    @Test
+    public void fallingCostsALifeAndTheLastOneFailsTheLevel() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 1);
+        final GameState gameState = GameState.getInstance();
+        press(run, RIGHT);
+        playUntil(run, 3, () -> level.player.health == 1);
+        release(run, RIGHT);
+        // back at the start a second later, from above, with the level's music again
+        run.play(1.1);
+        assertFalse(level.player.respawning);
+        assertEquals(600, level.player.z(), 0.5);
+        assertEquals(0, gameState.camera.b(), 0);
+        assertTrue(gameState.musicTrackA.k());
+        run.play(1);
+        press(run, RIGHT);
+        playUntil(run, 3, () -> level.player.health == 0);
+        assertNull(level.getChildScene());
+        run.play(1.1);
+        assertTrue(level.player.dead);
+        assertTrue(level.getChildScene() instanceof com.dorlalor.world.adventure.common.LevelCompleteScene);
+        assertTrue(gameState.gameOver);
+        assertFalse(gameState.musicTrackA.k());
+    }
+
+    @Test
+    public void aPipeLeadsIntoASubAreaAndOutAgain() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 7);
+        final GameState gameState = GameState.getInstance();
+        press(run, RIGHT);
+        playUntil(run, 2, () -> level.player.z() > 330);
+        press(run, JUMP);
+        release(run, JUMP);
+        // onto the pipe and down it: the sub-area with its own bounds, background and music (world type 2)
+        playUntil(run, 3, () -> level.player.locked);
+        release(run, RIGHT);
+        playUntil(run, 3, () -> !level.player.locked);
+        run.play(0.1);
+        assertTrue(level.backgroundLayer.isVisible());
+        assertSame(gameState.musicTrackE, level.currentMusic);
+        assertEquals(2016, level.player.z(), 0.5);
+        assertEquals(1856, gameState.camera.b(), 0);
+        assertEquals(3072, gameState.camera.c(), 0);
+        // along it into the pipe out, which puts the player on the main area's pipe
+        press(run, RIGHT);
+        playUntil(run, 4, () -> level.player.locked);
+        release(run, RIGHT);
+        playUntil(run, 3, () -> !level.player.locked);
+        run.play(0.1);
+        assertFalse(level.backgroundLayer.isVisible());
+        assertSame(gameState.musicTrackA, level.currentMusic);
+        assertTrue(gameState.musicTrackA.k());
+        assertEquals(992, level.player.z(), 0.5);
+        assertEquals(156, level.player.A(), 1);
+        assertEquals(392, gameState.camera.b(), 0);
+        assertEquals(1792, gameState.camera.c(), 0);
+    }
+
+    @Test
+    public void thePlayersSpeedAndCameraRulesHoldInPlay() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 2);
+        final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
+        press(run, RIGHT);
+        run.play(0.3);
+        assertEquals(level.player.animIndex, level.player.body.getLinearVelocity().x, 0.01);
+        level.player.crouching = true;
+        run.play(0.1);
+        assertEquals(5, level.player.body.getLinearVelocity().x, 0.01);
+        press(run, JUMP);
+        assertEquals(8, level.player.body.getLinearVelocity().x, 0.01);
+        release(run, JUMP);
+        level.player.crouching = false;
+        // past 600 the camera's left bound, and the line body with it, follow 600 behind
+        playUntil(run, 3, () -> level.player.z() > 800);
+        assertEquals(level.player.z() - 600, camera.b(), 10);
+        final Array<Body> bodies = new Array<Body>();
+        level.physicsWorld.getWorld().getBodies(bodies);
+        float line = Float.NaN;
+        for (final Body body : bodies) {
+            if ("line".equals(body.getUserData())) {
+                line = body.getPosition().x;
+            }
+        }
+        assertEquals(camera.b() / 32, line, 0.01);
+        release(run, RIGHT);
+        final float bound = camera.b();
+        press(run, LEFT);
+        run.play(0.5);
+        assertEquals(bound, camera.b(), 0);
+    }
+
+    @Test
+    public void powerUpDownAndTheHurtBlinkRebuildAndLockThePlayer() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 1);
+        final GameState gameState = GameState.getInstance();
+        final Fixture small = bodyFixture(level);
+        assertEquals(0, top(small), 0.001);
+        level.player.powerUp(1);
+        assertTrue(gameState.powerUpSound.k());
+        assertEquals(1, level.player.powerLevel);
+        assertTrue(level.player.locked);
+        assertTrue(top(bodyFixture(level)) > 0.4f);
+        run.play(1.1);
+        assertFalse(level.player.locked);
+        assertEquals(1, level.player.powerDown());
+        assertTrue(gameState.splashSound.k());
+        assertEquals(0, top(bodyFixture(level)), 0.001);
+        assertEquals(0, level.player.powerDown());
+        run.play(1.1);
+        level.player.playHurtEffect();
+        run.play(0.1);
+        assertTrue(level.player.locked);
+        assertTrue(level.player.getAlpha() < 0.2f);
+        run.play(1.6);
+        assertFalse(level.player.locked);
+        assertEquals(1, level.player.getAlpha(), 0.01);
+    }
+
+    private static Fixture bodyFixture(final LevelScene level) {
+        Fixture found = null;
+        for (final Fixture fixture : level.player.body.getFixtureList()) {
+            if ("playerBody".equals(fixture.getUserData())) {
+                assertNull(found);
+                found = fixture;
+            }
+        }
+        return found;
+    }
+
+    private static float top(final Fixture fixture) {
+        final PolygonShape shape = (PolygonShape) fixture.getShape();
+        final Vector2 vertex = new Vector2();
+        float top = -Float.MAX_VALUE;
+        for (int i = 0; i < shape.getVertexCount(); i++) {
+            shape.getVertex(i, vertex);
+            top = Math.max(top, vertex.y);
+        }
+        return top;
+    }
+
+    @Test
+    public void everyShippedMapBuildsAndTogetherTheyHoldEveryKind() {
+        final GameRun run = GameRun.start();
+        final int count = Integer.parseInt(run.activity.getString(R.string.show_levels_count));
+        final Set<String> kinds = new HashSet<String>();
+        for (int n = 1; n <= count; n++) {
+            LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
+            run.play(0.3);
+            final LevelScene level = (LevelScene) run.scene();
+            assertEquals(n, level.levelIndex);
+            assertEquals(level.startX, level.player.z(), 0.1);
+            level.dispose();
+            assertFalse(level.map.e.get(0).d.isLoaded());
+            for (final TMXObjectGroup group : level.map.getTMXObjectGroups()) {
+                for (final org.andengine.d.b.d object : group.getObjects()) {
+                    kinds.add(object.getType());
+                    for (final org.andengine.d.b.g property : object.e) {
+                        kinds.add(object.getType() + " " + property.a + " " + property.b);
+                    }
+                    if (object.getType().equals("question") && object.e.size() == 1) {
+                        kinds.add("question plain");
+                    }
+                }
+            }
+        }
+        try {
+            new TMXLoader(run.activity.getAssets()).loadFromAsset("level" + (count + 1) + ".tmx");
+            throw new AssertionError("more maps than show_levels_count");
+        } catch (final IllegalArgumentException expected) {
+        }
+        assertTrue(count > 20);
+        for (final String kind : Arrays.asList("start", "exit", "pipe", "pipeExit", "warp", "falling",
+                "question plain", "question coin ", "question star ", "question diamond ", "question mush ", "question baloon ",
+                "item coin ", "item star ", "item diamond ", "item mush ", "item baloon ",
+                "bullet", "fallingBlock", "flipper", "hover", "jumper", "mover", "patrol", "roller", "runner", "sliding",
+                "walker", "dash", "runnerEnemy", "swarm", "turret", "shooter aimed true", "shooter aimed false",
+                "thwomp shaded true", "thwomp shaded false", "boss variant 1", "boss variant 2", "boss variant 3",
+                "boss variant 4", "boss variant 5", "boss variant 6", "boss variant 7", "boss variant 8", "boss world 8")) {
+            assertTrue(kind, kinds.contains(kind));
+        }
+    }
+}
