@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.dorlalor.world.adventure.common.BaseScene;
+import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 
 import java.time.Duration;
@@ -58,6 +59,13 @@ public final class GameRun
     public void touchScreen(final int action, final float x, final float y) {
         final org.andengine.b.a.b camera = activity.getEngine().getCamera();
         touch(action, camera.m() - camera.i() / 2 + x, camera.n() - camera.j() / 2 + y);
+    }
+
+    /** Loads level n as the world map's level button does and plays past its countdown (3, 2, 1, the panels sliding away). */
+    public LevelScene level(final int n) {
+        LevelLoader.getInstance().loadLevel(activity.getEngine(), n);
+        play(4.5);
+        return (LevelScene) scene();
     }
 
     public void back() {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import com.dorlalor.world.adventure.GameRun;
 import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.GameState;
-import com.dorlalor.world.adventure.manager.LevelLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +20,7 @@ public class ParallaxBackgroundTest
     @Test
     public void theLevelsBackgroundScrollsAFifthOfTheCamerasMove() {
         final GameRun run = GameRun.start();
-        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), 2);
-        run.play(4.5);
-        final LevelScene level = (LevelScene) run.scene();
+        final LevelScene level = run.level(2);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         assertSame(level.parallax, level.getChildByIndex(0));
         assertEquals(0, level.parallax.offsetY, 0);

@@ -24,7 +24,7 @@ public class GameFinishedTest
     public void resultsSavedAndSelectLevelOpensTheMap() {
         final GameRun run = GameRun.start();
         GameState.getInstance().musicOn = false;
-        final LevelScene level = Levels.open(run, 21);
+        final LevelScene level = run.level(21);
         final RewardScreen screen = new RewardScreen(level.vertexBuffer);
         screen.showResults(level, level.sceneTag, 21, 8500, 10000, 7, 3, 4, 0);
 

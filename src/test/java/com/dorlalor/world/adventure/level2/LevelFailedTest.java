@@ -17,21 +17,19 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LevelFailedTest
 {
-    /** Shows the level-failed menu over level n as the level shows its pause menu; returns its buttons' layer. */
+    /** The level's last life is lost: its level-failed menu opens; returns the menu's buttons' layer. */
     private static org.andengine.c.a_2 fail(final GameRun run, final LevelScene level) {
-        final GameState state = GameState.getInstance();
-        final LevelCompleteScene menu = new LevelCompleteScene(state.camera, state, level.vertexBuffer, level, state.engine, level.levelIndex, "Game over");
-        level.a(menu, false, true, true);
+        level.levelFailed();
         run.play(0.1);
-        return menu.getChildByIndex(0);
+        return level.getChildScene().getChildByIndex(0);
     }
 
     @Test
     public void retryReloadsTheLevelAndNextOpensItsMapPage() {
         final GameRun run = GameRun.start();
-        LevelScene level = Levels.open(run, 21);
+        LevelScene level = run.level(21);
         org.andengine.c.a_2 buttons = fail(run, level);
-        assertEquals("Game over", ((org.andengine.c.f.b_2) buttons.getChildByIndex(1)).getText().toString());
+        assertEquals("Level failed", ((org.andengine.c.f.b_2) buttons.getChildByIndex(1)).getText().toString());
         Levels.tap(run, buttons, -120, -120);
         run.play(0.5);
         assertNotSame(level, run.scene());
@@ -48,7 +46,7 @@ public class LevelFailedTest
     public void playGamesAndTheStore() {
         final GameRun run = GameRun.start();
         GameState.getInstance().musicOn = false;
-        final LevelScene level = Levels.open(run, 1);
+        final LevelScene level = run.level(1);
         final org.andengine.c.a_2 buttons = fail(run, level);
         final ShadowActivity activity = shadowOf(run.activity);
         Levels.tap(run, buttons, -120, 250);

@@ -27,9 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LevelFinishedTest
 {
     private static LevelScene finish(final GameRun run, final int n, final int score) {
-        final LevelScene level = Levels.open(run, n);
+        final LevelScene level = run.level(n);
         level.score = score;
-        level.bonusPoints = 1000;
         level.saveProgress();
         return level;
     }
@@ -42,30 +41,32 @@ public class LevelFinishedTest
         return ((org.andengine.c.e.f) overlay.getChildByIndex(index)).aM;
     }
 
-    /** The door's saveProgress saves the result, sends it to Play Games and counts the score up. */
+    /**
+     * The door's saveProgress saves the result, sends it to Play Games and counts the score up;
+     * the rating and the stars go by the map's maximum score (560 in level 2).
+     */
     @Test
     public void finishingSavesSubmitsAndCountsUp() {
         final GameRun run = GameRun.start();
         Games.Leaderboards.scores.clear();
         Games.Achievements.steps.clear();
-        final LevelScene level = Levels.open(run, 1);
-        level.score = 900;
-        level.bonusPoints = 1000;
+        final LevelScene level = run.level(2);
+        level.score = 504;
         level.coinsCollected = 5;
         level.enemyCount = 2;
         level.stompCount = 3;
         level.extraBonus = 1;
         level.saveProgress();
 
-        assertEquals("900,3;", run.prefs("levels").getString("points0", null));
+        assertEquals("504,3;", run.prefs("levels").getString("points0", null));
         final SharedPreferences totals = run.prefs("play_games");
-        assertEquals(900, totals.getInt("totalScoreGP", 0));
+        assertEquals(504, totals.getInt("totalScoreGP", 0));
         assertEquals(5, totals.getInt("coinsCollectedGP", 0));
         assertEquals(2, totals.getInt("enemiesKilledGP", 0));
         assertEquals(3, totals.getInt("blocksDestroyedGP", 0));
         assertEquals(1, totals.getInt("hiddenBlocksGP", 0));
         assertEquals(6, Games.Leaderboards.scores.size());
-        assertEquals(900L, (long) Games.Leaderboards.scores.get("leaderboard_total_score"));
+        assertEquals(504L, (long) Games.Leaderboards.scores.get("leaderboard_total_score"));
         assertEquals(12, Games.Achievements.steps.size());
         assertEquals(1, (int) Games.Achievements.steps.get("achievement_100_hidden_blocks_found"));
 
@@ -73,10 +74,10 @@ public class LevelFinishedTest
         assertSame(level, overlay.getParent());
         assertEquals("Level complete", text(overlay, 4));
         run.play(1);
-        assertFalse(text(overlay, 5).endsWith("\n900"));
+        assertFalse(text(overlay, 5).endsWith("\n504"));
         assertEquals(1, star(overlay, 3));
         run.play(1.5);
-        assertEquals("Score\t\t\t\n900", text(overlay, 5));
+        assertEquals("Score\t\t\t\n504", text(overlay, 5));
         assertEquals("New high score!", text(overlay, 6));
         assertEquals(0, star(overlay, 1) + star(overlay, 2) + star(overlay, 3));
     }
@@ -156,7 +157,7 @@ public class LevelFinishedTest
         final SharedPreferences levels = run.prefs("levels");
         for (int screen = 0; screen < 2; screen++) {
             levels.edit().clear().commit();
-            final LevelScene level = Levels.open(run, 1);
+            final LevelScene level = run.level(1);
             save(level, screen, 1, 590);
             save(level, screen, 2, 600);
             save(level, screen, 3, 800);
@@ -172,7 +173,7 @@ public class LevelFinishedTest
 
         GameState.getInstance().googleClient = new GoogleApiClient();
         Games.Leaderboards.scores.clear();
-        final LevelScene level = Levels.open(run, 1);
+        final LevelScene level = run.level(1);
         save(level, 0, 1, 900);
         save(level, 1, 1, 950);
         assertTrue(Games.Leaderboards.scores.isEmpty());

@@ -45,13 +45,6 @@ public class LevelSceneTest
         return (LevelScene) run.scene();
     }
 
-    /** Level n, past its countdown. */
-    private static LevelScene startLevel(final GameRun run, final int n) {
-        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
-        run.play(4.5);
-        return (LevelScene) run.scene();
-    }
-
     private static void press(final GameRun run, final float[] control) {
         run.touchScreen(ACTION_DOWN, control[0], control[1]);
     }
@@ -95,6 +88,9 @@ public class LevelSceneTest
         assertSame(board, level.getChildScene());
         assertEquals("Ready 3", board.countdownText.getText().toString());
         assertEquals(-1000, camera.o.A(), 0);
+        // the back key waits for the level to start
+        run.back();
+        assertSame(board, level.getChildScene());
         run.play(1);
         assertEquals("Ready 2", board.countdownText.getText().toString());
         run.play(1);
@@ -114,7 +110,7 @@ public class LevelSceneTest
     @Test
     public void controlsMoveTheJumpingPlayerAndPause() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 1);
+        final LevelScene level = run.level(1);
         final float x = level.player.z();
         final float y = level.player.A();
         press(run, RIGHT);
@@ -172,7 +168,7 @@ public class LevelSceneTest
     @Test
     public void fallingCostsALifeAndTheLastOneFailsTheLevel() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 1);
+        final LevelScene level = run.level(1);
         final GameState gameState = GameState.getInstance();
         press(run, RIGHT);
         playUntil(run, 3, () -> level.player.health == 1);
@@ -197,7 +193,7 @@ public class LevelSceneTest
     @Test
     public void aPipeLeadsIntoASubAreaAndOutAgain() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 7);
+        final LevelScene level = run.level(7);
         final GameState gameState = GameState.getInstance();
         press(run, RIGHT);
         playUntil(run, 2, () -> level.player.z() > 330);
@@ -231,7 +227,7 @@ public class LevelSceneTest
     @Test
     public void thePlayersSpeedAndCameraRulesHoldInPlay() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 2);
+        final LevelScene level = run.level(2);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         press(run, RIGHT);
         run.play(0.3);
@@ -265,7 +261,7 @@ public class LevelSceneTest
     @Test
     public void powerUpDownAndTheHurtBlinkRebuildAndLockThePlayer() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 1);
+        final LevelScene level = run.level(1);
         final GameState gameState = GameState.getInstance();
         final Fixture small = bodyFixture(level);
         assertEquals(0, top(small), 0.001);

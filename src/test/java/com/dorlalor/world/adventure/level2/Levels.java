@@ -4,19 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorlalor.world.adventure.GameRun;
 import com.dorlalor.world.adventure.manager.GameState;
-import com.dorlalor.world.adventure.manager.LevelLoader;
 
-/** Opens a level in a started game and taps the buttons of the screens shown over it. */
+/** Taps the buttons of the screens shown over a level, and reads the world map's page. */
 final class Levels
 {
     private Levels() {
-    }
-
-    /** Loads level n as the map's level button does and plays until it is shown. */
-    static LevelScene open(final GameRun run, final int n) {
-        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
-        run.play(0.5);
-        return (LevelScene) run.scene();
     }
 
     /**

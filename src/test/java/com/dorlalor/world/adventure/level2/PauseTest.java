@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+
 import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.GameRun;
 import com.dorlalor.world.adventure.manager.AdManager;
@@ -22,12 +24,19 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest
 {
+    /** Presses and lets go the pause control on the level's HUD; returns the menu's layer. */
+    private static org.andengine.c.a_2 pause(final GameRun run, final LevelScene level) {
+        run.touchScreen(MotionEvent.ACTION_DOWN, 600, 640);
+        run.touchScreen(MotionEvent.ACTION_UP, 600, 640);
+        return ((PauseScene) level.getChildScene()).getChildByIndex(0);
+    }
+
     /** The back key opens the pause menu: its text, six buttons and an interstitial; resume goes on. */
     @Test
     public void backPausesAndResumeGoesOn() throws Exception {
         final GameRun run = GameRun.start();
-        final LevelScene level = Levels.open(run, 1);
-        level.currentMusic.e();
+        final LevelScene level = run.level(1);
+        assertTrue(level.currentMusic.k());
         final java.lang.reflect.Field field = AdManager.class.getDeclaredField("interstitial");
         field.setAccessible(true);
         final InterstitialAd interstitial = (InterstitialAd) field.get(GameActivity.adManager);
@@ -50,9 +59,8 @@ public class PauseTest
     @Test
     public void restartLoadsTheSameLevelAgain() {
         final GameRun run = GameRun.start();
-        final LevelScene level = Levels.open(run, 1);
-        run.back();
-        Levels.tap(run, level.getChildScene().getChildByIndex(0), 0, -250);
+        final LevelScene level = run.level(1);
+        Levels.tap(run, pause(run, level), 0, -250);
         run.play(0.5);
         assertNotSame(level, run.scene());
         assertEquals(1, ((LevelScene) run.scene()).levelIndex);
@@ -61,9 +69,8 @@ public class PauseTest
     @Test
     public void menuOpensTheMapOnTheLevelsPage() {
         final GameRun run = GameRun.start();
-        final LevelScene level = Levels.open(run, 21);
-        run.back();
-        Levels.tap(run, level.getChildScene().getChildByIndex(0), 200, -250);
+        final LevelScene level = run.level(21);
+        Levels.tap(run, pause(run, level), 200, -250);
         run.play(0.2);
         assertEquals(1, Levels.mapPage(run));
     }
@@ -73,11 +80,9 @@ public class PauseTest
     public void storeOpensOverThePauseMenu() {
         final GameRun run = GameRun.start();
         GameState.getInstance().musicOn = true;
-        final LevelScene level = Levels.open(run, 1);
-        run.back();
-        final PauseScene pause = (PauseScene) level.getChildScene();
-        Levels.tap(run, pause.getChildByIndex(0), 0, 250);
-        assertTrue(pause.getChildScene() instanceof StoreScene);
+        final LevelScene level = run.level(1);
+        Levels.tap(run, pause(run, level), 0, 250);
+        assertTrue(level.getChildScene().getChildScene() instanceof StoreScene);
     }
 
     /** Achievements and leaderboards open Play Games when connected, and connect when not. */
@@ -85,9 +90,8 @@ public class PauseTest
     public void playGamesButtonsOpenOrConnect() {
         final GameRun run = GameRun.start();
         GameState.getInstance().musicOn = false;
-        final LevelScene level = Levels.open(run, 1);
-        run.back();
-        final org.andengine.c.a_2 menu = level.getChildScene().getChildByIndex(0);
+        final LevelScene level = run.level(1);
+        final org.andengine.c.a_2 menu = pause(run, level);
         final ShadowActivity activity = shadowOf(run.activity);
 
         Levels.tap(run, menu, -120, 250);
