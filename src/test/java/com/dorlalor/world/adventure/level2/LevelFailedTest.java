@@ -30,6 +30,8 @@ public class LevelFailedTest
         LevelScene level = run.level(21);
         org.andengine.c.a_2 buttons = fail(run, level);
         assertEquals("Level failed", ((org.andengine.c.f.b_2) buttons.getChildByIndex(1)).getText().toString());
+        run.back();
+        assertTrue(level.getChildScene() instanceof LevelCompleteScene);
         Levels.tap(run, buttons, -120, -120);
         run.play(0.5);
         assertNotSame(level, run.scene());

@@ -3,6 +3,7 @@ package com.dorlalor.world.adventure.level2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class LevelFinishedTest
     public void buttonsActAfterTheDelay() {
         final GameRun run = GameRun.start();
         LevelScene level = finish(run, 1, 100);
+        run.back();
+        assertNull(level.getChildScene());
         Levels.tap(run, level.bonusScreen, 800, 55);
         assertSame(level, run.scene());
         run.play(2.5);
