@@ -559,7 +559,7 @@ public class LevelScene extends BaseScene {
     /** The back key pauses the level. */
     @Override
     public void onLoad() {
-        if (paused || !started || levelFinished || gameState.gameOver) {
+        if (paused || !started || levelFinished || getChildScene() != null) {
             return;
         }
         paused = true;
