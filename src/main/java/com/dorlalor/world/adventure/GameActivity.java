@@ -140,6 +140,7 @@ public class GameActivity extends BaseGameActivity
         gameState.mushroomRegion = plain("mushroom");
         gameState.balloonRegion = plain("balloon");
         gameState.blockRegion = tiled("block", 3, 1);
+        gameState.platformRegion = tiled("platform", 1, 1);
         gameState.spikeRegion = tiled("spike", 1, 1);
         gameState.doorRegion = tiled("door", 1, 1);
         gameState.buttonRegion = tiled("jumpButton", 1, 1);

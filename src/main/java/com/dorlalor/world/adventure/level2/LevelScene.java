@@ -56,6 +56,9 @@ public class LevelScene extends BaseScene {
     /** The static box left above a broken block: category 32, which the player's mask (1995) leaves out. */
     public static final FixtureDef obstacleFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, false, (short) 32, (short) -1);
 
+    /** The blocks and falling platforms: solid like the ground (category 1). */
+    public static final FixtureDef blockFixtureDef = PhysicsFactory.createFixtureDef(1f, 0f, 0f, false, (short) 1, (short) -1);
+
     /** The kinematic enemy shots: sensors in category 64 that meet the player (category 2). */
     public static final FixtureDef defaultFixture = PhysicsFactory.createFixtureDef(1f, 0f, 0f, true, (short) 64, (short) 2);
 
@@ -327,7 +330,7 @@ public class LevelScene extends BaseScene {
      * sliding, walker, dash, runnerEnemy, swarm, turret, shooter (aimed: true or false), thwomp
      * (shaded: true or false) and boss (variant 1 to 8, world).</li>
      * </ul>
-     * Blocks, platforms and enemies are not built here yet.
+     * Enemies are not built here yet.
      */
     private void buildObject(final org.andengine.d.b.d object, final float x, final float y, final int row, final int column) {
         final org.andengine.d.b.i<org.andengine.d.b.g> properties = object.e;
@@ -350,9 +353,31 @@ public class LevelScene extends BaseScene {
                 respawnY = Float.parseFloat(properties.get(0).b);
                 respawnDelay = Float.parseFloat(properties.get(1).b);
                 break;
+            case "question":
+            case "item":
+                buildBlock(object, x, y, row, column);
+                break;
+            case "falling":
+                tileLayer.c(new FallingHazard(this, x, y, gameState.platformRegion, vertexBuffer, physicsWorld, BodyDef.BodyType.StaticBody,
+                        blockFixtureDef, camera, player, 0));
+                break;
             default:
                 break;
         }
+    }
+
+    /** A question or item block, held in the grid's 2x2 cells it covers (a broken block empties them). */
+    private void buildBlock(final org.andengine.d.b.d object, final float x, final float y, final int row, final int column) {
+        final BumpableBlock block;
+        if (object.getType().equals("question")) {
+            block = new QuestionBlock(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
+            block.tier = Integer.parseInt(object.e.get(0).b);
+            block.spawnX = block.tier * 3;
+        } else {
+            block = new ItemPickup(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
+        }
+        tileLayer.c(block);
+        tileGrid[row][column] = tileGrid[row][column + 1] = tileGrid[row - 1][column] = tileGrid[row - 1][column + 1] = block;
     }
 
     private void addExit(final org.andengine.d.b.d object, final float x, final float y) {
