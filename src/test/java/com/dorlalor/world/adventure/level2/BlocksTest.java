@@ -1,0 +1,354 @@
+package com.dorlalor.world.adventure.level2;
+
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.utils.Array;
+import com.dorlalor.world.adventure.GameRun;
+import com.dorlalor.world.adventure.manager.GameState;
+import com.dorlalor.world.adventure.manager.LevelLoader;
+import com.dorlalor.world.adventure.player.collectible.CoinSprite;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Blocks, the pickups they release, the balloon ride and the falling platform, played on shipped maps. */
+@RunWith(RobolectricTestRunner.class)
+public class BlocksTest
+{
+    // The on-screen controls, where the HUD shows them.
+    private static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100};
+
+    private GameRun run;
+    private LevelScene level;
+    private GameState gameState;
+
+    /** Level n of a started game, past its countdown. */
+    private void start(final int n) {
+        run = GameRun.start();
+        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
+        run.play(4.5);
+        level = (LevelScene) run.scene();
+        gameState = GameState.getInstance();
+    }
+
+    private void press(final float[] control) {
+        run.touchScreen(ACTION_DOWN, control[0], control[1]);
+    }
+
+    private void release(final float[] control) {
+        run.touchScreen(ACTION_UP, control[0], control[1]);
+    }
+
+    private void jump() {
+        press(JUMP);
+        release(JUMP);
+    }
+
+    /** Plays until the condition holds, at most the given seconds. */
+    private void playUntil(final double seconds, final BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) {
+            run.play(0.02);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Holds the control until the player passes x. */
+    private void walkPast(final float[] control, final float x) {
+        press(control);
+        playUntil(3, () -> control == RIGHT ? level.player.z() > x : level.player.z() < x);
+        release(control);
+    }
+
+    /** Jumps and lands again. */
+    private void jumpAndLand() {
+        jump();
+        run.play(0.8);
+    }
+
+    /** The map object of the layer centred at x. */
+    @SuppressWarnings("unchecked")
+    private static <T> T at(final org.andengine.c.a_2 layer, final Class<T> type, final float x) {
+        for (int i = 0; i < layer.M(); i++) {
+            final Object child = layer.getChildByIndex(i);
+            if (type.isInstance(child) && Math.abs(((org.andengine.c.a_2) child).z() - x) < 2) {
+                return (T) child;
+            }
+        }
+        return null;
+    }
+
+    /** The block standing centred at x on the maps' block row. */
+    private com.dorlalor.world.adventure.player.BumpableBlock block(final float x) {
+        return (com.dorlalor.world.adventure.player.BumpableBlock) level.tileGrid[16][(int) (x / 32) - 1];
+    }
+
+    /** The body centred at (x, y). */
+    private Body bodyAt(final float x, final float y) {
+        final Array<Body> bodies = new Array<Body>();
+        level.physicsWorld.getWorld().getBodies(bodies);
+        for (final Body body : bodies) {
+            if (body.getPosition().epsilonEquals(x / 32, y / 32, 0.01f)) {
+                return body;
+            }
+        }
+        return null;
+    }
+
+    private int count(final Class<?> type) {
+        int n = 0;
+        for (int i = 0; i < level.pickupLayer.M(); i++) {
+            n += type.isInstance(level.pickupLayer.getChildByIndex(i)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private String coinText() {
+        return ((org.andengine.c.f.b_2) gameState.camera.getHUD().getChildByIndex(1)).getText().toString();
+    }
+
+    @Test
+    public void aCoinBlockPaysACoinABumpForThreeSecondsThenOneLast() {
+        start(20);
+        final QuestionBlock block = (QuestionBlock) block(416);
+        walkPast(RIGHT, 410);
+        gameState.hitSound.h();
+        press(JUMP);
+        playUntil(0.3, () -> level.coinsCollected == 1);
+        run.play(0.02);
+        // the hit sound follows a tenth of a second later
+        assertFalse(gameState.hitSound.k());
+        run.play(0.15);
+        assertTrue(gameState.hitSound.k());
+        release(JUMP);
+        assertEquals(50, level.score);
+        assertEquals("Coins 1", coinText());
+        assertEquals(1, count(CoinSprite.class));
+        assertTrue(gameState.coinSound.k());
+        // more coins for nearly three seconds
+        run.play(2);
+        jumpAndLand();
+        assertEquals(2, level.coinsCollected);
+        assertEquals(0, block.aM);
+        // then one last coin and the block is spent
+        run.play(0.3);
+        jumpAndLand();
+        assertEquals(3, level.coinsCollected);
+        assertEquals(150, level.score);
+        assertEquals(1, block.aM);
+        jumpAndLand();
+        assertEquals(3, level.coinsCollected);
+        assertEquals("Coins 3", coinText());
+    }
+
+    @Test
+    public void anItemBlocksMushroomPowersThePlayerUpWhoseWeightDropsAFallingPlatform() {
+        start(13);
+        final ItemPickup block = (ItemPickup) block(416);
+        walkPast(RIGHT, 410);
+        jumpAndLand();
+        assertEquals(1, count(ItemBlockMushroomPickup.class));
+        assertEquals(1, block.aM);
+        // it gives its item once
+        jumpAndLand();
+        assertEquals(1, level.pickupLayer.M());
+        // the mushroom slides off the block; run after it
+        press(RIGHT);
+        playUntil(3, () -> level.player.powerLevel == 1);
+        release(RIGHT);
+        assertEquals(100, level.score);
+        assertFalse(level.pickupLayer.getChildByIndex(0).isVisible());
+        run.play(1.1);
+        // onto the first falling platform, which falls soon after
+        final Body platform = bodyAt(704, 112);
+        press(RIGHT);
+        playUntil(1, () -> level.player.z() > 600);
+        jump();
+        playUntil(1, () -> level.player.z() > 680);
+        release(RIGHT);
+        assertEquals(BodyDef.BodyType.StaticBody, platform.getType());
+        playUntil(1, () -> platform.getType() == BodyDef.BodyType.DynamicBody);
+        assertEquals(704, level.player.z(), 32);
+        run.play(0.3);
+        assertTrue(platform.getPosition().y * 32 < 90);
+        assertEquals(BodyDef.BodyType.StaticBody, bodyAt(800, 112).getType());
+    }
+
+    @Test
+    public void aStarFromABlockTakesThePlayerIntoTheSubLevel() {
+        start(21);
+        walkPast(RIGHT, 410);
+        jump();
+        playUntil(0.5, () -> level.score == 250);
+        assertEquals(1, count(SpawnedStarPickup.class));
+        run.play(0.1);
+        assertFalse(level.pickupLayer.getChildByIndex(0).isVisible());
+        assertTrue(level.player.teleporting);
+        assertTrue(level.player.locked);
+        assertSame(gameState.musicTrackG, level.currentMusic);
+        assertTrue(gameState.musicTrackG.k());
+        assertFalse(gameState.musicTrackA.k());
+        assertEquals(250, level.score);
+    }
+
+    @Test
+    public void aBalloonFromABlockCarriesThePlayerToTheWarpPoint() {
+        start(4);
+        // over the step, under the block to bump it, back onto the step and onto the block
+        press(RIGHT);
+        playUntil(2, () -> level.player.z() > 240);
+        jump();
+        playUntil(1, () -> level.player.z() > 262);
+        release(RIGHT);
+        run.play(0.5);
+        walkPast(RIGHT, 416);
+        jump();
+        playUntil(0.3, () -> level.pickupLayer.M() == 1);
+        final org.andengine.c.e.e balloon = (org.andengine.c.e.e) level.pickupLayer.getChildByIndex(0);
+        assertTrue(balloon.A() > 700);
+        assertTrue(gameState.balloonSound.k());
+        press(LEFT);
+        playUntil(2, () -> level.player.z() < 336);
+        jump();
+        playUntil(1, () -> level.player.z() < 314);
+        release(LEFT);
+        run.play(0.5);
+        press(RIGHT);
+        jump();
+        playUntil(1, () -> level.player.z() > 400);
+        release(RIGHT);
+        run.play(0.5);
+        playUntil(2, () -> Math.abs(balloon.A() - 320) < 0.5);
+        jump();
+        playUntil(1, () -> level.player.locked);
+        assertTrue(gameState.rumbleSound.k());
+        assertEquals(BodyDef.BodyType.KinematicBody, level.player.body.getType());
+        run.play(2);
+        assertEquals(900, balloon.A(), 0.5);
+        assertTrue(level.player.A() > 900);
+        // set down at the warp point in the sub-area, with its music and background
+        playUntil(0.5, () -> !level.player.locked);
+        assertEquals(2016, level.player.body.getPosition().x * 32, 0.5);
+        assertEquals(BodyDef.BodyType.DynamicBody, level.player.body.getType());
+        assertEquals(1856, gameState.camera.b(), 0);
+        assertEquals(3072, gameState.camera.c(), 0);
+        assertSame(gameState.musicTrackD, level.currentMusic);
+        assertTrue(gameState.musicTrackD.k());
+        assertTrue(level.backgroundLayer.isVisible());
+        run.play(1);
+        assertEquals(2016, level.player.z(), 0.5);
+        assertEquals(92.7, level.player.A(), 0.5);
+    }
+
+    @Test
+    public void aPlainBlockOnlyBumpsForASmallPlayerAndBreaksForABigOne() {
+        start(2);
+        final QuestionBlock block = (QuestionBlock) block(512);
+        walkPast(RIGHT, 506);
+        gameState.coinSound.h();
+        jump();
+        playUntil(0.3, () -> block.A() > 192);
+        assertTrue(gameState.coinSound.k());
+        run.play(0.8);
+        assertEquals(192, block.A(), 0);
+        assertEquals(0, level.score);
+        assertTrue(block.isVisible());
+        level.player.powerUp(1);
+        run.play(1.1);
+        jumpAndLand();
+        assertFalse(block.isVisible());
+        assertEquals(1, level.stompCount);
+        assertEquals(10, level.score);
+        assertTrue(gameState.stompSound.k());
+        assertNull(level.tileGrid[block.tileRow][block.tileColumn + 1]);
+        assertNull(level.tileGrid[block.tileRow - 1][block.tileColumn]);
+        assertNull(bodyAt(512, 192));
+        assertEquals("enemy_obstacle", bodyAt(512, 240).getUserData());
+        // the player now jumps through where the block was
+        jump();
+        playUntil(1, () -> level.player.A() > 180);
+    }
+
+    @Test
+    public void aBigPlayerGetsPowerUpsAndEachPickupPaysOnceToTheLivingPlayer() {
+        start(3);
+        level.player.powerUp(1);
+        run.play(1.1);
+        // the mushroom block gives a big player a power-up, taken from above
+        walkPast(RIGHT, 538);
+        jumpAndLand();
+        final SpawnedPowerUpPickup powerUp = at(level.pickupLayer, SpawnedPowerUpPickup.class, 544);
+        assertNotNull(powerUp);
+        assertEquals(0, count(SpawnedMushroomPickup.class));
+        jumpAndLand();
+        assertEquals(1, level.player.powerLevel);
+        level.player.dead = true;
+        placeOnBlock(544);
+        assertEquals(1, level.player.powerLevel);
+        level.player.dead = false;
+        run.play(0.1);
+        assertEquals(2, level.player.powerLevel);
+        assertEquals(100, level.score);
+        run.play(1.1);
+        level.player.powerDown();
+        run.play(1.1);
+        assertEquals(0, level.player.powerLevel);
+        assertEquals(100, level.score);
+        // the diamond above its block, reached by a jump beside it
+        level.player.powerUp(1);
+        run.play(1.1);
+        walkPast(LEFT, 420);
+        jumpAndLand();
+        gameState.pickupSound.h();
+        walkPast(LEFT, 362);
+        jumpAndLand();
+        assertEquals(450, level.score);
+        assertTrue(gameState.pickupSound.k());
+        jumpAndLand();
+        assertEquals(450, level.score);
+    }
+
+    /** Puts the player above the block at x and lets it land there, as the respawn puts it from above. */
+    private void placeOnBlock(final float x) {
+        level.player.body.setTransform(x / 32, 300f / 32, 0);
+        level.player.body.setLinearVelocity(0, 0);
+        run.play(0.6);
+    }
+
+    @Test
+    public void anItemBlockReleasesEachKindItsWay() {
+        start(5);
+        level.player.powerUp(1);
+        run.play(1.1);
+        walkPast(RIGHT, 346);
+        jumpAndLand();
+        assertNotNull(at(level.pickupLayer, ItemBlockDiamondPickup.class, 353));
+        walkPast(RIGHT, 474);
+        jumpAndLand();
+        final ItemBlockPowerUpPickup powerUp = at(level.pickupLayer, ItemBlockPowerUpPickup.class, 480);
+        assertNotNull(powerUp);
+        walkPast(RIGHT, 602);
+        jumpAndLand();
+        final org.andengine.c.e.e balloon = at(level.pickupLayer, org.andengine.c.e.e.class, 608);
+        placeOnBlock(480);
+        assertEquals(2, level.player.powerLevel);
+        assertEquals(100, level.score);
+        run.play(1.5);
+        assertEquals(352, balloon.A(), 0.5);
+        // the balloon, reached, takes the player away
+        level.player.body.setTransform(608f / 32, 352f / 32, 0);
+        playUntil(0.2, () -> level.player.respawning);
+        assertTrue(gameState.rumbleSound.k());
+    }
+}
