@@ -96,8 +96,6 @@ public class LevelScene extends BaseScene {
     /** The exits the player walks into (the door, pipes into and out of sub-areas), and their map objects. */
     private final ArrayList<org.andengine.c.b.b> exitZones = new ArrayList<org.andengine.c.b.b>();
     private final ArrayList<org.andengine.d.b.d> exitObjects = new ArrayList<org.andengine.d.b.d>();
-    /** How many solid fixtures the player's foot touches. */
-    private int footContacts = 0;
 
     public int score = 0;
     /** The running coin balance (the "coinsCollectedGP" total). */
@@ -216,14 +214,13 @@ public class LevelScene extends BaseScene {
             @Override
             public void beginContact(final Contact contact) {
                 if (isFootOnGround(contact)) {
-                    footContacts++;
                     player.markGrounded();
                 }
             }
 
             @Override
             public void endContact(final Contact contact) {
-                if (isFootOnGround(contact) && --footContacts == 0) {
+                if (isFootOnGround(contact) && !footStaysOnGround(contact)) {
                     player.markAirborne();
                 }
             }
@@ -236,6 +233,20 @@ public class LevelScene extends BaseScene {
             public void postSolve(final Contact contact, final ContactImpulse impulse) {
             }
         });
+    }
+
+    /**
+     * Whether the foot touches ground through another contact than the one ending, asked of the
+     * world's contacts: a body's type change drops its contacts without an endContact.
+     */
+    private boolean footStaysOnGround(final Contact ending) {
+        for (final Contact contact : physicsWorld.getWorld().getContactList()) {
+            if (contact.isTouching() && isFootOnGround(contact)
+                    && (contact.getFixtureA() != ending.getFixtureA() || contact.getFixtureB() != ending.getFixtureB())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isFootOnGround(final Contact contact) {

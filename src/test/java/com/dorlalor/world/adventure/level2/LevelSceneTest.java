@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
@@ -137,6 +138,32 @@ public class LevelSceneTest
         assertTrue(level.getChildScene() instanceof PauseScene);
         assertFalse(GameState.getInstance().musicTrackA.k());
         assertEquals(-1000, GameState.getInstance().camera.o.A(), 0);
+    }
+
+    @Test
+    public void typeChangesUnderAStandingPlayerLeaveItAirborneWhenItJumps() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = run.level(1);
+        // the player's body changes type (a pipe, a transformation), then the ground's under it
+        level.player.body.setType(BodyDef.BodyType.KinematicBody);
+        level.player.body.setType(BodyDef.BodyType.DynamicBody);
+        run.play(0.1);
+        final Array<Body> bodies = new Array<Body>();
+        level.physicsWorld.getWorld().getBodies(bodies);
+        for (final Body body : bodies) {
+            if ("ground".equals(body.getUserData()) && body.getFixtureList().get(0).testPoint(level.player.z() / 32, 1.9f)) {
+                body.setType(BodyDef.BodyType.KinematicBody);
+                body.setType(BodyDef.BodyType.StaticBody);
+            }
+        }
+        run.play(0.1);
+        assertEquals(1, level.player.groundContacts);
+        press(run, JUMP);
+        release(run, JUMP);
+        run.play(0.2);
+        assertEquals(0, level.player.groundContacts);
+        run.play(1);
+        assertEquals(1, level.player.groundContacts);
     }
 
     @Test
