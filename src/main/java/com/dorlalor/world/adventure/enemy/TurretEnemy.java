@@ -43,9 +43,9 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 
 		//must be active too
-		if(!triggered&&GameState.getInstance().profile.active&&(z()-target.m())<1200)
+		if(!triggered&&GameState.getInstance().profile.started&&(z()-target.m())<1200)
 		{
-			// Fires once only, and needs profile.active as well as z()-target.m() below 1200.
+			// Fires once only, and needs profile.started as well as z()-target.m() below 1200.
 			a(100L);
 			triggered = true;
 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.common.BaseScene;
+import com.dorlalor.world.adventure.enemy.Enemy;
 import com.dorlalor.world.adventure.level.LevelCompleteScene;
 import com.dorlalor.world.adventure.level.ParallaxBackground;
 import com.dorlalor.world.adventure.manager.GameState;
@@ -26,6 +27,7 @@ import com.dorlalor.world.adventure.player.PlayerEntity;
 import com.dorlalor.world.adventure.player.StompRespawnCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.andengine.d.b.TMXLayer;
 import org.andengine.d.b.TMXLoader;
@@ -93,8 +95,11 @@ public class LevelScene extends BaseScene {
     /** The exits the player walks into (the door, pipes into and out of sub-areas), and their map objects. */
     private final ArrayList<org.andengine.c.b.b> exitZones = new ArrayList<org.andengine.c.b.b>();
     private final ArrayList<org.andengine.d.b.d> exitObjects = new ArrayList<org.andengine.d.b.d>();
-    /** How many solid fixtures the player's foot touches. */
-    private int footContacts = 0;
+    /**
+     * The solid fixtures the player's foot touches, each kept until the foot leaves it, even if it
+     * has turned into a sensor meanwhile (a stomped enemy).
+     */
+    private final HashSet<Fixture> footContacts = new HashSet<Fixture>();
 
     public int score = 0;
     /** The running coin balance (the "coinsCollectedGP" total). */
@@ -105,16 +110,12 @@ public class LevelScene extends BaseScene {
     public int stompCount = 0;
     /** The level's maximum score, for the star rating. */
     public int bonusPoints = 0;
-    public int bonusStars = 0;
-    public int timeBonus = 0;
     /** Hidden blocks found. */
     public int extraBonus = 0;
     public int bulletCount;
 
     /** The track now playing. */
     public org.andengine.a.b.a_2 currentMusic;
-    /** The level's own track. */
-    public org.andengine.a.b.a_2 overlay;
 
     /** The results overlay shown when the level is finished. */
     public final LevelCompleteScene bonusScreen;
@@ -122,7 +123,6 @@ public class LevelScene extends BaseScene {
     public boolean paused = false;
     /** Set when the countdown has slid away. */
     public boolean started = false;
-    public boolean active = false;
     public boolean inputLocked = false;
     /** A block may be bumped; a block clears it for its bump. */
     public boolean bumpEnabled = true;
@@ -145,8 +145,7 @@ public class LevelScene extends BaseScene {
         coins = coinsCollected;
         bulletCount = activity.getSharedPreferences("levels", 0).getInt("bullets", 0);
 
-        overlay = gameState.musicTrackA;
-        currentMusic = overlay;
+        currentMusic = gameState.musicTrackA;
 
         hud = new org.andengine.b.a.a.a_2();
         scoreText = new org.andengine.c.f.b_2(200, 670, gameState.textureAtlas, "00000000000000000000", vertexBuffer);
@@ -176,7 +175,6 @@ public class LevelScene extends BaseScene {
             public void a_() {
             }
         });
-        active = true;
         // The controls show once the countdown is over (ScoreBoard$1).
         camera.o.c(CONTROLS_HIDDEN_Y);
         gameState.scoreBoard.start(this, currentMusic);
@@ -212,15 +210,16 @@ public class LevelScene extends BaseScene {
         physicsWorld.setContactListener(new ContactListener() {
             @Override
             public void beginContact(final Contact contact) {
-                if (isFootOnGround(contact)) {
-                    footContacts++;
+                final Fixture other = underFoot(contact);
+                if (other != null && !other.isSensor() && !"line".equals(other.getBody().getUserData())) {
+                    footContacts.add(other);
                     player.markGrounded();
                 }
             }
 
             @Override
             public void endContact(final Contact contact) {
-                if (isFootOnGround(contact) && --footContacts == 0) {
+                if (footContacts.remove(underFoot(contact)) && footContacts.isEmpty()) {
                     player.markAirborne();
                 }
             }
@@ -235,11 +234,25 @@ public class LevelScene extends BaseScene {
         });
     }
 
-    private static boolean isFootOnGround(final Contact contact) {
+    /**
+     * Whether the player's foot touches the body now, from the world's contacts: a body whose type
+     * changes loses its contacts without an end, so footContacts may still hold it.
+     */
+    private boolean isUnderFoot(final com.badlogic.gdx.physics.box2d.Body body) {
+        for (final Contact contact : physicsWorld.getWorld().getContactList()) {
+            final Fixture other = underFoot(contact);
+            if (other != null && other.getBody() == body && contact.isTouching()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The fixture the player's foot meets in the contact, or null. */
+    private static Fixture underFoot(final Contact contact) {
         final Fixture a = contact.getFixtureA();
         final Fixture b = contact.getFixtureB();
-        final Fixture other = "foot".equals(a.getUserData()) ? b : "foot".equals(b.getUserData()) ? a : null;
-        return other != null && !other.isSensor() && !"line".equals(other.getBody().getUserData());
+        return "foot".equals(a.getUserData()) ? b : "foot".equals(b.getUserData()) ? a : null;
     }
 
     /**
@@ -325,9 +338,9 @@ public class LevelScene extends BaseScene {
      * block has none); item (the contents, named the same); falling: a falling platform;</li>
      * <li>the enemies bullet, fallingBlock, flipper, hover, jumper, mover, patrol, roller, runner,
      * sliding, walker, dash, runnerEnemy, swarm, turret, shooter (aimed: true or false), thwomp
-     * (shaded: true or false) and boss (variant 1 to 8, world).</li>
+     * (shaded: true or false) and boss (variant 1 to 8, world): LevelEnemies builds them.</li>
      * </ul>
-     * Blocks, platforms and enemies are not built here yet.
+     * Blocks and platforms are not built here yet.
      */
     private void buildObject(final org.andengine.d.b.d object, final float x, final float y, final int row, final int column) {
         final org.andengine.d.b.i<org.andengine.d.b.g> properties = object.e;
@@ -351,6 +364,7 @@ public class LevelScene extends BaseScene {
                 respawnDelay = Float.parseFloat(properties.get(1).b);
                 break;
             default:
+                LevelEnemies.build(this, object, x, y);
                 break;
         }
     }
@@ -441,9 +455,9 @@ public class LevelScene extends BaseScene {
         }
     }
 
-    /** Left, right and jump move the player unless it is locked (an exit, a transformation, a boss). */
+    /** Left, right and jump move the player unless it is locked (an exit, a transformation, the hurt blink). */
     private void press(final int control) {
-        if (player.locked || inputLocked) {
+        if (player.locked) {
             return;
         }
         if (control == LEFT || control == RIGHT) {
@@ -546,7 +560,6 @@ public class LevelScene extends BaseScene {
     /** Tears the level down: music off, the physics clean-up posted, the map's tilesets released. */
     public void dispose() {
         started = false;
-        active = false;
         if (currentMusic != null) {
             currentMusic.f();
         }
@@ -592,18 +605,40 @@ public class LevelScene extends BaseScene {
     }
 
     /**
-     * Where the player stands from an enemy: 1 to its right, 2 newly to its left, 3 still to its
-     * left (flag already set). With track false the flag is kept.
+     * The meeting of the player and an enemy or an enemy's hazard, checked by it each frame with
+     * its flag, which holds the last result: 1 apart (or the enemy, or the player, out of play),
+     * 2 newly met, 3 still meeting (flag already set). The player meets it with its body rectangle
+     * or its foot. A new meeting from above (the foot on it, or the player higher than its top),
+     * not rising, stomps an enemy: it takes the hit from the player's side (stompDir, then
+     * playSound) and the player bounces off it. Any other new meeting hurts the player unless it is
+     * locked: a power level goes, with the blink, or, small, a life (onOutOfBounds). With track
+     * false the flag is kept.
      */
-    public static int resolveState(final LevelScene scene, final PlayerEntity player, final org.andengine.c.a_2 entity,
+    public static int resolveState(final LevelScene scene, final PlayerEntity player, final org.andengine.c.d.a_2 entity,
                                    final boolean flag, final boolean track) {
         if (!track || player == null) {
             return flag ? 3 : 1;
         }
-        if (player.z() >= entity.z()) {
+        final Enemy enemy = entity instanceof Enemy ? (Enemy) entity : null;
+        final boolean underFoot = enemy != null && scene.isUnderFoot(enemy.body);
+        if (player.dead || player.respawning || enemy != null && enemy.dead || !underFoot && !player.bodyRect.collidesWith(entity)) {
             return 1;
         }
-        return flag ? 3 : 2;
+        if (flag) {
+            return 3;
+        }
+        if (enemy != null && player.body.getLinearVelocity().y <= 0 && (underFoot || player.A() > entity.A() + entity.D() / 2)) {
+            enemy.stompDir = player.z() < entity.z() ? -1 : 1;
+            enemy.playSound();
+            player.fall();
+        } else if (!player.locked) {
+            if (player.powerDown() > 0) {
+                player.playHurtEffect();
+            } else {
+                player.onOutOfBounds();
+            }
+        }
+        return 2;
     }
 
     public static void playPickupSound() {

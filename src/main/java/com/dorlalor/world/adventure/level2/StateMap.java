@@ -6,7 +6,7 @@ package com.dorlalor.world.adventure.level2;
  */
 final class StateMap {
 
-    /** State 1 (player to the right) maps to 1, state 2 (player to the left) to 2, state 3 (still to the left) to 3. */
+    /** State 1 (apart) maps to 1, state 2 (newly met) to 2, state 3 (still meeting) to 3. */
     static final int[] ordinals = { 1, 2, 3 };
 
     private StateMap() {

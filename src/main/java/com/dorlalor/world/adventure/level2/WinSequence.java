@@ -80,8 +80,8 @@ final class WinSequence extends ChaseEnemy {
 
             this.scene.addScore(7000);
 			this.scene.player.stopMovement();
-            if (scene.overlay != null) {
-            	this.scene.overlay.f();
+            if (scene.currentMusic != null) {
+            	this.scene.currentMusic.f();
             }
             if (scene.resources.doorSound != null) {
                 scene.resources.doorSound.e();
@@ -90,15 +90,15 @@ final class WinSequence extends ChaseEnemy {
             this.scene.player.locked = true;
             // Each remaining health point adds 500, so health 3 adds 1500 on top of the 7000.
             this.scene.score += this.scene.player.health * 500;
-            rewardScreen.showResults(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
+            rewardScreen.showResults(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.enemyCount, this.scene.stompCount, this.scene.extraBonus);
             // The bullet count is saved after the screen is shown.
             prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
             this.setDone(true);
         } else {
             this.scene.addScore(7000);
             this.scene.player.stopMovement();
-        	if (scene.overlay != null) {
-            	this.scene.overlay.f();
+        	if (scene.currentMusic != null) {
+            	this.scene.currentMusic.f();
         	}
             if (scene.resources.doorSound != null) {
                 scene.resources.doorSound.e();
@@ -106,7 +106,7 @@ final class WinSequence extends ChaseEnemy {
 
             this.scene.player.locked = true;
             this.scene.score += this.scene.player.health * 500;
-            this.scene.bonusScreen.onLevelFinished(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.bonusStars, this.scene.timeBonus, this.scene.extraBonus);
+            this.scene.bonusScreen.onLevelFinished(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.enemyCount, this.scene.stompCount, this.scene.extraBonus);
             prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
             this.setDone(true);
         }
