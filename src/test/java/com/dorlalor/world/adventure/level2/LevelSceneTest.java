@@ -231,7 +231,7 @@ public class LevelSceneTest
     @Test
     public void thePlayersSpeedAndCameraRulesHoldInPlay() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 2);
+        final LevelScene level = startLevel(run, 4);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         press(run, RIGHT);
         run.play(0.3);

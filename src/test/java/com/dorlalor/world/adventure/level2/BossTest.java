@@ -1,0 +1,137 @@
+package com.dorlalor.world.adventure.level2;
+
+import static com.dorlalor.world.adventure.level2.EnemiesTest.JUMP;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.dropOn;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.place;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.RIGHT;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.find;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.playUntil;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.press;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.release;
+import static com.dorlalor.world.adventure.level2.EnemiesTest.startLevel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.dorlalor.world.adventure.GameRun;
+import com.dorlalor.world.adventure.enemy.ChaseEnemy;
+import com.dorlalor.world.adventure.enemy.ChaserSprite;
+import com.dorlalor.world.adventure.level.RewardScreen;
+import com.dorlalor.world.adventure.player.PlayerEntity;
+import com.dorlalor.world.adventure.manager.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BossTest
+{
+    /** Job 45: the player reaches the boss of level 10 and bounces on it until it dies; the level is finished. */
+    @Test
+    public void theBossOfLevelTenIsStompedToDeath() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 10);
+        final GameState gameState = GameState.getInstance();
+        final ChaseEnemy boss = find(level, ChaseEnemy.class);
+        assertFalse(boss.body.isActive());
+        // over the swarm toward the arena: the boss comes in with its music and runs to the wall
+        press(run, RIGHT);
+        playUntil(run, 2, () -> level.player.z() > 560);
+        press(run, JUMP);
+        release(run, JUMP);
+        playUntil(run, 2, () -> level.player.z() > 800);
+        release(run, RIGHT);
+        assertTrue(boss.body.isActive());
+        assertEquals(BodyDef.BodyType.DynamicBody, boss.body.getType());
+        assertTrue(level.inputLocked);
+        assertSame(gameState.musicTrackC, level.currentMusic);
+        assertFalse(gameState.musicTrackA.k());
+        playUntil(run, 3, () -> boss.delay == 7 && boss.body.getLinearVelocity().x == 0);
+        assertTrue(gameState.musicTrackC.k());
+        // against the arena's wall, whose right face is at x 992
+        assertEquals(1039, boss.z(), 2);
+        // over the wall and onto it: each landing after the blink is a hit
+        press(run, RIGHT);
+        press(run, JUMP);
+        release(run, JUMP);
+        playUntil(run, 1, () -> level.player.z() > boss.z() - 10);
+        release(run, RIGHT);
+        playUntil(run, 2, () -> boss.delay == 6);
+        assertTrue(boss.invulnerable);
+        playUntil(run, 15, () -> boss.dead);
+        assertEquals(0, boss.delay);
+        assertFalse(level.levelFinished);
+        // the death animation, then the results: the next world, the bonus, the bullets saved
+        playUntil(run, 3, () -> level.levelFinished);
+        assertEquals(2, level.player.health);
+        assertEquals(7000 + 2 * 500, level.score);
+        assertEquals(1, run.prefs("play_games").getInt("enemiesKilledGP", 0));
+        assertTrue(run.prefs("levels").getBoolean("world_unlocked1", false));
+        assertTrue(run.prefs("levels").contains("bullets"));
+        assertTrue(level.player.locked);
+        assertFalse(gameState.musicTrackC.k());
+        assertSame(level, level.bonusScreen.getParent());
+    }
+
+    /** A hit counts unless the boss still blinks from the last one. */
+    @Test
+    public void hitsCountOnlyOutsideTheBlink() {
+        final GameRun run = GameRun.start();
+        final LevelScene level = startLevel(run, 12);
+        final ChaseEnemy boss = find(level, ChaseEnemy.class);
+        final PlayerEntity player = level.player;
+        place(run, level, 900, 100);
+        playUntil(run, 3, () -> boss.delay == 10 && boss.body.getLinearVelocity().x == 0);
+        dropOn(run, level, boss, () -> boss.delay == 9);
+        assertTrue(boss.invulnerable);
+        run.play(0.15);
+        assertTrue(boss.getAlpha() < 1);
+        dropOn(run, level, boss, () -> player.body.getLinearVelocity().y > 0);
+        assertEquals(9, boss.delay);
+        playUntil(run, 1, () -> !boss.invulnerable);
+        dropOn(run, level, boss, () -> boss.delay == 8);
+        assertFalse(boss.dead);
+        assertEquals(0, level.score);
+    }
+
+    /**
+     * Each variant moves its way: 3 and 4 jump at the player, 5 runs to the wall, 6 flies its arc,
+     * 7 and 8 fire shots; the last boss (world 8) ends in the game-finished screen.
+     */
+    @Test
+    public void eachVariantMovesItsWayAndTheLastEndsTheGame() {
+        final GameRun run = GameRun.start();
+        for (final int n : new int[] {14, 16, 18, 19, 20, 21}) {
+            final LevelScene level = startLevel(run, n);
+            final ChaseEnemy boss = find(level, ChaseEnemy.class);
+            final float x = boss.z(), y = boss.A();
+            place(run, level, 850, 100);
+            if (n == 14 || n == 16) {
+                playUntil(run, 4, () -> boss.A() > y + (n == 14 ? 150 : 250));
+            } else if (n == 18) {
+                playUntil(run, 3, () -> boss.body.getLinearVelocity().x == -8);
+                playUntil(run, 2, () -> boss.body.getLinearVelocity().x == 0);
+                // against the arena's wall, whose right face is at x 992
+                assertEquals(1031, boss.z(), 2);
+            } else if (n == 19) {
+                assertEquals(BodyDef.BodyType.KinematicBody, boss.body.getType());
+                playUntil(run, 6, () -> boss.z() < x - 300 && boss.A() < y - 150);
+            } else {
+                playUntil(run, 4, () -> level.pickupLayer.getChildByIndex(level.pickupLayer.M() - 1) instanceof ChaserSprite);
+            }
+        }
+        final LevelScene level = (LevelScene) run.scene();
+        final ChaseEnemy boss = find(level, ChaseEnemy.class);
+        boss.delay = 1;
+        place(run, level, 1300, 100);
+        dropOn(run, level, boss, () -> boss.dead);
+        playUntil(run, 3, () -> level.levelFinished);
+        final RewardScreen screen = (RewardScreen) level.getChildByIndex(level.M() - 1);
+        assertEquals("Game finished", ((org.andengine.c.f.b_2) screen.getChildByIndex(1)).getText().toString());
+        assertTrue(run.prefs("levels").getBoolean("world_unlocked2", false));
+        assertEquals(7000 + level.player.health * 500, level.score);
+    }
+}
