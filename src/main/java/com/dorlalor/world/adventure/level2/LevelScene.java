@@ -203,7 +203,8 @@ public class LevelScene extends BaseScene {
         final FixtureDef footDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true, (short) 2, (short) 1995);
         player = new LevelPlayer(this, x, y, vertexBuffer, camera, physicsWorld, bodyDef, lineDef, footDef);
         c(player);
-        // The foot sensor grounds the player while it touches anything solid but the camera's line.
+        // The foot sensor grounds the player while it touches anything solid but the camera's line;
+        // any of its contacts ending (a stomped enemy's, a sensor by then) may leave it in the air.
         physicsWorld.setContactListener(new ContactListener() {
             @Override
             public void beginContact(final Contact contact) {
@@ -214,7 +215,7 @@ public class LevelScene extends BaseScene {
 
             @Override
             public void endContact(final Contact contact) {
-                if (isFootOnGround(contact) && !footStaysOnGround(contact)) {
+                if (underFoot(contact) != null && !footStaysOnGround(contact)) {
                     player.markAirborne();
                 }
             }

@@ -14,7 +14,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
 import com.dorlalor.world.adventure.GameRun;
 import com.dorlalor.world.adventure.manager.GameState;
-import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.player.collectible.CoinSprite;
 
 import java.util.function.BooleanSupplier;
@@ -33,14 +32,15 @@ public class BlocksTest
     private GameRun run;
     private LevelScene level;
     private GameState gameState;
+    /** The map's enemies, which the pickup layer holds ahead of the items the blocks release. */
+    private int enemies;
 
     /** Level n of a started game, past its countdown. */
     private void start(final int n) {
         run = GameRun.start();
-        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
-        run.play(4.5);
-        level = (LevelScene) run.scene();
+        level = run.level(n);
         gameState = GameState.getInstance();
+        enemies = level.pickupLayer.M();
     }
 
     private void press(final float[] control) {
@@ -162,13 +162,13 @@ public class BlocksTest
         assertEquals(1, block.aM);
         // it gives its item once
         jumpAndLand();
-        assertEquals(1, level.pickupLayer.M());
+        assertEquals(enemies + 1, level.pickupLayer.M());
         // the mushroom slides off the block; run after it
         press(RIGHT);
         playUntil(3, () -> level.player.powerLevel == 1);
         release(RIGHT);
         assertEquals(100, level.score);
-        assertFalse(level.pickupLayer.getChildByIndex(0).isVisible());
+        assertFalse(level.pickupLayer.getChildByIndex(enemies).isVisible());
         run.play(1.1);
         // onto the first falling platform, which falls soon after
         final Body platform = bodyAt(704, 112);
@@ -193,7 +193,7 @@ public class BlocksTest
         playUntil(0.5, () -> level.score == 250);
         assertEquals(1, count(SpawnedStarPickup.class));
         run.play(0.1);
-        assertFalse(level.pickupLayer.getChildByIndex(0).isVisible());
+        assertFalse(level.pickupLayer.getChildByIndex(enemies).isVisible());
         assertTrue(level.player.teleporting);
         assertTrue(level.player.locked);
         assertSame(gameState.musicTrackG, level.currentMusic);
@@ -214,8 +214,8 @@ public class BlocksTest
         run.play(0.5);
         walkPast(RIGHT, 416);
         jump();
-        playUntil(0.3, () -> level.pickupLayer.M() == 1);
-        final org.andengine.c.e.e balloon = (org.andengine.c.e.e) level.pickupLayer.getChildByIndex(0);
+        playUntil(0.3, () -> level.pickupLayer.M() == enemies + 1);
+        final org.andengine.c.e.e balloon = (org.andengine.c.e.e) level.pickupLayer.getChildByIndex(enemies);
         assertTrue(balloon.A() > 700);
         assertTrue(gameState.balloonSound.k());
         press(LEFT);
@@ -253,9 +253,16 @@ public class BlocksTest
 
     @Test
     public void aPlainBlockOnlyBumpsForASmallPlayerAndBreaksForABigOne() {
-        start(2);
-        final QuestionBlock block = (QuestionBlock) block(512);
-        walkPast(RIGHT, 506);
+        // down level 7's pipe into the sub-area, where the plain block stands with no enemy about
+        start(7);
+        press(RIGHT);
+        playUntil(2, () -> level.player.z() > 330);
+        jump();
+        playUntil(3, () -> level.player.locked);
+        release(RIGHT);
+        playUntil(3, () -> !level.player.locked);
+        final QuestionBlock block = (QuestionBlock) block(2592);
+        walkPast(RIGHT, 2586);
         gameState.coinSound.h();
         jump();
         playUntil(0.3, () -> block.A() > 192);
@@ -273,8 +280,8 @@ public class BlocksTest
         assertTrue(gameState.stompSound.k());
         assertNull(level.tileGrid[block.tileRow][block.tileColumn + 1]);
         assertNull(level.tileGrid[block.tileRow - 1][block.tileColumn]);
-        assertNull(bodyAt(512, 192));
-        assertEquals("enemy_obstacle", bodyAt(512, 240).getUserData());
+        assertNull(bodyAt(2592, 192));
+        assertEquals("enemy_obstacle", bodyAt(2592, 240).getUserData());
         // the player now jumps through where the block was
         jump();
         playUntil(1, () -> level.player.A() > 180);

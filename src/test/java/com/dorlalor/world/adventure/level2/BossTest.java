@@ -8,7 +8,6 @@ import static com.dorlalor.world.adventure.level2.EnemiesTest.find;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.playUntil;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.press;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.release;
-import static com.dorlalor.world.adventure.level2.EnemiesTest.startLevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -33,7 +32,7 @@ public class BossTest
     @Test
     public void theBossOfLevelTenIsStompedToDeath() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 10);
+        final LevelScene level = run.level(10);
         final GameState gameState = GameState.getInstance();
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
         assertFalse(boss.body.isActive());
@@ -80,7 +79,7 @@ public class BossTest
     @Test
     public void hitsCountOnlyOutsideTheBlink() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 12);
+        final LevelScene level = run.level(12);
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
         final PlayerEntity player = level.player;
         place(run, level, 900, 100);
@@ -105,7 +104,7 @@ public class BossTest
     public void eachVariantMovesItsWayAndTheLastEndsTheGame() {
         final GameRun run = GameRun.start();
         for (final int n : new int[] {14, 16, 18, 19, 20, 21}) {
-            final LevelScene level = startLevel(run, n);
+            final LevelScene level = run.level(n);
             final ChaseEnemy boss = find(level, ChaseEnemy.class);
             final float x = boss.z(), y = boss.A();
             place(run, level, 850, 100);

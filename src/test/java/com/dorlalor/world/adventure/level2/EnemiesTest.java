@@ -27,7 +27,6 @@ import com.dorlalor.world.adventure.entity.enemy.DashEnemy;
 import com.dorlalor.world.adventure.entity.enemy.RunnerEnemy;
 import com.dorlalor.world.adventure.entity.enemy.ThwompEnemy;
 import com.dorlalor.world.adventure.manager.GameState;
-import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.player.PlayerEntity;
 
 import java.util.function.BooleanSupplier;
@@ -41,14 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EnemiesTest
 {
     // The on-screen controls, where the HUD shows them.
-    static final float[] RIGHT = {260, 100}, JUMP = {1100, 100};
-
-    /** Level n, past its countdown. */
-    static LevelScene startLevel(final GameRun run, final int n) {
-        LevelLoader.getInstance().loadLevel(run.activity.getEngine(), n);
-        run.play(4.5);
-        return (LevelScene) run.scene();
-    }
+    static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100};
 
     /** The level's first enemy of the kind. */
     @SuppressWarnings("unchecked")
@@ -94,13 +86,17 @@ public class EnemiesTest
     @Test
     public void theWalkerOfLevelTwoIsStompedByAJump() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 2);
+        final LevelScene level = run.level(2);
         final Walker walker = find(level, Walker.class);
         // in range at the start: active, dynamic, hopping toward the player, 2 s apart
         assertTrue(walker.body.isActive());
         assertEquals(BodyDef.BodyType.DynamicBody, walker.body.getType());
+        // the player waits at the level's left edge while three hops bring the walker clear of the blocks
+        press(run, LEFT);
+        playUntil(run, 1, () -> level.player.z() < 40);
+        release(run, LEFT);
         final float start = walker.z();
-        playUntil(run, 4, () -> walker.z() < start - 300 && !walker.ignoreStomp);
+        playUntil(run, 6, () -> walker.z() < start - 500 && !walker.ignoreStomp);
         press(run, RIGHT);
         press(run, JUMP);
         release(run, JUMP);
@@ -110,11 +106,11 @@ public class EnemiesTest
         assertEquals(100, level.score);
         assertEquals(1, level.enemyCount);
         assertTrue(GameState.getInstance().swooshSound.k());
-        // the player bounces off; the walker, a sensor now, falls through the ground and out of view
+        // the player bounces off, airborne once its foot leaves the walker, a sensor now, which falls through the ground and out of view
         assertTrue(level.player.body.getLinearVelocity().y > 0);
         assertEquals(2, level.player.health);
         assertTrue(walker.body.getFixtureList().get(0).isSensor());
-        run.play(0.1);
+        run.play(0.2);
         assertEquals(0, level.player.groundContacts);
         run.play(1.5);
         assertTrue(walker.A() < 0);
@@ -128,7 +124,7 @@ public class EnemiesTest
     @Test
     public void aMeetingFromAboveStompsAndAnyOtherHurts() {
         final GameRun run = GameRun.start();
-        final LevelScene level = startLevel(run, 5);
+        final LevelScene level = run.level(5);
         final PlayerEntity player = level.player;
         final Mover mover = find(level, Mover.class);
         player.powerUp(1);
@@ -206,8 +202,10 @@ public class EnemiesTest
     @Test
     public void stompedKindsAreCountedAndScored() {
         final GameRun run = GameRun.start();
-        LevelScene level = startLevel(run, 3);
+        LevelScene level = run.level(3);
         final Jumper jumper = find(level, Jumper.class);
+        assertFalse(jumper.body.isActive());
+        place(run, level, 1050, 100);
         playUntil(run, 1, () -> jumper.A() > 150);
         stomp(run, level, jumper);
         final PatrolEnemy patrol = find(level, PatrolEnemy.class);
@@ -220,7 +218,7 @@ public class EnemiesTest
         assertEquals(patrol.A() / 32, patrol.body.getPosition().y, 0.1);
         stomp(run, level, patrol);
 
-        level = startLevel(run, 4);
+        level = run.level(4);
         final HoverEnemy hover = find(level, HoverEnemy.class);
         final float height = hover.A();
         moves(run, hover, 0.5);
@@ -231,19 +229,19 @@ public class EnemiesTest
         assertFalse(hover.isVisible());
         assertFalse(hover.body.isActive());
 
-        level = startLevel(run, 5);
+        level = run.level(5);
         final Roller roller = find(level, Roller.class);
         assertFalse(roller.body.isActive());
         place(run, level, 1000, 100);
         moves(run, roller, 0.5);
         stomp(run, level, roller);
 
-        level = startLevel(run, 6);
+        level = run.level(6);
         final Runner runner = find(level, Runner.class);
         moves(run, runner, 0.5);
         stomp(run, level, runner);
 
-        level = startLevel(run, 9);
+        level = run.level(9);
         final DashEnemy dash = find(level, DashEnemy.class);
         moves(run, dash, 0.5);
         stomp(run, level, dash);
@@ -269,7 +267,7 @@ public class EnemiesTest
     @Test
     public void otherKindsEndTheirOwnWay() {
         final GameRun run = GameRun.start();
-        LevelScene level = startLevel(run, 7);
+        LevelScene level = run.level(7);
         final SlidingEnemy sliding = find(level, SlidingEnemy.class);
         final float low = sliding.A();
         playUntil(run, 3, () -> sliding.A() > low + 100);
@@ -290,7 +288,7 @@ public class EnemiesTest
         assertEquals(128, block.A(), 1);
         assertEquals(2, level.player.health);
 
-        level = startLevel(run, 6);
+        level = run.level(6);
         final BulletEnemy bullet = find(level, BulletEnemy.class);
         // placed at y 640, it drops from the start
         assertEquals(BodyDef.BodyType.DynamicBody, bullet.body.getType());
@@ -311,7 +309,7 @@ public class EnemiesTest
     @Test
     public void hazardsStayAndHurt() {
         final GameRun run = GameRun.start();
-        LevelScene level = startLevel(run, 4);
+        LevelScene level = run.level(4);
         final Flipper flipper = find(level, Flipper.class);
         assertFalse(flipper.body.isActive());
         place(run, level, 1000, 100);
@@ -324,7 +322,7 @@ public class EnemiesTest
         assertEquals(0, level.score);
         assertEquals(2, level.player.health);
 
-        level = startLevel(run, 8);
+        level = run.level(8);
         // the map's shooters: aimed at x 672, plain at 928
         final ShooterEnemy aimed = find(level, ShooterEnemy.class);
         final ShooterEnemy plain = (ShooterEnemy) level.pickupLayer.getChildByIndex(1);
@@ -340,7 +338,7 @@ public class EnemiesTest
         assertEquals(1, level.player.health);
         assertTrue(level.player.respawning);
 
-        level = startLevel(run, 10);
+        level = run.level(10);
         final Enemy swarm = find(level, SwarmEnemy.class);
         assertEquals("ground", swarm.body.getUserData());
         place(run, level, swarm.z(), swarm.A() + 110);

@@ -254,7 +254,7 @@ public class LevelSceneTest
     @Test
     public void thePlayersSpeedAndCameraRulesHoldInPlay() {
         final GameRun run = GameRun.start();
-        final LevelScene level = run.level(4);
+        final LevelScene level = run.level(9);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         press(run, RIGHT);
         run.play(0.3);
