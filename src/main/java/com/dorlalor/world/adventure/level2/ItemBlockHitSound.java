@@ -25,7 +25,7 @@ final class ItemBlockHitSound implements ITimerCallback {
      */
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {
-        // Runs from a timer callback and does nothing when blockHitSound is null.
+        // Runs from a timer callback and does nothing when hitSound is null.
         if (block.level.resources.hitSound != null) {
             block.level.resources.hitSound.play();
         }

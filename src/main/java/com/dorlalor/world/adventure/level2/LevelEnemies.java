@@ -25,8 +25,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 /**
  * The enemies of a level's map. Each kind is its enemy class made concrete: its onUpdate (onTick
  * for the shooter and the turret, which have no body) checks, each frame, its meeting with the
- * player through LevelScene.resolveState, as WinSequence does, and the player's shots that strike
- * it. The swarm is SwarmEnemy and the boss WinSequence.
+ * player through LevelScene.resolveState, as WinSequence does. The swarm is SwarmEnemy and the boss WinSequence.
  */
 final class LevelEnemies {
 
@@ -221,20 +220,11 @@ final class LevelEnemies {
     }
 
     /**
-     * One frame of the enemy's meeting with the player (LevelScene.resolveState with the enemy's
-     * flag) and of the player's shots: each active shot over the enemy strikes it (playSound) and
-     * is spent. Returns the enemy's new flag.
+     * One frame of the enemy's meeting with the player: LevelScene.resolveState with the enemy's
+     * flag. Returns the enemy's new flag.
      */
     static boolean meet(final LevelScene level, final Enemy enemy, final boolean met) {
-        final boolean meeting = StateMap.ordinals[LevelScene.resolveState(level, level.player, enemy, met, true) - 1] != 1;
-        for (int i = 0; i < level.projectiles.size(); i++) {
-            final Projectile shot = level.projectiles.get(i);
-            if (!enemy.dead && shot.hitbox.isActive() && enemy.overlaps(shot)) {
-                enemy.playSound();
-                shot.onHit();
-            }
-        }
-        return meeting;
+        return StateMap.ordinals[LevelScene.resolveState(level, level.player, enemy, met, true) - 1] != 1;
     }
 
     /** An enemy body: solid, in category 8, which the ground, the player and the other enemies meet. */

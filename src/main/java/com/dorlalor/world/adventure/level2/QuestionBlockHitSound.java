@@ -26,7 +26,7 @@ final class QuestionBlockHitSound implements ITimerCallback {
     @Override
     public final void onTimePassed(final TimerHandler pTimerHandler) {
         // Played from a 0.1 second timer so it follows the coin sound instead of starting with it.
-        // Nothing plays when blockHitSound is null.
+        // Nothing plays when hitSound is null.
         if (block.level.resources.hitSound != null) {
             block.level.resources.hitSound.play();
         }

@@ -21,6 +21,8 @@ import com.dorlalor.world.adventure.level.RewardScreen;
 import com.dorlalor.world.adventure.player.PlayerEntity;
 import com.dorlalor.world.adventure.manager.GameState;
 
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,7 +86,13 @@ public class BossTest
         final PlayerEntity player = level.player;
         place(run, level, 900, 100);
         playUntil(run, 3, () -> boss.delay == 10 && boss.body.getLinearVelocity().x == 0);
-        dropOn(run, level, boss, () -> boss.delay == 9);
+        // a shot of the player's over the boss strikes it and is spent
+        final Projectile shot = new Projectile(boss.z(), boss.A(), new org.andengine.opengl.c.c.b(32, 32), level.vertexBuffer,
+                PhysicsFactory.createCircleBody(level.physicsWorld, 0, 0, 16, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture));
+        level.projectiles.add(shot);
+        run.play(0.05);
+        assertFalse(shot.hitbox.isActive());
+        assertEquals(9, boss.delay);
         assertTrue(boss.invulnerable);
         run.play(0.15);
         assertTrue(boss.getAlpha() < 1);

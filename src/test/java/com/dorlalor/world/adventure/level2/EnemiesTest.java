@@ -31,7 +31,6 @@ import com.dorlalor.world.adventure.player.PlayerEntity;
 
 import java.util.function.BooleanSupplier;
 
-import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -157,25 +156,6 @@ public class EnemiesTest
         assertEquals(0, level.score);
         assertTrue(GameState.getInstance().failSound.k());
         assertEquals(1, player.health);
-        // a shot over the roller strikes it (the coin sound, counted): it stops, then fades after 2 s and 1 s
-        place(run, level, 900, 100);
-        final Roller roller = find(level, Roller.class);
-        assertTrue(roller.body.isActive());
-        final Projectile shot = new Projectile(roller.z(), roller.A(), new org.andengine.opengl.c.c.b(32, 32), level.vertexBuffer,
-                PhysicsFactory.createCircleBody(level.physicsWorld, 0, 0, 16, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture));
-        level.projectiles.add(shot);
-        run.play(0.05);
-        assertFalse(shot.hitbox.isActive());
-        assertFalse(shot.isVisible());
-        assertTrue(roller.dead);
-        assertEquals(2, level.enemyCount);
-        assertEquals(0, level.score);
-        assertTrue(GameState.getInstance().coinSound.k());
-        run.play(2.8);
-        assertTrue(roller.isVisible());
-        run.play(0.3);
-        assertFalse(roller.isVisible());
-        assertFalse(roller.body.isActive());
     }
 
     /** Stomps the enemy from above: it is counted and scores 100, and falls out as a sensor. */
