@@ -13,7 +13,9 @@ import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 
 /**
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
  */
 public final class GameRun
 {
+    /** The level's on-screen controls, where the HUD shows them. */
+    public static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100}, PAUSE = {600, 640};
+
     public final GameActivity activity;
 
     private GameRun(final GameActivity activity) {
@@ -80,5 +85,21 @@ public final class GameRun
 
     public SharedPreferences prefs(final String name) {
         return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public void press(final float[] control) {
+        touchScreen(MotionEvent.ACTION_DOWN, control[0], control[1]);
+    }
+
+    public void release(final float[] control) {
+        touchScreen(MotionEvent.ACTION_UP, control[0], control[1]);
+    }
+
+    /** Plays until the condition holds, at most the given seconds. */
+    public void playUntil(final double seconds, final BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) {
+            play(0.02);
+        }
+        Assert.assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,7 +1,8 @@
 package com.dorlalor.world.adventure.level2;
 
-import static android.view.MotionEvent.ACTION_DOWN;
-import static android.view.MotionEvent.ACTION_UP;
+import static com.dorlalor.world.adventure.GameRun.JUMP;
+import static com.dorlalor.world.adventure.GameRun.LEFT;
+import static com.dorlalor.world.adventure.GameRun.RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import com.dorlalor.world.adventure.GameRun;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.player.collectible.CoinSprite;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 public class BlocksTest
 {
     // The on-screen controls, where the HUD shows them.
-    private static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100};
 
     private GameRun run;
     private LevelScene level;
@@ -43,32 +42,19 @@ public class BlocksTest
         enemies = level.pickupLayer.M();
     }
 
-    private void press(final float[] control) {
-        run.touchScreen(ACTION_DOWN, control[0], control[1]);
-    }
 
-    private void release(final float[] control) {
-        run.touchScreen(ACTION_UP, control[0], control[1]);
-    }
 
     private void jump() {
-        press(JUMP);
-        release(JUMP);
+        run.press(JUMP);
+        run.release(JUMP);
     }
 
-    /** Plays until the condition holds, at most the given seconds. */
-    private void playUntil(final double seconds, final BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) {
-            run.play(0.02);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Holds the control until the player passes x. */
     private void walkPast(final float[] control, final float x) {
-        press(control);
-        playUntil(3, () -> control == RIGHT ? level.player.z() > x : level.player.z() < x);
-        release(control);
+        run.press(control);
+        run.playUntil(3, () -> control == RIGHT ? level.player.z() > x : level.player.z() < x);
+        run.release(control);
     }
 
     /** Jumps and lands again. */
@@ -124,14 +110,14 @@ public class BlocksTest
         final QuestionBlock block = (QuestionBlock) block(416);
         walkPast(RIGHT, 410);
         gameState.hitSound.h();
-        press(JUMP);
-        playUntil(0.3, () -> level.coinsCollected == 1);
+        run.press(JUMP);
+        run.playUntil(0.3, () -> level.coinsCollected == 1);
         run.play(0.02);
         // the hit sound follows a tenth of a second later
         assertFalse(gameState.hitSound.k());
         run.play(0.15);
         assertTrue(gameState.hitSound.k());
-        release(JUMP);
+        run.release(JUMP);
         assertEquals(50, level.score);
         assertEquals("Coins 1", coinText());
         assertEquals(1, count(CoinSprite.class));
@@ -164,21 +150,21 @@ public class BlocksTest
         jumpAndLand();
         assertEquals(enemies + 1, level.pickupLayer.M());
         // the mushroom slides off the block; run after it
-        press(RIGHT);
-        playUntil(3, () -> level.player.powerLevel == 1);
-        release(RIGHT);
+        run.press(RIGHT);
+        run.playUntil(3, () -> level.player.powerLevel == 1);
+        run.release(RIGHT);
         assertEquals(100, level.score);
         assertFalse(level.pickupLayer.getChildByIndex(enemies).isVisible());
         run.play(1.1);
         // onto the first falling platform, which falls soon after
         final Body platform = bodyAt(704, 112);
-        press(RIGHT);
-        playUntil(1, () -> level.player.z() > 600);
+        run.press(RIGHT);
+        run.playUntil(1, () -> level.player.z() > 600);
         jump();
-        playUntil(1, () -> level.player.z() > 680);
-        release(RIGHT);
+        run.playUntil(1, () -> level.player.z() > 680);
+        run.release(RIGHT);
         assertEquals(BodyDef.BodyType.StaticBody, platform.getType());
-        playUntil(1, () -> platform.getType() == BodyDef.BodyType.DynamicBody);
+        run.playUntil(1, () -> platform.getType() == BodyDef.BodyType.DynamicBody);
         assertEquals(704, level.player.z(), 32);
         run.play(0.3);
         assertTrue(platform.getPosition().y * 32 < 90);
@@ -190,7 +176,7 @@ public class BlocksTest
         start(21);
         walkPast(RIGHT, 410);
         jump();
-        playUntil(0.5, () -> level.score == 250);
+        run.playUntil(0.5, () -> level.score == 250);
         assertEquals(1, count(SpawnedStarPickup.class));
         run.play(0.1);
         assertFalse(level.pickupLayer.getChildByIndex(enemies).isVisible());
@@ -206,39 +192,39 @@ public class BlocksTest
     public void aBalloonFromABlockCarriesThePlayerToTheWarpPoint() {
         start(4);
         // over the step, under the block to bump it, back onto the step and onto the block
-        press(RIGHT);
-        playUntil(2, () -> level.player.z() > 240);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 240);
         jump();
-        playUntil(1, () -> level.player.z() > 262);
-        release(RIGHT);
+        run.playUntil(1, () -> level.player.z() > 262);
+        run.release(RIGHT);
         run.play(0.5);
         walkPast(RIGHT, 416);
         jump();
-        playUntil(0.3, () -> level.pickupLayer.M() == enemies + 1);
+        run.playUntil(0.3, () -> level.pickupLayer.M() == enemies + 1);
         final org.andengine.c.e.e balloon = (org.andengine.c.e.e) level.pickupLayer.getChildByIndex(enemies);
         assertTrue(balloon.A() > 700);
         assertTrue(gameState.balloonSound.k());
-        press(LEFT);
-        playUntil(2, () -> level.player.z() < 336);
+        run.press(LEFT);
+        run.playUntil(2, () -> level.player.z() < 336);
         jump();
-        playUntil(1, () -> level.player.z() < 314);
-        release(LEFT);
+        run.playUntil(1, () -> level.player.z() < 314);
+        run.release(LEFT);
         run.play(0.5);
-        press(RIGHT);
+        run.press(RIGHT);
         jump();
-        playUntil(1, () -> level.player.z() > 400);
-        release(RIGHT);
+        run.playUntil(1, () -> level.player.z() > 400);
+        run.release(RIGHT);
         run.play(0.5);
-        playUntil(2, () -> Math.abs(balloon.A() - 320) < 0.5);
+        run.playUntil(2, () -> Math.abs(balloon.A() - 320) < 0.5);
         jump();
-        playUntil(1, () -> level.player.locked);
+        run.playUntil(1, () -> level.player.locked);
         assertTrue(gameState.rumbleSound.k());
         assertEquals(BodyDef.BodyType.KinematicBody, level.player.body.getType());
         run.play(2);
         assertEquals(900, balloon.A(), 0.5);
         assertTrue(level.player.A() > 900);
         // set down at the warp point in the sub-area, with its music and background
-        playUntil(0.5, () -> !level.player.locked);
+        run.playUntil(0.5, () -> !level.player.locked);
         assertEquals(2016, level.player.body.getPosition().x * 32, 0.5);
         assertEquals(BodyDef.BodyType.DynamicBody, level.player.body.getType());
         assertEquals(1856, gameState.camera.b(), 0);
@@ -255,17 +241,17 @@ public class BlocksTest
     public void aPlainBlockOnlyBumpsForASmallPlayerAndBreaksForABigOne() {
         // down level 7's pipe into the sub-area, where the plain block stands with no enemy about
         start(7);
-        press(RIGHT);
-        playUntil(2, () -> level.player.z() > 330);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 330);
         jump();
-        playUntil(3, () -> level.player.locked);
-        release(RIGHT);
-        playUntil(3, () -> !level.player.locked);
+        run.playUntil(3, () -> level.player.locked);
+        run.release(RIGHT);
+        run.playUntil(3, () -> !level.player.locked);
         final QuestionBlock block = (QuestionBlock) block(2592);
         walkPast(RIGHT, 2586);
         gameState.coinSound.h();
         jump();
-        playUntil(0.3, () -> block.A() > 192);
+        run.playUntil(0.3, () -> block.A() > 192);
         assertTrue(gameState.coinSound.k());
         run.play(0.8);
         assertEquals(192, block.A(), 0);
@@ -284,7 +270,7 @@ public class BlocksTest
         assertEquals("enemy_obstacle", bodyAt(2592, 240).getUserData());
         // the player now jumps through where the block was
         jump();
-        playUntil(1, () -> level.player.A() > 180);
+        run.playUntil(1, () -> level.player.A() > 180);
     }
 
     @Test
@@ -355,7 +341,7 @@ public class BlocksTest
         assertEquals(352, balloon.A(), 0.5);
         // the balloon, reached, takes the player away
         level.player.body.setTransform(608f / 32, 352f / 32, 0);
-        playUntil(0.2, () -> level.player.respawning);
+        run.playUntil(0.2, () -> level.player.respawning);
         assertTrue(gameState.rumbleSound.k());
     }
 }

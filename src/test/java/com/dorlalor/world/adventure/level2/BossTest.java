@@ -1,13 +1,10 @@
 package com.dorlalor.world.adventure.level2;
 
-import static com.dorlalor.world.adventure.level2.EnemiesTest.JUMP;
+import static com.dorlalor.world.adventure.GameRun.JUMP;
+import static com.dorlalor.world.adventure.GameRun.RIGHT;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.dropOn;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.place;
-import static com.dorlalor.world.adventure.level2.EnemiesTest.RIGHT;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.find;
-import static com.dorlalor.world.adventure.level2.EnemiesTest.playUntil;
-import static com.dorlalor.world.adventure.level2.EnemiesTest.press;
-import static com.dorlalor.world.adventure.level2.EnemiesTest.release;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -39,34 +36,34 @@ public class BossTest
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
         assertFalse(boss.body.isActive());
         // over the swarm toward the arena: the boss comes in with its music and runs to the wall
-        press(run, RIGHT);
-        playUntil(run, 2, () -> level.player.z() > 560);
-        press(run, JUMP);
-        release(run, JUMP);
-        playUntil(run, 2, () -> level.player.z() > 800);
-        release(run, RIGHT);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 560);
+        run.press(JUMP);
+        run.release(JUMP);
+        run.playUntil(2, () -> level.player.z() > 800);
+        run.release(RIGHT);
         assertTrue(boss.body.isActive());
         assertEquals(BodyDef.BodyType.DynamicBody, boss.body.getType());
         assertTrue(level.inputLocked);
         assertSame(gameState.musicTrackC, level.currentMusic);
         assertFalse(gameState.musicTrackA.k());
-        playUntil(run, 3, () -> boss.delay == 7 && boss.body.getLinearVelocity().x == 0);
+        run.playUntil(3, () -> boss.delay == 7 && boss.body.getLinearVelocity().x == 0);
         assertTrue(gameState.musicTrackC.k());
         // against the arena's wall, whose right face is at x 992
         assertEquals(1039, boss.z(), 2);
         // over the wall and onto it: each landing after the blink is a hit
-        press(run, RIGHT);
-        press(run, JUMP);
-        release(run, JUMP);
-        playUntil(run, 1, () -> level.player.z() > boss.z() - 10);
-        release(run, RIGHT);
-        playUntil(run, 2, () -> boss.delay == 6);
+        run.press(RIGHT);
+        run.press(JUMP);
+        run.release(JUMP);
+        run.playUntil(1, () -> level.player.z() > boss.z() - 10);
+        run.release(RIGHT);
+        run.playUntil(2, () -> boss.delay == 6);
         assertTrue(boss.invulnerable);
-        playUntil(run, 15, () -> boss.dead);
+        run.playUntil(15, () -> boss.dead);
         assertEquals(0, boss.delay);
         assertFalse(level.levelFinished);
         // the death animation, then the results: the next world, the bonus, the bullets saved
-        playUntil(run, 3, () -> level.levelFinished);
+        run.playUntil(3, () -> level.levelFinished);
         assertEquals(2, level.player.health);
         assertEquals(7000 + 2 * 500, level.score);
         assertEquals(1, run.prefs("play_games").getInt("enemiesKilledGP", 0));
@@ -85,7 +82,7 @@ public class BossTest
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
         final PlayerEntity player = level.player;
         place(run, level, 900, 100);
-        playUntil(run, 3, () -> boss.delay == 10 && boss.body.getLinearVelocity().x == 0);
+        run.playUntil(3, () -> boss.delay == 10 && boss.body.getLinearVelocity().x == 0);
         // a shot of the player's over the boss strikes it and is spent
         final Projectile shot = new Projectile(boss.z(), boss.A(), new org.andengine.opengl.c.c.b(32, 32), level.vertexBuffer,
                 PhysicsFactory.createCircleBody(level.physicsWorld, 0, 0, 16, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture));
@@ -98,7 +95,7 @@ public class BossTest
         assertTrue(boss.getAlpha() < 1);
         dropOn(run, level, boss, () -> player.body.getLinearVelocity().y > 0);
         assertEquals(9, boss.delay);
-        playUntil(run, 1, () -> !boss.invulnerable);
+        run.playUntil(1, () -> !boss.invulnerable);
         dropOn(run, level, boss, () -> boss.delay == 8);
         assertFalse(boss.dead);
         assertEquals(0, level.score);
@@ -117,17 +114,17 @@ public class BossTest
             final float x = boss.z(), y = boss.A();
             place(run, level, 850, 100);
             if (n == 14 || n == 16) {
-                playUntil(run, 4, () -> boss.A() > y + (n == 14 ? 150 : 250));
+                run.playUntil(4, () -> boss.A() > y + (n == 14 ? 150 : 250));
             } else if (n == 18) {
-                playUntil(run, 3, () -> boss.body.getLinearVelocity().x == -8);
-                playUntil(run, 2, () -> boss.body.getLinearVelocity().x == 0);
+                run.playUntil(3, () -> boss.body.getLinearVelocity().x == -8);
+                run.playUntil(2, () -> boss.body.getLinearVelocity().x == 0);
                 // against the arena's wall, whose right face is at x 992
                 assertEquals(1031, boss.z(), 2);
             } else if (n == 19) {
                 assertEquals(BodyDef.BodyType.KinematicBody, boss.body.getType());
-                playUntil(run, 6, () -> boss.z() < x - 300 && boss.A() < y - 150);
+                run.playUntil(6, () -> boss.z() < x - 300 && boss.A() < y - 150);
             } else {
-                playUntil(run, 4, () -> level.pickupLayer.getChildByIndex(level.pickupLayer.M() - 1) instanceof ChaserSprite);
+                run.playUntil(4, () -> level.pickupLayer.getChildByIndex(level.pickupLayer.M() - 1) instanceof ChaserSprite);
             }
         }
         final LevelScene level = (LevelScene) run.scene();
@@ -135,7 +132,7 @@ public class BossTest
         boss.delay = 1;
         place(run, level, 1300, 100);
         dropOn(run, level, boss, () -> boss.dead);
-        playUntil(run, 3, () -> level.levelFinished);
+        run.playUntil(3, () -> level.levelFinished);
         final RewardScreen screen = (RewardScreen) level.getChildByIndex(level.M() - 1);
         assertEquals("Game finished", ((org.andengine.c.f.b_2) screen.getChildByIndex(1)).getText().toString());
         assertTrue(run.prefs("levels").getBoolean("world_unlocked2", false));

@@ -1,7 +1,8 @@
 package com.dorlalor.world.adventure.level2;
 
-import static android.view.MotionEvent.ACTION_DOWN;
-import static android.view.MotionEvent.ACTION_UP;
+import static com.dorlalor.world.adventure.GameRun.JUMP;
+import static com.dorlalor.world.adventure.GameRun.LEFT;
+import static com.dorlalor.world.adventure.GameRun.RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EnemiesTest
 {
-    // The on-screen controls, where the HUD shows them.
-    static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100};
-
     /** The level's first enemy of the kind. */
     @SuppressWarnings("unchecked")
     static <T> T find(final LevelScene level, final Class<T> kind) {
@@ -52,13 +50,6 @@ public class EnemiesTest
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
-    /** Plays until the condition holds, at most the given seconds. */
-    static void playUntil(final GameRun run, final double seconds, final BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
-            run.play(0.05);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Puts the player, at rest, at x, y (the camera follows it there). */
     static void place(final GameRun run, final LevelScene level, final float x, final float y) {
@@ -70,16 +61,10 @@ public class EnemiesTest
     /** Drops the player onto the enemy from just above it and plays until the meeting has acted. */
     static void dropOn(final GameRun run, final LevelScene level, final org.andengine.c.a_2 enemy, final BooleanSupplier acted) {
         place(run, level, enemy.z(), enemy.A() + 110);
-        playUntil(run, 1, acted);
+        run.playUntil(1, acted);
     }
 
-    static void press(final GameRun run, final float[] control) {
-        run.touchScreen(ACTION_DOWN, control[0], control[1]);
-    }
 
-    static void release(final GameRun run, final float[] control) {
-        run.touchScreen(ACTION_UP, control[0], control[1]);
-    }
 
     /** Job 44: the walker of level 2 hops at the player, who jumps onto it: it is stomped, counted and scored. */
     @Test
@@ -91,17 +76,17 @@ public class EnemiesTest
         assertTrue(walker.body.isActive());
         assertEquals(BodyDef.BodyType.DynamicBody, walker.body.getType());
         // the player waits at the level's left edge while three hops bring the walker clear of the blocks
-        press(run, LEFT);
-        playUntil(run, 1, () -> level.player.z() < 40);
-        release(run, LEFT);
+        run.press(LEFT);
+        run.playUntil(1, () -> level.player.z() < 40);
+        run.release(LEFT);
         final float start = walker.z();
-        playUntil(run, 6, () -> walker.z() < start - 500 && !walker.ignoreStomp);
-        press(run, RIGHT);
-        press(run, JUMP);
-        release(run, JUMP);
-        playUntil(run, 1, () -> level.player.z() > walker.z() - 10);
-        release(run, RIGHT);
-        playUntil(run, 1, () -> walker.dead);
+        run.playUntil(6, () -> walker.z() < start - 500 && !walker.ignoreStomp);
+        run.press(RIGHT);
+        run.press(JUMP);
+        run.release(JUMP);
+        run.playUntil(1, () -> level.player.z() > walker.z() - 10);
+        run.release(RIGHT);
+        run.playUntil(1, () -> walker.dead);
         assertEquals(100, level.score);
         assertEquals(1, level.enemyCount);
         assertTrue(GameState.getInstance().swooshSound.k());
@@ -129,9 +114,9 @@ public class EnemiesTest
         player.powerUp(1);
         run.play(1.1);
         place(run, level, mover.z() - 120, 100);
-        press(run, RIGHT);
-        playUntil(run, 1, () -> player.powerLevel == 0);
-        release(run, RIGHT);
+        run.press(RIGHT);
+        run.playUntil(1, () -> player.powerLevel == 0);
+        run.release(RIGHT);
         // met again while the blink locks the player: no harm
         place(run, level, mover.z() - 200, 100);
         place(run, level, mover.z() - 40, 100);
@@ -142,7 +127,7 @@ public class EnemiesTest
         assertEquals(2, player.health);
         assertFalse(mover.dead);
         // small and unlocked: a life
-        playUntil(run, 2, () -> !player.locked);
+        run.playUntil(2, () -> !player.locked);
         place(run, level, mover.z() - 200, 100);
         place(run, level, mover.z() - 40, 100);
         assertEquals(1, player.health);
@@ -171,7 +156,7 @@ public class EnemiesTest
     /** An enemy moves: its position changes within the given seconds. */
     private static void moves(final GameRun run, final org.andengine.c.a_2 enemy, final double seconds) {
         final float x = enemy.z(), y = enemy.A();
-        playUntil(run, seconds, () -> Math.abs(enemy.z() - x) + Math.abs(enemy.A() - y) > 20);
+        run.playUntil(seconds, () -> Math.abs(enemy.z() - x) + Math.abs(enemy.A() - y) > 20);
     }
 
     /**
@@ -186,14 +171,14 @@ public class EnemiesTest
         final Jumper jumper = find(level, Jumper.class);
         assertFalse(jumper.body.isActive());
         place(run, level, 1050, 100);
-        playUntil(run, 1, () -> jumper.A() > 150);
+        run.playUntil(1, () -> jumper.A() > 150);
         stomp(run, level, jumper);
         final PatrolEnemy patrol = find(level, PatrolEnemy.class);
         place(run, level, patrol.z() - 300, 100);
         run.play(0.5);
         assertFalse(patrol.body.isActive());
         place(run, level, patrol.z() - 100, 100);
-        playUntil(run, 1, () -> patrol.A() > 200);
+        run.playUntil(1, () -> patrol.A() > 200);
         assertEquals(BodyDef.BodyType.KinematicBody, patrol.body.getType());
         assertEquals(patrol.A() / 32, patrol.body.getPosition().y, 0.1);
         stomp(run, level, patrol);
@@ -235,7 +220,7 @@ public class EnemiesTest
         assertEquals(BodyDef.BodyType.DynamicBody, thwomp.body.getType());
         assertEquals(200, level.score);
         place(run, level, 300, 100);
-        playUntil(run, 2, () -> thwomp.A() < 150 && thwomp.body.getLinearVelocity().y == 0);
+        run.playUntil(2, () -> thwomp.A() < 150 && thwomp.body.getLinearVelocity().y == 0);
         stomp(run, level, thwomp);
     }
 
@@ -250,7 +235,7 @@ public class EnemiesTest
         LevelScene level = run.level(7);
         final SlidingEnemy sliding = find(level, SlidingEnemy.class);
         final float low = sliding.A();
-        playUntil(run, 3, () -> sliding.A() > low + 100);
+        run.playUntil(3, () -> sliding.A() > low + 100);
         assertEquals(sliding.A() / 32, sliding.body.getPosition().y, 0.1);
         dropOn(run, level, sliding, () -> sliding.dead);
         assertFalse(sliding.body.isActive());
@@ -263,7 +248,7 @@ public class EnemiesTest
         run.play(0.3);
         assertFalse(block.body.isActive());
         place(run, level, block.z() - 110, 100);
-        playUntil(run, 2, () -> "ground".equals(block.body.getUserData()));
+        run.playUntil(2, () -> "ground".equals(block.body.getUserData()));
         assertEquals(BodyDef.BodyType.StaticBody, block.body.getType());
         assertEquals(128, block.A(), 1);
         assertEquals(2, level.player.health);
@@ -274,7 +259,7 @@ public class EnemiesTest
         assertEquals(BodyDef.BodyType.DynamicBody, bullet.body.getType());
         assertTrue(bullet.A() < 640);
         assertFalse(bullet.dead);
-        playUntil(run, 1.5, () -> bullet.dead);
+        run.playUntil(1.5, () -> bullet.dead);
         assertEquals(640 - 800, bullet.A(), 1);
         assertEquals(1, level.enemyCount);
         run.play(3.1);
@@ -312,8 +297,8 @@ public class EnemiesTest
         run.play(0.5);
         assertTrue(Math.abs(aimed.G()) > 11);
         assertTrue(plain.G() > 11);
-        playUntil(run, 2.5, () -> turret.A() > 550);
-        playUntil(run, 2, () -> turret.A() < 0);
+        run.playUntil(2.5, () -> turret.A() > 550);
+        run.playUntil(2, () -> turret.A() < 0);
         place(run, level, plain.z() - 40, 100);
         assertEquals(1, level.player.health);
         assertTrue(level.player.respawning);

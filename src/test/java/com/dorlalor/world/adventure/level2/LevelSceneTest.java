@@ -1,7 +1,9 @@
 package com.dorlalor.world.adventure.level2;
 
-import static android.view.MotionEvent.ACTION_DOWN;
-import static android.view.MotionEvent.ACTION_UP;
+import static com.dorlalor.world.adventure.GameRun.JUMP;
+import static com.dorlalor.world.adventure.GameRun.LEFT;
+import static com.dorlalor.world.adventure.GameRun.PAUSE;
+import static com.dorlalor.world.adventure.GameRun.RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import com.dorlalor.world.adventure.manager.LevelLoader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.andengine.d.b.TMXLoader;
 import org.andengine.d.b.TMXObjectGroup;
@@ -34,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelSceneTest
 {
-    // The on-screen controls, where the HUD shows them.
-    private static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100}, PAUSE = {600, 640};
-
     /** START on the main menu, then level 1 on the world map, as a person picks it. */
     private static LevelScene pickLevelOne(final GameRun run) {
         run.tap(700, 200);
@@ -46,21 +44,8 @@ public class LevelSceneTest
         return (LevelScene) run.scene();
     }
 
-    private static void press(final GameRun run, final float[] control) {
-        run.touchScreen(ACTION_DOWN, control[0], control[1]);
-    }
 
-    private static void release(final GameRun run, final float[] control) {
-        run.touchScreen(ACTION_UP, control[0], control[1]);
-    }
 
-    /** Plays until the condition holds, at most the given seconds. */
-    private static void playUntil(final GameRun run, final double seconds, final BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
-            run.play(0.05);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void pickingLevelOneBuildsItsMap() {
@@ -114,27 +99,27 @@ public class LevelSceneTest
         final LevelScene level = run.level(1);
         final float x = level.player.z();
         final float y = level.player.A();
-        press(run, RIGHT);
+        run.press(RIGHT);
         run.play(0.5);
         assertEquals(11, level.player.body.getLinearVelocity().x, 0.01);
         assertTrue(level.player.z() > x + 150);
-        release(run, RIGHT);
+        run.release(RIGHT);
         assertEquals(0, level.player.body.getLinearVelocity().x, 0);
-        press(run, LEFT);
+        run.press(LEFT);
         run.play(0.2);
         assertEquals(-11, level.player.body.getLinearVelocity().x, 0.01);
-        release(run, LEFT);
+        run.release(LEFT);
         // the foot leaves the ground and lands again
         assertEquals(1, level.player.groundContacts);
-        press(run, JUMP);
-        release(run, JUMP);
+        run.press(JUMP);
+        run.release(JUMP);
         assertEquals(0, level.player.groundContacts);
         assertTrue(level.player.A() > y + 20);
         run.play(1);
         assertEquals(1, level.player.groundContacts);
         assertEquals(y, level.player.A(), 0.5);
-        press(run, PAUSE);
-        release(run, PAUSE);
+        run.press(PAUSE);
+        run.release(PAUSE);
         assertTrue(level.getChildScene() instanceof PauseScene);
         assertFalse(GameState.getInstance().musicTrackA.k());
         assertEquals(-1000, GameState.getInstance().camera.o.A(), 0);
@@ -158,8 +143,8 @@ public class LevelSceneTest
         }
         run.play(0.1);
         assertEquals(1, level.player.groundContacts);
-        press(run, JUMP);
-        release(run, JUMP);
+        run.press(JUMP);
+        run.release(JUMP);
         run.play(0.2);
         assertEquals(0, level.player.groundContacts);
         run.play(1);
@@ -171,13 +156,13 @@ public class LevelSceneTest
         final GameRun run = GameRun.start();
         final LevelScene level = pickLevelOne(run);
         run.play(4);
-        press(run, RIGHT);
-        playUntil(run, 2, () -> level.player.z() > 640);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 640);
         // over the gap
-        press(run, JUMP);
-        release(run, JUMP);
-        playUntil(run, 5, () -> level.player.locked);
-        release(run, RIGHT);
+        run.press(JUMP);
+        run.release(JUMP);
+        run.playUntil(5, () -> level.player.locked);
+        run.release(RIGHT);
         assertEquals(1312, level.player.z(), 64);
         run.play(4);
         assertTrue(level.levelFinished);
@@ -197,9 +182,9 @@ public class LevelSceneTest
         final GameRun run = GameRun.start();
         final LevelScene level = run.level(1);
         final GameState gameState = GameState.getInstance();
-        press(run, RIGHT);
-        playUntil(run, 3, () -> level.player.health == 1);
-        release(run, RIGHT);
+        run.press(RIGHT);
+        run.playUntil(3, () -> level.player.health == 1);
+        run.release(RIGHT);
         // back at the start a second later, from above, with the level's music again
         run.play(1.1);
         assertFalse(level.player.respawning);
@@ -207,8 +192,8 @@ public class LevelSceneTest
         assertEquals(0, gameState.camera.b(), 0);
         assertTrue(gameState.musicTrackA.k());
         run.play(1);
-        press(run, RIGHT);
-        playUntil(run, 3, () -> level.player.health == 0);
+        run.press(RIGHT);
+        run.playUntil(3, () -> level.player.health == 0);
         assertNull(level.getChildScene());
         run.play(1.1);
         assertTrue(level.player.dead);
@@ -222,14 +207,14 @@ public class LevelSceneTest
         final GameRun run = GameRun.start();
         final LevelScene level = run.level(7);
         final GameState gameState = GameState.getInstance();
-        press(run, RIGHT);
-        playUntil(run, 2, () -> level.player.z() > 330);
-        press(run, JUMP);
-        release(run, JUMP);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 330);
+        run.press(JUMP);
+        run.release(JUMP);
         // onto the pipe and down it: the sub-area with its own bounds, background and music (world type 2)
-        playUntil(run, 3, () -> level.player.locked);
-        release(run, RIGHT);
-        playUntil(run, 3, () -> !level.player.locked);
+        run.playUntil(3, () -> level.player.locked);
+        run.release(RIGHT);
+        run.playUntil(3, () -> !level.player.locked);
         run.play(0.1);
         assertTrue(level.backgroundLayer.isVisible());
         assertSame(gameState.musicTrackE, level.currentMusic);
@@ -237,10 +222,10 @@ public class LevelSceneTest
         assertEquals(1856, gameState.camera.b(), 0);
         assertEquals(3072, gameState.camera.c(), 0);
         // along it into the pipe out, which puts the player on the main area's pipe
-        press(run, RIGHT);
-        playUntil(run, 4, () -> level.player.locked);
-        release(run, RIGHT);
-        playUntil(run, 3, () -> !level.player.locked);
+        run.press(RIGHT);
+        run.playUntil(4, () -> level.player.locked);
+        run.release(RIGHT);
+        run.playUntil(3, () -> !level.player.locked);
         run.play(0.1);
         assertFalse(level.backgroundLayer.isVisible());
         assertSame(gameState.musicTrackA, level.currentMusic);
@@ -256,18 +241,18 @@ public class LevelSceneTest
         final GameRun run = GameRun.start();
         final LevelScene level = run.level(9);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
-        press(run, RIGHT);
+        run.press(RIGHT);
         run.play(0.3);
         assertEquals(level.player.animIndex, level.player.body.getLinearVelocity().x, 0.01);
         level.player.crouching = true;
         run.play(0.1);
         assertEquals(5, level.player.body.getLinearVelocity().x, 0.01);
-        press(run, JUMP);
+        run.press(JUMP);
         assertEquals(8, level.player.body.getLinearVelocity().x, 0.01);
-        release(run, JUMP);
+        run.release(JUMP);
         level.player.crouching = false;
         // past 600 the camera's left bound, and the line body with it, follow 600 behind
-        playUntil(run, 3, () -> level.player.z() > 800);
+        run.playUntil(3, () -> level.player.z() > 800);
         assertEquals(level.player.z() - 600, camera.b(), 10);
         final Array<Body> bodies = new Array<Body>();
         level.physicsWorld.getWorld().getBodies(bodies);
@@ -278,9 +263,9 @@ public class LevelSceneTest
             }
         }
         assertEquals(camera.b() / 32, line, 0.01);
-        release(run, RIGHT);
+        run.release(RIGHT);
         final float bound = camera.b();
-        press(run, LEFT);
+        run.press(LEFT);
         run.play(0.5);
         assertEquals(bound, camera.b(), 0);
     }

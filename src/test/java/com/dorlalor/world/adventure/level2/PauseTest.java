@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 
 import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.GameRun;
@@ -26,8 +25,8 @@ public class PauseTest
 {
     /** Presses and lets go the pause control on the level's HUD; returns the menu's layer. */
     private static org.andengine.c.a_2 pause(final GameRun run, final LevelScene level) {
-        run.touchScreen(MotionEvent.ACTION_DOWN, 600, 640);
-        run.touchScreen(MotionEvent.ACTION_UP, 600, 640);
+        run.press(GameRun.PAUSE);
+        run.release(GameRun.PAUSE);
         return ((PauseScene) level.getChildScene()).getChildByIndex(0);
     }
 
