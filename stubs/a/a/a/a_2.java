@@ -5,6 +5,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dorlalor.world.adventure.R;
 
 public final class a_2 {
     private static a_2 instance;
@@ -55,18 +59,19 @@ public final class a_2 {
     }
 
     /** Shows the dialog whatever the conditions. */
-    public void b(Activity activity) {
+    public void b(final Activity activity) {
         if (activity.isFinishing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Rate this app");
-        builder.setMessage("If you enjoy playing, would you mind taking a moment to rate it?");
+        builder.setMessage(activity.getString(R.string.rate));
         builder.setPositiveButton("Rate it now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // No store to open here; it is not asked again.
+                // Opens the app's store page; it is not asked again.
                 e.a(a_4).putBoolean(e.AGREE, false).apply();
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             }
         });
         if (b_3.a_4) {

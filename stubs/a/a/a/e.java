@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class e {
+    // The file and the first two keys are named by the game too (MainMenuScene); the others are the stand-in's own.
     static final String FILE = "android_rate_pref_file";
     static final String INSTALL_DATE = "android_rate_install_date";
     static final String LAUNCH_TIMES = "android_rate_launch_times";
-    static final String AGREE = "android_rate_is_agree_show_dialog";
-    static final String REMIND_DATE = "android_rate_remind_interval";
+    static final String AGREE = "agree";
+    static final String REMIND_DATE = "remind_date";
 
     private e() {
     }

@@ -2,14 +2,11 @@
 package org.andengine.a;
 
 public class BaseAudioEntity {
-    private final BaseAudioManager manager;
     private boolean playing;
     private boolean paused;
-    private boolean looping;
-    private float volume = 1f;
 
+    /** The manager holds the master volume; the entity keeps nothing of it. */
     protected BaseAudioEntity(final BaseAudioManager manager) {
-        this.manager = manager;
     }
 
     /** play */
@@ -40,9 +37,8 @@ public class BaseAudioEntity {
         paused = false;
     }
 
-    /** setLooping */
+    /** setLooping: nothing plays, so nothing loops. */
     public void a(final boolean looping) {
-        this.looping = looping;
     }
 
     /** isPlaying */
@@ -52,18 +48,5 @@ public class BaseAudioEntity {
 
     /** rewind (seek to the start): no position to reset, the playing state stays. */
     public void l() {
-    }
-
-    public boolean isLooping() {
-        return looping;
-    }
-
-    public void setVolume(final float volume) {
-        this.volume = volume;
-    }
-
-    /** own volume times the manager's master volume */
-    public float getVolume() {
-        return manager == null ? volume : volume * manager.getMasterVolume();
     }
 }

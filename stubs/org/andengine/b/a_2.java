@@ -85,10 +85,6 @@ public class a_2 {
         handler.removeCallbacks(frame);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** One frame. */
     public void onUpdate(final float pSecondsElapsed) {
         if (!runnables.isEmpty()) {

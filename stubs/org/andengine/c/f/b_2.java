@@ -4,19 +4,17 @@ package org.andengine.c.f;
 public class b_2 extends org.andengine.c.d.a_2 {
 
     private final org.andengine.opengl.a.a_2 font;
-    private final c options;
     private CharSequence text;
 
     public b_2(final float pX, final float pY, final org.andengine.opengl.a.a_2 pFont, final CharSequence pText,
                final org.andengine.opengl.d.e pVertexBufferObjectManager) {
-        this(pX, pY, pFont, pText, new c(org.andengine.g.a.a.a_2.LEFT), pVertexBufferObjectManager);
+        this(pX, pY, pFont, pText, null, pVertexBufferObjectManager);
     }
 
     public b_2(final float pX, final float pY, final org.andengine.opengl.a.a_2 pFont, final CharSequence pText,
                final c pOptions, final org.andengine.opengl.d.e pVertexBufferObjectManager) {
         super(pX, pY, 0, 0);
         this.font = pFont;
-        this.options = pOptions;
         a(pText);
     }
 
@@ -34,9 +32,4 @@ public class b_2 extends org.andengine.c.d.a_2 {
 
     public CharSequence getText() {
         return text;
-    }
-
-    public c getTextOptions() {
-        return options;
-    }
-}
+    }}

@@ -2,24 +2,10 @@
 package org.andengine.d.b;
 
 public class TMXLayer {
-    private final String name;
     private final int[][] gids;
 
-    public TMXLayer(final String name, final int[][] gids) {
-        this.name = name;
+    public TMXLayer(final int[][] gids) {
         this.gids = gids;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getTileColumns() {
-        return gids.length == 0 ? 0 : gids[0].length;
-    }
-
-    public int getTileRows() {
-        return gids.length;
     }
 
     public int getGID(final int column, final int row) {

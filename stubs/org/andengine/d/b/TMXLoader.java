@@ -1,19 +1,16 @@
-// Stand-in for AndEngine's TMXLoader: reads an orthogonal TMX map (CSV or plain XML tile data, inline tilesets) from the assets.
+// Stand-in for AndEngine's TMXLoader: reads an orthogonal TMX map (CSV tile data, inline tilesets) from the assets.
 package org.andengine.d.b;
 
 import android.content.res.AssetManager;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class TMXLoader {
-    private static final int GID_MASK = 0x1FFFFFFF;
-
     private final AssetManager assetManager;
 
     public TMXLoader(final AssetManager assetManager) {
@@ -59,7 +56,7 @@ public class TMXLoader {
 
     private static m readTileSet(final Element element) {
         final Element image = firstChild(element, "image");
-        return new m(intAttr(element, "firstgid"), element.getAttribute("name"), intAttr(element, "tilewidth"),
+        return new m(intAttr(element, "firstgid"), intAttr(element, "tilewidth"),
                 intAttr(element, "tileheight"), image == null ? null : image.getAttribute("source"),
                 image == null ? 0 : intAttr(image, "width"), image == null ? 0 : intAttr(image, "height"));
     }
@@ -74,30 +71,23 @@ public class TMXLoader {
             if ("csv".equals(data.getAttribute("encoding"))) {
                 for (final String value : data.getTextContent().trim().split("[,\\s]+")) {
                     if (!value.isEmpty() && index < rows * columns) {
-                        gids[index / columns][index % columns] = (int) (Long.parseLong(value) & GID_MASK);
+                        gids[index / columns][index % columns] = Integer.parseInt(value);
                         index++;
                     }
-                }
-            } else if (data.getAttribute("encoding").isEmpty()) {
-                final NodeList tiles = data.getElementsByTagName("tile");
-                for (int i = 0; i < tiles.getLength() && index < rows * columns; i++, index++) {
-                    final String gid = ((Element) tiles.item(i)).getAttribute("gid");
-                    gids[index / columns][index % columns] = gid.isEmpty() ? 0 : (int) (Long.parseLong(gid) & GID_MASK);
                 }
             } else {
                 throw new IllegalArgumentException("Unsupported tile data encoding: " + data.getAttribute("encoding"));
             }
         }
-        return new TMXLayer(element.getAttribute("name"), gids);
+        return new TMXLayer(gids);
     }
 
     private static TMXObjectGroup readObjectGroup(final Element element) {
-        final TMXObjectGroup group = new TMXObjectGroup(element.getAttribute("name"));
+        final TMXObjectGroup group = new TMXObjectGroup();
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node instanceof Element && "object".equals(((Element) node).getTagName())) {
                 final Element object = (Element) node;
-                final String type = object.hasAttribute("type") ? object.getAttribute("type") : object.getAttribute("class");
-                final d tmxObject = new d(object.getAttribute("name"), type, floatAttr(object, "x"), floatAttr(object, "y"),
+                final d tmxObject = new d(object.getAttribute("type"), floatAttr(object, "x"), floatAttr(object, "y"),
                         floatAttr(object, "width"), floatAttr(object, "height"));
                 final Element properties = firstChild(object, "properties");
                 if (properties != null) {

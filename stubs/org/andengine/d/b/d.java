@@ -4,24 +4,18 @@ package org.andengine.d.b;
 public class d {
     /** properties */
     public final i<g> e = new i<g>();
-    private final String name;
     private final String type;
     private final float x;
     private final float y;
     private final float width;
     private final float height;
 
-    public d(final String name, final String type, final float x, final float y, final float width, final float height) {
-        this.name = name;
+    public d(final String type, final float x, final float y, final float width, final float height) {
         this.type = type;
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getType() {

@@ -11,12 +11,4 @@ public class g {
         this.a = name;
         this.b = value;
     }
-
-    public String getName() {
-        return a;
-    }
-
-    public String getValue() {
-        return b;
-    }
 }

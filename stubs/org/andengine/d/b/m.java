@@ -5,17 +5,15 @@ public class m {
     /** texture */
     public final org.andengine.opengl.c.a.a.c d;
     private final int firstGID;
-    private final String name;
     private final int tileWidth;
     private final int tileHeight;
     private final String imageSource;
 
-    public m(final int firstGID, final String name, final int tileWidth, final int tileHeight, final String imageSource,
+    public m(final int firstGID, final int tileWidth, final int tileHeight, final String imageSource,
              final int imageWidth, final int imageHeight) {
         this.d = new org.andengine.opengl.c.a.a.c(imageWidth, imageHeight);
         this.d.load();
         this.firstGID = firstGID;
-        this.name = name;
         this.tileWidth = tileWidth;
         this.tileHeight = tileHeight;
         this.imageSource = imageSource;
@@ -23,10 +21,6 @@ public class m {
 
     public int getFirstGID() {
         return firstGID;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getTileWidth() {

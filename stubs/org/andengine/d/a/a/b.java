@@ -39,10 +39,6 @@ public class b implements org.andengine.b.b.c {
     public void a_() {
     }
 
-    public org.andengine.c.a_2 getShape() {
-        return shape;
-    }
-
     public Body getBody() {
         return body;
     }

@@ -60,10 +60,6 @@ public class e implements org.andengine.b.b.c {
         connectors.add(connector);
     }
 
-    public void registerPhysicsConnector(final b connector) {
-        a(connector);
-    }
-
     public void unregisterPhysicsConnector(final b connector) {
         connectors.remove(connector);
     }
@@ -80,10 +76,6 @@ public class e implements org.andengine.b.b.c {
             }
         }
         world.destroyBody(body);
-    }
-
-    public void destroyBody(final Body body) {
-        a(body);
     }
 
     /** getBodies (a copy, so bodies can be destroyed while iterating) */

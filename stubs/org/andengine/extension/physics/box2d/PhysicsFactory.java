@@ -24,16 +24,7 @@ public class PhysicsFactory extends org.andengine.d.a.a.d {
         return a(world, centreX, centreY, width, height, type, fixtureDef);
     }
 
-    public static Body createBoxBody(final e world, final org.andengine.c.a_2 shape, final BodyDef.BodyType type, final FixtureDef fixtureDef) {
-        return b(world, shape, type, fixtureDef);
-    }
-
     public static Body createPolygonBody(final e world, final org.andengine.c.a_2 shape, final Vector2[] vertices,
                                          final BodyDef.BodyType type, final FixtureDef fixtureDef) {
         return a(world, shape, vertices, type, fixtureDef);
-    }
-
-    public static Body createLineBody(final e world, final float x1, final float y1, final float x2, final float y2, final FixtureDef fixtureDef) {
-        return a(world, x1, y1, x2, y2, fixtureDef);
-    }
-}
+    }}
