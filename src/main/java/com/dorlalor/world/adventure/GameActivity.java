@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 
 import com.facebook.CallbackManager;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.dorlalor.world.adventure.common.BaseScene;
 import com.dorlalor.world.adventure.manager.AdManager;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -84,18 +83,15 @@ public class GameActivity extends BaseGameActivity
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            final BaseScene scene = LevelLoader.getInstance().getCurrentScene();
-            if (scene != null) {
-                scene.onLoad();
-            }
+            LevelLoader.getInstance().getCurrentScene().onLoad();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     /**
-     * Every texture region a scene reads, each from a placeholder image in assets/gfx. The game
-     * regions belong to releaseSheet, which the map releases when it goes back to the menu.
+     * Every texture region a scene reads, each from a placeholder image in assets/gfx. releaseSheet
+     * is the sheet that the map releases when it goes back to the menu.
      */
     private void loadTextures(final GameState gameState) {
         // splash and main menu

@@ -545,7 +545,7 @@ public class LevelScene extends BaseScene {
 
     /** Empties the grid cells that hold the block when it is no longer there. */
     public void updateTileBlocks(final BumpableBlock block, final boolean present) {
-        if (present || tileGrid == null) {
+        if (present) {
             return;
         }
         for (int row = 0; row < tileGrid.length; row++) {
@@ -601,9 +601,7 @@ public class LevelScene extends BaseScene {
             currentMusic.f();
         }
         engine.a(new GameState$1(gameState, physicsWorld));
-        if (map != null) {
-            GameState.releaseBundleTextures(map);
-        }
+        GameState.releaseBundleTextures(map);
     }
 
     /** The back key pauses the level. */
@@ -653,7 +651,7 @@ public class LevelScene extends BaseScene {
      */
     public static int resolveState(final LevelScene scene, final PlayerEntity player, final org.andengine.c.d.a_2 entity,
                                    final boolean flag, final boolean track) {
-        if (!track || player == null) {
+        if (!track) {
             return flag ? 3 : 1;
         }
         final Enemy enemy = entity instanceof Enemy ? (Enemy) entity : null;

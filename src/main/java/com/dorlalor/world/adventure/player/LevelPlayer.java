@@ -7,8 +7,8 @@ import org.andengine.b.b.b.b;
 
 /**
  * The level's player. Falling out of the level costs a life (health counts them): with lives left
- * RespawnAction puts it back at the level's start a second later, also out of a sub-area; with the
- * last one the level has failed.
+ * RespawnAction puts it back a second later at the level's start, or at half the camera's width if
+ * the start lies left of that, also out of a sub-area; with the last one the level has failed.
  */
 public final class LevelPlayer extends PlayerEntity {
     final LevelScene level;

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BlocksTest
 {
-    // The on-screen controls, where the HUD shows them.
-
     private GameRun run;
     private LevelScene level;
     private GameState gameState;

@@ -103,7 +103,7 @@ public class EnemiesTest
 
     /**
      * Meeting from above, falling, stomps; any other meeting hurts: a power level with the blink,
-     * during which nothing more harms, then a life. A shot of the player strikes an enemy too.
+     * during which nothing more harms, then a life.
      */
     @Test
     public void aMeetingFromAboveStompsAndAnyOtherHurts() {
