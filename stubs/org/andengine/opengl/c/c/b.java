@@ -6,8 +6,4 @@ public class b extends c {
     public b(final android.content.Context pContext, final String pAssetPath) {
         super(pContext, pAssetPath, 1, 1);
     }
-
-    public b(final float pWidth, final float pHeight) {
-        super(pWidth, pHeight, 1, 1);
-    }
 }

@@ -140,6 +140,9 @@ public class GameActivity extends BaseGameActivity
         gameState.spikeRegion = tiled("spike", 1, 1);
         gameState.doorRegion = tiled("door", 1, 1);
         gameState.buttonRegion = tiled("jumpButton", 1, 1);
+        gameState.arrowRegion = tiled("arrow", 1, 1);
+        gameState.attackButtonRegion = tiled("attackButton", 1, 1);
+        gameState.rockRegion = plain("rock");
         gameState.pauseIconRegion = plain("pauseButton");
     }
 

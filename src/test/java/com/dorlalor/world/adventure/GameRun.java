@@ -25,7 +25,8 @@ import org.robolectric.Robolectric;
 public final class GameRun
 {
     /** The level's on-screen controls, where the HUD shows them. */
-    public static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100}, PAUSE = {600, 640};
+    public static final float[] LEFT = {100, 100}, RIGHT = {260, 100}, JUMP = {1100, 100}, PAUSE = {600, 640}, DOWN = {420, 100},
+            FIRE = {940, 100};
 
     public final GameActivity activity;
 

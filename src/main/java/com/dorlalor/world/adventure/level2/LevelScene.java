@@ -52,7 +52,10 @@ public class LevelScene extends BaseScene {
     private static final float CONTROLS_HIDDEN_Y = -1000f;
 
     /** The on-screen controls. */
-    private static final int LEFT = 0, RIGHT = 1, JUMP = 2, PAUSE = 3;
+    private static final int LEFT = 0, RIGHT = 1, JUMP = 2, PAUSE = 3, FIRE = 4, CROUCH = 5;
+
+    /** How fast the player's shots fly, in metres per second. */
+    private static final float SHOT_SPEED = 16f;
 
     /** The static box left above a broken block: category 32, which the player's mask (1995) leaves out. */
     public static final FixtureDef obstacleFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, false, (short) 32, (short) -1);
@@ -62,6 +65,9 @@ public class LevelScene extends BaseScene {
 
     /** The kinematic enemy shots: sensors in category 64 that meet the player (category 2). */
     public static final FixtureDef defaultFixture = PhysicsFactory.createFixtureDef(1f, 0f, 0f, true, (short) 64, (short) 2);
+
+    /** The player's shots: sensors that meet no body; what they overlap takes the hit. */
+    private static final FixtureDef shotFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true, (short) 64, (short) 0);
 
     // Set in onCreateScene, which BaseScene's constructor calls before this class's field
     // initializers run, so these fields have none.
@@ -166,6 +172,7 @@ public class LevelScene extends BaseScene {
             @Override
             public void a_(final float pSecondsElapsed) {
                 checkExits();
+                checkShots();
             }
 
             @Override
@@ -425,6 +432,18 @@ public class LevelScene extends BaseScene {
         }
     }
 
+    /** Each frame: a shot that has hit or has left the view leaves the list and the scene, with its body. */
+    private void checkShots() {
+        for (int i = projectiles.size() - 1; i >= 0; i--) {
+            final Projectile shot = projectiles.get(i);
+            if (!shot.hitbox.isActive() || shot.a(camera)) {
+                projectiles.remove(i);
+                shot.N();
+                physicsWorld.a(shot.hitbox);
+            }
+        }
+    }
+
     /**
      * The exit takes the player over: stopped, locked and kinematic while a modifier moves it,
      * whose listener is the exit's callback. The door's ends in saveProgress.
@@ -452,8 +471,8 @@ public class LevelScene extends BaseScene {
     }
 
     /**
-     * The on-screen controls, on the camera's controls layer in the HUD: left, right and jump act
-     * when pressed, pause when let go.
+     * The on-screen controls, on the camera's controls layer in the HUD: left, right, jump and fire
+     * act when pressed, pause when let go; crouch holds while pressed.
      */
     private void buildControls() {
         final org.andengine.c.a_2 controls = camera.o;
@@ -464,6 +483,8 @@ public class LevelScene extends BaseScene {
         final ControlButton[] buttons = {
                 new ControlButton(100, 100, gameState.leftRegion, LEFT),
                 new ControlButton(260, 100, gameState.rightRegion, RIGHT),
+                new ControlButton(420, 100, gameState.arrowRegion, CROUCH),
+                new ControlButton(940, 100, gameState.attackButtonRegion, FIRE),
                 new ControlButton(1100, 100, gameState.buttonRegion, JUMP),
                 new ControlButton(600, 640, gameState.pauseIconRegion, PAUSE)};
         for (final ControlButton button : buttons) {
@@ -492,7 +513,7 @@ public class LevelScene extends BaseScene {
         }
     }
 
-    /** Left, right and jump move the player unless it is locked (an exit, a transformation, the hurt blink). */
+    /** Left, right, jump, fire and crouch act unless the player is locked (an exit, a transformation, the hurt blink). */
     private void press(final int control) {
         if (player.locked) {
             return;
@@ -502,15 +523,33 @@ public class LevelScene extends BaseScene {
             player.updateAnimation();
         } else if (control == JUMP && player.groundContacts > 0) {
             player.fall();
+        } else if (control == FIRE) {
+            fire();
+        } else if (control == CROUCH) {
+            player.crouching = true;
+            player.updateAnimation();
         }
     }
 
     private void release(final int control) {
         if (control == PAUSE) {
             onLoad();
-        } else if (control != JUMP) {
+        } else if (control == CROUCH) {
+            player.crouching = false;
+            player.updateAnimation();
+        } else if (control == LEFT || control == RIGHT) {
             player.stopMovement();
         }
+    }
+
+    /** One shot from the player, flying straight across the way it faces. */
+    private void fire() {
+        final Projectile shot = new Projectile(player.z(), player.A(), gameState.rockRegion, vertexBuffer,
+                PhysicsFactory.createCircleBody(physicsWorld, player.z(), player.A(), 8, BodyDef.BodyType.KinematicBody, shotFixtureDef));
+        shot.hitbox.setLinearVelocity(player.Y() ? -SHOT_SPEED : SHOT_SPEED, 0);
+        physicsWorld.a(new org.andengine.d.a.a.b(shot, shot.hitbox, true, false));
+        projectiles.add(shot);
+        c(shot);
     }
 
     /** Adds points and shows the new score. */
@@ -682,6 +721,33 @@ public class LevelScene extends BaseScene {
         }
     }
 
+    /**
+     * A broken block's pieces: four of the tier's frame at half size, thrown up and apart from where
+     * the block stood, falling as the world pulls until they are below the view, then detached.
+     */
     public static void spawnHitReward(final LevelScene level, final float x, final float y, final int tier) {
+        for (int i = 0; i < 4; i++) {
+            // x and y speed in pixels per second: the left pieces go left, the upper ones higher
+            final float[] speed = {i % 2 == 0 ? -96f : 96f, i < 2 ? 480f : 320f};
+            final org.andengine.c.e.f piece = new org.andengine.c.e.f(x + (i % 2 == 0 ? -16 : 16), y + (i < 2 ? 8 : -8),
+                    level.resources.blockRegion, level.vertexBuffer);
+            piece.aM = tier * 3;
+            piece.g(0.5f);
+            piece.a(new org.andengine.b.b.c() {
+                @Override
+                public void a_(final float pSecondsElapsed) {
+                    speed[1] += GRAVITY * 32 * pSecondsElapsed;
+                    piece.b(piece.z() + speed[0] * pSecondsElapsed, piece.A() + speed[1] * pSecondsElapsed);
+                    if (piece.A() + piece.D() < level.sceneTag.n() - level.sceneTag.j() / 2) {
+                        piece.N();
+                    }
+                }
+
+                @Override
+                public void a_() {
+                }
+            });
+            level.addEntity(piece);
+        }
     }
 }

@@ -6,7 +6,10 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /**
  * A sprite that follows its own box body, held by the body type it is given until the subclass
- * lets it fall. The subclass's update() runs each frame until startFalling().
+ * lets it fall. The subclass's update() runs each frame until startFalling(). The body is the
+ * sprite's middle half in height: the sprite reaches a quarter of its height above it, so a player
+ * standing on it (a small one's sprite, squashed about its centre, ends some pixels above its
+ * body) still meets the sprite.
  */
 public abstract class PhysicsEntity extends org.andengine.c.e.a_2 {
 
@@ -19,7 +22,7 @@ public abstract class PhysicsEntity extends org.andengine.c.e.a_2 {
 			final int mode, final PlayerEntity pPlayer, final float angle, final int zIndex) {
 		super(x, y, pTextureRegion, vertexBufferManager);
 		falling = false;
-		body = org.andengine.d.a.a.d.a(physicsWorld, x, y, B(), D(), bodyType, pFixtureDef);
+		body = org.andengine.d.a.a.d.a(physicsWorld, x, y, B(), D() / 2, bodyType, pFixtureDef);
 		body.setFixedRotation(true);
 		physicsWorld.a(new org.andengine.d.a.a.b(this, body, true, false));
 	}

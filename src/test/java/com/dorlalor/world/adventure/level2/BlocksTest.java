@@ -170,6 +170,57 @@ public class BlocksTest
     }
 
     @Test
+    public void aSmallPlayerWalkedOntoAFallingPlatformMakesItFall() {
+        start(6);
+        // the bullet that drops at the start is gone first
+        run.play(1.6);
+        final Body platform = bodyAt(704, 112);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 600);
+        jump();
+        run.playUntil(1, () -> level.player.z() > 690);
+        run.release(RIGHT);
+        assertEquals(0, level.player.powerLevel);
+        run.playUntil(1, () -> platform.getType() == BodyDef.BodyType.DynamicBody);
+        run.play(0.3);
+        assertTrue(platform.getPosition().y * 32 < 90);
+    }
+
+    @Test
+    public void aSecondMushroomBlockGivesTheBigPlayerThePowerUp() {
+        start(3);
+        walkPast(RIGHT, 538);
+        jump();
+        run.playUntil(0.3, () -> count(SpawnedMushroomPickup.class) == 1);
+        // the mushroom slides along the blocks down onto the step; after it, onto the step
+        final org.andengine.c.a_2 mushroom = level.pickupLayer.getChildByIndex(level.pickupLayer.M() - 1);
+        run.playUntil(4, () -> mushroom.A() < 170);
+        run.press(RIGHT);
+        run.playUntil(2, () -> level.player.z() > 752);
+        jump();
+        run.playUntil(3, () -> level.player.powerLevel == 1);
+        run.release(RIGHT);
+        run.play(1.1);
+        // under the second block to bump it, back onto the step and onto the block
+        walkPast(RIGHT, 928);
+        jump();
+        run.playUntil(0.3, () -> count(SpawnedPowerUpPickup.class) == 1);
+        run.play(0.8);
+        run.press(LEFT);
+        run.playUntil(2, () -> level.player.z() < 848);
+        jump();
+        run.playUntil(1, () -> level.player.z() < 826);
+        run.release(LEFT);
+        run.play(0.5);
+        run.press(RIGHT);
+        jump();
+        run.playUntil(1, () -> level.player.z() > 912);
+        run.release(RIGHT);
+        run.playUntil(1, () -> level.player.powerLevel == 2);
+        assertEquals(200, level.score);
+    }
+
+    @Test
     public void aStarFromABlockTakesThePlayerIntoTheSubLevel() {
         start(21);
         walkPast(RIGHT, 410);
@@ -257,8 +308,16 @@ public class BlocksTest
         assertTrue(block.isVisible());
         level.player.powerUp(1);
         run.play(1.1);
-        jumpAndLand();
-        assertFalse(block.isVisible());
+        final int items = level.pickupLayer.M();
+        jump();
+        run.playUntil(0.5, () -> !block.isVisible());
+        // its pieces fly up and apart, then fall out of the view
+        assertEquals(items + 4, level.pickupLayer.M());
+        final org.andengine.c.a_2 piece = level.pickupLayer.getChildByIndex(items);
+        final float x = piece.z(), y = piece.A();
+        run.play(0.2);
+        assertTrue(piece.z() < x && piece.A() > y);
+        run.play(0.6);
         assertEquals(1, level.stompCount);
         assertEquals(10, level.score);
         assertTrue(gameState.stompSound.k());
@@ -266,6 +325,7 @@ public class BlocksTest
         assertNull(level.tileGrid[block.tileRow - 1][block.tileColumn]);
         assertNull(bodyAt(2592, 192));
         assertEquals("enemy_obstacle", bodyAt(2592, 240).getUserData());
+        run.playUntil(1, () -> level.pickupLayer.M() == items);
         // the player now jumps through where the block was
         jump();
         run.playUntil(1, () -> level.player.A() > 180);

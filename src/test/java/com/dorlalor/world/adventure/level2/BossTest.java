@@ -1,12 +1,15 @@
 package com.dorlalor.world.adventure.level2;
 
+import static com.dorlalor.world.adventure.GameRun.FIRE;
 import static com.dorlalor.world.adventure.GameRun.JUMP;
+import static com.dorlalor.world.adventure.GameRun.LEFT;
 import static com.dorlalor.world.adventure.GameRun.RIGHT;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.dropOn;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.place;
 import static com.dorlalor.world.adventure.level2.EnemiesTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +20,6 @@ import com.dorlalor.world.adventure.enemy.ChaserSprite;
 import com.dorlalor.world.adventure.level.RewardScreen;
 import com.dorlalor.world.adventure.player.PlayerEntity;
 import com.dorlalor.world.adventure.manager.GameState;
-
-import org.andengine.extension.physics.box2d.PhysicsFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,31 +75,39 @@ public class BossTest
         assertSame(level, level.bonusScreen.getParent());
     }
 
-    /** A hit counts unless the boss still blinks from the last one. */
+    /** The fire control's shot strikes the boss of level 10 and is spent; a hit counts unless the boss still blinks from the last one. */
     @Test
     public void hitsCountOnlyOutsideTheBlink() {
         final GameRun run = GameRun.start();
-        final LevelScene level = run.level(12);
+        final LevelScene level = run.level(10);
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
         final PlayerEntity player = level.player;
         place(run, level, 900, 100);
-        run.playUntil(3, () -> boss.delay == 10 && boss.body.getLinearVelocity().x == 0);
-        // a shot of the player's over the boss strikes it and is spent
-        final Projectile shot = new Projectile(boss.z(), boss.A(), new org.andengine.opengl.c.c.b(32, 32), level.vertexBuffer,
-                PhysicsFactory.createCircleBody(level.physicsWorld, 0, 0, 16, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture));
-        level.projectiles.add(shot);
-        run.play(0.05);
+        run.playUntil(3, () -> boss.delay == 7 && boss.body.getLinearVelocity().x == 0);
+        // a shot of the player's flies right, over the wall, strikes the boss and is gone
+        run.press(FIRE);
+        final Projectile shot = level.projectiles.get(0);
+        run.release(FIRE);
+        run.playUntil(1, () -> boss.delay == 6);
         assertFalse(shot.hitbox.isActive());
-        assertEquals(9, boss.delay);
         assertTrue(boss.invulnerable);
         run.play(0.15);
+        assertTrue(level.projectiles.isEmpty());
+        assertNull(shot.getParent());
         assertTrue(boss.getAlpha() < 1);
         dropOn(run, level, boss, () -> player.body.getLinearVelocity().y > 0);
-        assertEquals(9, boss.delay);
+        assertEquals(6, boss.delay);
         run.playUntil(1, () -> !boss.invulnerable);
-        dropOn(run, level, boss, () -> boss.delay == 8);
+        dropOn(run, level, boss, () -> boss.delay == 5);
         assertFalse(boss.dead);
         assertEquals(0, level.score);
+        // facing left, a shot flies left and, missing, is gone once out of the view
+        run.press(LEFT);
+        run.release(LEFT);
+        run.press(FIRE);
+        run.release(FIRE);
+        assertTrue(level.projectiles.get(0).hitbox.getLinearVelocity().x < 0);
+        run.playUntil(3, level.projectiles::isEmpty);
     }
 
     /**

@@ -170,11 +170,11 @@ public class EnemiesTest
         LevelScene level = run.level(3);
         final Jumper jumper = find(level, Jumper.class);
         assertFalse(jumper.body.isActive());
-        place(run, level, 1050, 100);
+        place(run, level, 1300, 100);
         run.playUntil(1, () -> jumper.A() > 150);
         stomp(run, level, jumper);
         final PatrolEnemy patrol = find(level, PatrolEnemy.class);
-        place(run, level, patrol.z() - 300, 100);
+        place(run, level, patrol.z() - 200, 100);
         run.play(0.5);
         assertFalse(patrol.body.isActive());
         place(run, level, patrol.z() - 100, 100);

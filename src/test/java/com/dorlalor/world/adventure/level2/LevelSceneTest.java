@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level2;
 
+import static com.dorlalor.world.adventure.GameRun.DOWN;
 import static com.dorlalor.world.adventure.GameRun.JUMP;
 import static com.dorlalor.world.adventure.GameRun.LEFT;
 import static com.dorlalor.world.adventure.GameRun.PAUSE;
@@ -244,13 +245,18 @@ public class LevelSceneTest
         run.press(RIGHT);
         run.play(0.3);
         assertEquals(level.player.animIndex, level.player.body.getLinearVelocity().x, 0.01);
-        level.player.crouching = true;
+        run.press(DOWN);
+        assertTrue(level.player.crouching);
         run.play(0.1);
         assertEquals(5, level.player.body.getLinearVelocity().x, 0.01);
         run.press(JUMP);
+        run.playUntil(0.3, () -> level.player.groundContacts == 0);
+        run.play(0.02);
         assertEquals(8, level.player.body.getLinearVelocity().x, 0.01);
         run.release(JUMP);
-        level.player.crouching = false;
+        run.release(DOWN);
+        run.play(0.1);
+        assertEquals(level.player.animIndex, level.player.body.getLinearVelocity().x, 0.01);
         // past 600 the camera's left bound, and the line body with it, follow 600 behind
         run.playUntil(3, () -> level.player.z() > 800);
         assertEquals(level.player.z() - 600, camera.b(), 10);
