@@ -2,7 +2,6 @@ package com.dorlalor.world.adventure.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
@@ -20,15 +19,14 @@ public class ParallaxBackgroundTest
     @Test
     public void theLevelsBackgroundScrollsAFifthOfTheCamerasMove() {
         final GameRun run = GameRun.start();
-        final LevelScene level = run.level(2);
+        final LevelScene level = run.level(9);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         assertSame(level.parallax, level.getChildByIndex(0));
         assertEquals(0, level.parallax.offsetY, 0);
-        // hold the right control until the camera has moved
+        // hold the right control until the camera has moved (level 9's ground is flat, its enemies above or ahead)
         run.touchScreen(MotionEvent.ACTION_DOWN, 260, 100);
-        run.play(2);
+        run.playUntil(3, () -> camera.m() > 700);
         run.touchScreen(MotionEvent.ACTION_UP, 260, 100);
-        assertTrue(camera.m() > 700);
         assertEquals(-(camera.m() - 600) * 0.2f, level.parallax.offsetY, 0.01);
     }
 }

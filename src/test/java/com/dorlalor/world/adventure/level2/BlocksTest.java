@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
 import com.dorlalor.world.adventure.GameRun;
+import com.dorlalor.world.adventure.enemy.HoverEnemy;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.player.collectible.CoinSprite;
 
@@ -259,6 +260,9 @@ public class BlocksTest
         run.playUntil(1, () -> level.player.z() < 314);
         run.release(LEFT);
         run.play(0.5);
+        // the hover, flying left at the block's height, passes first
+        final HoverEnemy hover = EnemiesTest.find(level, HoverEnemy.class);
+        run.playUntil(3, () -> hover.z() < 200);
         run.press(RIGHT);
         jump();
         run.playUntil(1, () -> level.player.z() > 400);

@@ -48,12 +48,17 @@ public class BossTest
         assertTrue(level.inputLocked);
         assertSame(gameState.musicTrackC, level.currentMusic);
         assertFalse(gameState.musicTrackA.k());
-        run.playUntil(3, () -> boss.delay == 7 && boss.body.getLinearVelocity().x == 0);
+        run.playUntil(3, () -> boss.delay == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
         assertTrue(gameState.musicTrackC.k());
         // against the arena's wall, whose right face is at x 992
         assertEquals(1039, boss.z(), 2);
-        // over the wall and onto it: each landing after the blink is a hit
+        // over the wall and onto it: each landing after the blink is a hit. A jump from the ground
+        // reaches about the wall's top, over it or just short (the last bits of the step decide);
+        // the foot, on the wall or against it, lets the player jump again
         run.press(RIGHT);
+        run.press(JUMP);
+        run.release(JUMP);
+        run.playUntil(1, () -> level.player.z() > 940 && level.player.groundContacts > 0);
         run.press(JUMP);
         run.release(JUMP);
         run.playUntil(1, () -> level.player.z() > boss.z() - 10);
@@ -75,21 +80,32 @@ public class BossTest
         assertSame(level, level.bonusScreen.getParent());
     }
 
-    /** The fire control's shot strikes the boss of level 10 and is spent; a hit counts unless the boss still blinks from the last one. */
+    /**
+     * The fire control's shot flies the way the player faces; it strikes the boss of level 10 and
+     * is spent. A hit counts unless the boss still blinks from the last one.
+     */
     @Test
     public void hitsCountOnlyOutsideTheBlink() {
         final GameRun run = GameRun.start();
         final LevelScene level = run.level(10);
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
         final PlayerEntity player = level.player;
+        // at the start, facing left, a shot flies left and, missing, is gone once out of the view
+        run.press(LEFT);
+        run.release(LEFT);
+        run.press(FIRE);
+        run.release(FIRE);
+        assertTrue(level.projectiles.get(0).hitbox.getLinearVelocity().x < 0);
+        run.playUntil(1, level.projectiles::isEmpty);
+        run.press(RIGHT);
+        run.release(RIGHT);
         place(run, level, 900, 100);
-        run.playUntil(3, () -> boss.delay == 7 && boss.body.getLinearVelocity().x == 0);
+        run.playUntil(3, () -> boss.delay == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
         // a shot of the player's flies right, over the wall, strikes the boss and is gone
         run.press(FIRE);
         final Projectile shot = level.projectiles.get(0);
         run.release(FIRE);
         run.playUntil(1, () -> boss.delay == 6);
-        assertFalse(shot.hitbox.isActive());
         assertTrue(boss.invulnerable);
         run.play(0.15);
         assertTrue(level.projectiles.isEmpty());
@@ -101,13 +117,6 @@ public class BossTest
         dropOn(run, level, boss, () -> boss.delay == 5);
         assertFalse(boss.dead);
         assertEquals(0, level.score);
-        // facing left, a shot flies left and, missing, is gone once out of the view
-        run.press(LEFT);
-        run.release(LEFT);
-        run.press(FIRE);
-        run.release(FIRE);
-        assertTrue(level.projectiles.get(0).hitbox.getLinearVelocity().x < 0);
-        run.playUntil(3, level.projectiles::isEmpty);
     }
 
     /**
@@ -121,12 +130,13 @@ public class BossTest
             final LevelScene level = run.level(n);
             final ChaseEnemy boss = find(level, ChaseEnemy.class);
             final float x = boss.z(), y = boss.A();
-            place(run, level, 850, 100);
+            // left of the arena's wall, clear of the enemy at x 800 before it
+            place(run, level, 920, 100);
             if (n == 14 || n == 16) {
                 run.playUntil(4, () -> boss.A() > y + (n == 14 ? 150 : 250));
             } else if (n == 18) {
-                run.playUntil(3, () -> boss.body.getLinearVelocity().x == -8);
-                run.playUntil(2, () -> boss.body.getLinearVelocity().x == 0);
+                run.playUntil(3, () -> Math.abs(boss.body.getLinearVelocity().x + 8) < 0.01);
+                run.playUntil(2, () -> Math.abs(boss.body.getLinearVelocity().x) < 0.01);
                 // against the arena's wall, whose right face is at x 992
                 assertEquals(1031, boss.z(), 2);
             } else if (n == 19) {

@@ -220,7 +220,7 @@ public class EnemiesTest
         assertEquals(BodyDef.BodyType.DynamicBody, thwomp.body.getType());
         assertEquals(200, level.score);
         place(run, level, 300, 100);
-        run.playUntil(2, () -> thwomp.A() < 150 && thwomp.body.getLinearVelocity().y == 0);
+        run.playUntil(2, () -> thwomp.A() < 150 && Math.abs(thwomp.body.getLinearVelocity().y) < 0.01);
         stomp(run, level, thwomp);
     }
 
