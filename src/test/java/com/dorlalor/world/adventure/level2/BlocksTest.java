@@ -155,18 +155,8 @@ public class BlocksTest
         assertEquals(100, level.score);
         assertFalse(level.pickupLayer.getChildByIndex(enemies).isVisible());
         run.play(1.1);
-        // onto the first falling platform, which falls soon after
-        final Body platform = bodyAt(704, 112);
-        run.press(RIGHT);
-        run.playUntil(1, () -> level.player.z() > 600);
-        jump();
-        run.playUntil(1, () -> level.player.z() > 680);
-        run.release(RIGHT);
-        assertEquals(BodyDef.BodyType.StaticBody, platform.getType());
-        run.playUntil(1, () -> platform.getType() == BodyDef.BodyType.DynamicBody);
+        ontoTheFirstFallingPlatform();
         assertEquals(704, level.player.z(), 32);
-        run.play(0.3);
-        assertTrue(platform.getPosition().y * 32 < 90);
         assertEquals(BodyDef.BodyType.StaticBody, bodyAt(800, 112).getType());
     }
 
@@ -175,13 +165,19 @@ public class BlocksTest
         start(6);
         // the bullet that drops at the start is gone first
         run.play(1.6);
+        ontoTheFirstFallingPlatform();
+        assertEquals(0, level.player.powerLevel);
+    }
+
+    /** Runs and jumps onto the falling platform at x 704, which falls soon after. */
+    private void ontoTheFirstFallingPlatform() {
         final Body platform = bodyAt(704, 112);
         run.press(RIGHT);
         run.playUntil(2, () -> level.player.z() > 600);
         jump();
-        run.playUntil(1, () -> level.player.z() > 690);
+        run.playUntil(1, () -> level.player.z() > 685);
         run.release(RIGHT);
-        assertEquals(0, level.player.powerLevel);
+        assertEquals(BodyDef.BodyType.StaticBody, platform.getType());
         run.playUntil(1, () -> platform.getType() == BodyDef.BodyType.DynamicBody);
         run.play(0.3);
         assertTrue(platform.getPosition().y * 32 < 90);
