@@ -32,4 +32,5 @@ public class b_2 extends org.andengine.c.d.a_2 {
 
     public CharSequence getText() {
         return text;
-    }}
+    }
+}

@@ -49,11 +49,26 @@ public class BlocksTest
     }
 
 
+    /** Whether the player has passed x the way the control goes. */
+    private boolean past(final float[] control, final float x) {
+        return control == RIGHT ? level.player.z() > x : level.player.z() < x;
+    }
+
     /** Holds the control until the player passes x. */
     private void walkPast(final float[] control, final float x) {
         run.press(control);
-        run.playUntil(3, () -> control == RIGHT ? level.player.z() > x : level.player.z() < x);
+        run.playUntil(3, () -> past(control, x));
         run.release(control);
+    }
+
+    /** Walks with the control up to a step (past near), jumps, lets go once past onto and settles there. */
+    private void hopOnto(final float[] control, final float near, final float onto) {
+        run.press(control);
+        run.playUntil(2, () -> past(control, near));
+        jump();
+        run.playUntil(1, () -> past(control, onto));
+        run.release(control);
+        run.play(0.5);
     }
 
     /** Jumps and lands again. */
@@ -203,12 +218,7 @@ public class BlocksTest
         jump();
         run.playUntil(0.3, () -> count(SpawnedPowerUpPickup.class) == 1);
         run.play(0.8);
-        run.press(LEFT);
-        run.playUntil(2, () -> level.player.z() < 848);
-        jump();
-        run.playUntil(1, () -> level.player.z() < 826);
-        run.release(LEFT);
-        run.play(0.5);
+        hopOnto(LEFT, 848, 826);
         run.press(RIGHT);
         jump();
         run.playUntil(1, () -> level.player.z() > 912);
@@ -238,24 +248,14 @@ public class BlocksTest
     public void aBalloonFromABlockCarriesThePlayerToTheWarpPoint() {
         start(4);
         // over the step, under the block to bump it, back onto the step and onto the block
-        run.press(RIGHT);
-        run.playUntil(2, () -> level.player.z() > 240);
-        jump();
-        run.playUntil(1, () -> level.player.z() > 262);
-        run.release(RIGHT);
-        run.play(0.5);
+        hopOnto(RIGHT, 240, 262);
         walkPast(RIGHT, 416);
         jump();
         run.playUntil(0.3, () -> level.pickupLayer.M() == enemies + 1);
         final org.andengine.c.e.e balloon = (org.andengine.c.e.e) level.pickupLayer.getChildByIndex(enemies);
         assertTrue(balloon.A() > 700);
         assertTrue(gameState.balloonSound.k());
-        run.press(LEFT);
-        run.playUntil(2, () -> level.player.z() < 336);
-        jump();
-        run.playUntil(1, () -> level.player.z() < 314);
-        run.release(LEFT);
-        run.play(0.5);
+        hopOnto(LEFT, 336, 314);
         // the hover, flying left at the block's height, passes first
         final HoverEnemy hover = EnemiesTest.find(level, HoverEnemy.class);
         run.playUntil(3, () -> hover.z() < 200);
