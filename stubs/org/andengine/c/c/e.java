@@ -24,6 +24,10 @@ public class e extends org.andengine.c.a_2 {
         touchAreas.add(pTouchArea);
     }
 
+    public void unregisterTouchArea(final d pTouchArea) {
+        touchAreas.remove(pTouchArea);
+    }
+
     /** clearTouchAreas */
     public void q() {
         touchAreas.clear();

@@ -109,7 +109,7 @@ public abstract class ChaseEnemy extends Enemy {
 
     @Override
     public final void onSpawn() {
-        // Variants other than 6 keep the static body built in the constructor.
+        // Variants other than 6 keep the type that Enemy's activation gave the body (the caller's).
         if (variant == 6) {
             // Variant 6 follows a sprite path and has its body placed each frame by setTransform.
             // A kinematic body keeps its place without reacting to gravity or collisions.
@@ -191,8 +191,8 @@ public abstract class ChaseEnemy extends Enemy {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
                                 // A vertical velocity other than exactly zero counts as airborne.
-                                // Exactly zero counts as standing, and the landing branch then
-                                // runs on every such frame until a new jump starts.
+                                // Exactly zero counts as standing; the landing branch runs once,
+                                // as the looping animation it starts sets aF again.
                                 if (body.getLinearVelocity().y != 0) {
                                     if (aF) {
                                         aF = false;
@@ -537,9 +537,9 @@ public abstract class ChaseEnemy extends Enemy {
             if (GameState.getInstance().pendingSound != null)
                 GameState.getInstance().pendingSound.f();
             if (variant == 1 || variant == 2) {
-                // clickSoundAlt is called without a null check here, so variants 1 and 2 require
-                // it to be set when they die.
-                GameState.getInstance().clickSoundAlt.h();
+                if (GameState.getInstance().clickSoundAlt != null) {
+                    GameState.getInstance().clickSoundAlt.h();
+                }
                 frameDurations = new long[]{0, 0, 0, 0, 0, 150, 150,
                         150, 150, 2000};
             } else if (variant == 3 || variant == 4) {

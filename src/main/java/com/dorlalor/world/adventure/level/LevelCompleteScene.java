@@ -89,12 +89,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 		int levelsFinished = 0;
 		// Counts stored entries in points0..points3, so at most 80 levels. It runs before this
-		// level's entry is written below, so a first clear is not in this run's count.
+		// level's entry is written below, so a first clear is added to the count here.
 		for (int i = 0; i < 4; i++) {
 			final String value = pref.getString("points" + i, "");
 			if (!value.equals("")) {
 				levelsFinished += value.split(";").length;
 			}
+		}
+		if (!(scores.length >= (level - 1) % 20 + 1) || scores[0].equals("")) {
+			levelsFinished++;
 		}
 		
 		new StringBuilder().append(levelsFinished);
@@ -165,7 +168,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				String rating = "1";
 				if (actualScore >= totalScore * 6f / 10f) {
 	        		rating = "2";
-	        		if (actualScore >= totalScore * 7.5f / 10f) {
+	        		if (actualScore >= totalScore * 8f / 10f) {
 	        			rating = "3";
 	        		}
 	        	}
@@ -218,9 +221,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			@Override
 			public void a(org.andengine.b.b.b.b pTimerHandler) {
 				displayedScore += step;	
-				if (displayedScore >= totalScore * 6f / 10f) {
+				if (Math.min(displayedScore, actualScore) >= totalScore * 6f / 10f) {
 					starTwo.aM = 0;
-					if (displayedScore >= totalScore * 8f / 10f) {
+					if (Math.min(displayedScore, actualScore) >= totalScore * 8f / 10f) {
 						starThree.aM = 0;
 					}
 				}

@@ -13,7 +13,7 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
     private org.andengine.c.a_2 target;
 
     public LevelMenuScene(final org.andengine.opengl.d.e vbo, final org.andengine.c.c.e previousScene, org.andengine.c.a_2 pTarget) {
-        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenWidth, vbo);
+        super(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenHeight, vbo);
         this.a(org.andengine.g.a.c.a_2.i);
         final GameState state = GameState.getInstance();
 
@@ -68,12 +68,15 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
             public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                 if (pSceneTouchEvent.f()) {
+                    final org.andengine.c.c.d closeButton = this;
                     // The removal runs inside a Runnable handed to the engine, not directly in the
-                    // touch callback.
+                    // touch callback. The buttons' touch areas on previousScene go with the overlay.
                     state.engine.a(new Runnable() {
                         @Override
                         public void run() {
                             previousScene.d(LevelMenuScene.this);
+                            previousScene.unregisterTouchArea(settingsButton);
+                            previousScene.unregisterTouchArea(closeButton);
                             target.c(0.0f);
                         }
                     });

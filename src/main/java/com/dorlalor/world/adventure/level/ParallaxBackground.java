@@ -83,7 +83,7 @@ public final class ParallaxBackground extends org.andengine.c.a_2 {
 	protected void a(float pSecondsElapsed) {
 		// A camera move of d shifts offsetY by -d * parallaxFactor. Moving 100 to the right with
 		// factor 0.2 gives -20.
-		final float cameraMeasure = landscape ? camera.m() : camera.n();
+		final float cameraMeasure = followCamera ? (landscape ? camera.m() : camera.n()) : lastCameraMeasure;
 		if (followCamera && lastCameraMeasure != cameraMeasure) {
 			delta = lastCameraMeasure - cameraMeasure;
 			lastCameraMeasure = cameraMeasure;

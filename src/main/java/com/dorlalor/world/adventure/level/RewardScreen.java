@@ -66,12 +66,16 @@ public final class RewardScreen extends org.andengine.c.b.b {
         int totalLevels = 0;
 
         // Only blocks 0 to 3 count toward the finished-levels total, which covers levels 1 to 80.
+        // A first clear of this level, saved only below, is added here.
         for (int i = 0; i < 4; i++) {
             String pointsString2 = settings.getString("points" + i, "");
             if (!pointsString2.equals("")) {
                 String[] tmpPoints2 = pointsString2.split(";");
                 totalLevels += tmpPoints2.length;
             }
+        }
+        if (!(points.length >= ((levelId-1)%20)+1) || points[0].equals("")) {
+            totalLevels++;
         }
 
         editor.putInt("levelsFinishedGP", totalLevels);
@@ -128,10 +132,10 @@ public final class RewardScreen extends org.andengine.c.b.b {
             // Integer.valueOf throws NumberFormatException if the stored score is not a number.
             // The entry is replaced only by a strictly higher score.
             if (score > Integer.valueOf(highScoreText)) {
-                // With maxScore 1000, a new best of 600 gives 2 stars and 750 gives 3.
+                // With maxScore 1000, a new best of 600 gives 2 stars and 800 gives 3.
                 if (score >= 6f*maxScore/10f) {
                     stars = "2";
-                    if (score >= 7.5f*maxScore/10f)
+                    if (score >= 8f*maxScore/10f)
                         stars = "3";
                 }
 
@@ -193,6 +197,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
 
 
+        this.c(retry);
         this.c(selectLevel);
         achievements.g(0.6f);
         leaderboards.g(0.6f);
@@ -200,6 +205,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
         this.c(leaderboards);
 
+        levelScene.a((org.andengine.c.c.d) retry);
         levelScene.a((org.andengine.c.c.d)selectLevel);
 
         levelScene.a((org.andengine.c.c.d) achievements);

@@ -274,6 +274,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                             this.game.gameOverRegion, this.vertexBufferManager) {
 
                         boolean pressed = false;
+                        org.andengine.b.b.b.b tapTimer;
 
                         @Override
                         public final boolean a(
@@ -287,8 +288,11 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                                 this.pressed = true;
                                 tapEnabled = true;
 
-                                // a press only counts as a tap if released within 0.3 seconds
-                                a(new org.andengine.b.b.b.b(0.3f,
+                                // a press only counts as a tap if released within 0.3 seconds;
+                                // a new press restarts the button's one timer
+                                if (tapTimer != null) {
+                                    tapTimer.a_();
+                                } else a(tapTimer = new org.andengine.b.b.b.b(0.3f,
                                         new org.andengine.b.b.b.a_2() {
                                     @Override
                                             public final void a(

@@ -267,7 +267,7 @@ public final class WorldMapScene extends BaseScene {
         @Override
         public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
             super.a(event, x, y);
-            if (event.f()) {
+            if (event.f() && scene.scrollEnabled) {
                 // scrollEnabled stays false until the background slide finishes; only that
                 // modifier carries the listener that turns it back on.
                 scene.currentPage--;
@@ -310,7 +310,7 @@ public final class WorldMapScene extends BaseScene {
         @Override
         public final boolean a(org.andengine.e.b.a_2 event, float x, float y) {
             super.a(event, x, y);
-            if (event.f()) {
+            if (event.f() && scene.scrollEnabled) {
                 scene.currentPage++;
                 scene.scrollEnabled = false;
                 // The move is the mirror of PrevPageButton: -1200 for levels and -1250 for the
@@ -370,7 +370,9 @@ public final class WorldMapScene extends BaseScene {
                     return true;
                 case 1:
                     if (pressed) {
-                        scene.music.f();
+                        if (scene.music != null) {
+                            scene.music.f();
+                        }
 
                         scene.gameState.levelData = null;
                         scene.gameState.disposeScene(scene);

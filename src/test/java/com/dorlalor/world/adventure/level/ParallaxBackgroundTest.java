@@ -29,4 +29,13 @@ public class ParallaxBackgroundTest
         run.touchScreen(MotionEvent.ACTION_UP, 260, 100);
         assertEquals(-(camera.m() - 600) * 0.2f, level.parallax.offsetY, 0.01);
     }
+
+    /** Built without a camera, it follows none and scrolls by its speed alone. */
+    @Test
+    public void withoutACameraItScrollsByItsSpeed() {
+        final ParallaxBackground background = new ParallaxBackground();
+        background.scrollSpeed = 10;
+        background.runFrame(0.5f);
+        assertEquals(5, background.offsetX, 0);
+    }
 }

@@ -1,6 +1,7 @@
 package com.dorlalor.world.adventure.level2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GameFinishedTest
 {
-    /** After the last boss: the result saved and sent, its texts, Play Games and select-level live. */
+    /** After the last boss: the result saved and sent, its texts, Play Games, select-level and retry live. */
     @Test
     public void resultsSavedAndSelectLevelOpensTheMap() {
         final GameRun run = GameRun.start();
@@ -45,5 +46,14 @@ public class GameFinishedTest
         Levels.tap(run, screen, 600, -20);
         run.play(0.2);
         assertEquals(1, Levels.mapPage(run));
+
+        // retry plays the last level again
+        final LevelScene last = run.level(21);
+        final RewardScreen again = new RewardScreen(last.vertexBuffer);
+        again.showResults(last, last.sceneTag, 21, 100, 10000, 0, 0, 0, 0);
+        Levels.tap(run, again, 400, -20);
+        run.play(0.5);
+        assertNotSame(last, run.scene());
+        assertEquals(21, ((LevelScene) run.scene()).levelIndex);
     }
 }

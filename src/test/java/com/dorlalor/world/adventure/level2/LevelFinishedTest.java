@@ -149,9 +149,9 @@ public class LevelFinishedTest
     }
 
     /**
-     * Both result screens keep "score,rating;" a level in groups of 20: a first entry rates 2 at
-     * 60% and 3 at 80% of the maximum, a better score replaces it and rates 3 at 75%, a worse one
-     * is kept out. Zero counts increment no achievement, and without a connection nothing is sent.
+     * Both result screens keep "score,rating;" a level in groups of 20: an entry rates 2 at 60% and
+     * 3 at 80% of the maximum, a better score replaces it by the same rule, a worse one is kept
+     * out; a first clear counts in the finished levels at once. Zero counts increment no achievement, and without a connection nothing is sent.
      */
     @Test
     public void savingRules() {
@@ -167,10 +167,10 @@ public class LevelFinishedTest
             assertEquals("590,1;600,2;800,3;", levels.getString("points0", null));
             save(level, screen, 1, 750);
             save(level, screen, 2, 500);
-            assertEquals("750,3;600,2;800,3;", levels.getString("points0", null));
+            assertEquals("750,2;600,2;800,3;", levels.getString("points0", null));
             save(level, screen, 21, 799);
             assertEquals("799,2;", levels.getString("points1", null));
-            assertEquals(3, run.prefs("play_games").getInt("levelsFinishedGP", 0));
+            assertEquals(4, run.prefs("play_games").getInt("levelsFinishedGP", 0));
         }
         assertTrue(Games.Achievements.steps.isEmpty());
 

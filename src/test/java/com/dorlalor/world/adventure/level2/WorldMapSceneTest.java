@@ -165,9 +165,16 @@ public class WorldMapSceneTest
         assertEquals(2, button(again, 2).aM);
 
         final LevelMenuScene shown = (LevelMenuScene) again.getChildByIndex(again.M() - 1);
+        assertEquals(GameState.getInstance().screenHeight / 2, shown.getChildByIndex(0).A(), 0);
+        final float[] reset = shown.getChildByIndex(1).convertLocalToScene(64, 64);
         at = shown.getChildByIndex(2).convertLocalToScene(64, 64);
         run.tap(at[0], at[1]);
         assertNull(shown.getParent());
+        assertSame(again, run.scene());
+        // the closed overlay's reset button no longer takes a tap
+        run.prefs("levels").edit().putString("points0", "9,3;").commit();
+        run.tap(reset[0], reset[1]);
+        assertEquals("9,3;", run.prefs("levels").getString("points0", null));
         assertSame(again, run.scene());
     }
 }
