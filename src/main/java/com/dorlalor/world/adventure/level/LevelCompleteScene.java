@@ -77,6 +77,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// entries the string is empty, and split gives [""], not an empty array.
 		String levelsScore = pref.getString("points" + ((level - 1) / 20), "");
 		final String[] scores = levelsScore.split(";");
+		// The level counts as unplayed when its slot is past the end of the stored list or the
+		// list is empty.
+		final boolean firstClear = !(scores.length >= (level - 1) % 20 + 1) || scores[0].equals("");
 		
 		final SharedPreferences playGames = GameState.getInstance().activity.getSharedPreferences("play_games", 0);
 		final SharedPreferences.Editor editor = playGames.edit();
@@ -96,7 +99,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				levelsFinished += value.split(";").length;
 			}
 		}
-		if (!(scores.length >= (level - 1) % 20 + 1) || scores[0].equals("")) {
+		if (firstClear) {
 			levelsFinished++;
 		}
 		
@@ -141,10 +144,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			
 		
 			
-        // The level counts as unplayed when its slot is past the end of the stored list or the
-        // list is empty. The new entry is appended, so it lands in slot (level - 1) % 20 only if
-        // every earlier slot of the group already exists.
-        if (!(scores.length >= (level - 1) % 20 + 1) || scores[0].equals("")) {
+        // The new entry is appended, so it lands in slot (level - 1) % 20 only if every earlier
+        // slot of the group already exists.
+        if (firstClear) {
         	// IF NOT PLAYED YET
         	int tempScore = 0;
         	String rating = "1";

@@ -53,6 +53,8 @@ public final class RewardScreen extends org.andengine.c.b.b {
         // An empty string splits to a single empty element, which the check below treats as no
         // stored levels. A trailing ";" produces no extra element.
         String[] points = pointsString.split(";");
+        // True only when this level's block already holds an entry at its index.
+        final boolean played = points.length >= ((levelId-1)%20)+1 && !points[0].equals("");
 
         SharedPreferences playGameSettings = GameState.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
 
@@ -74,7 +76,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
                 totalLevels += tmpPoints2.length;
             }
         }
-        if (!(points.length >= ((levelId-1)%20)+1) || points[0].equals("")) {
+        if (!played) {
             totalLevels++;
         }
 
@@ -123,9 +125,8 @@ public final class RewardScreen extends org.andengine.c.b.b {
         }
 
 
-        // True only when this level's block already holds an entry at its index. Otherwise the
-        // result is appended.
-        if ((pointsString.split(";").length >= ((levelId-1)%20)+1) && (!points[0].equals(""))) {
+        // Otherwise the result is appended.
+        if (played) {
             String stars = "1";
             highScoreText = points[((levelId-1)%20)].split(",")[0];
 
