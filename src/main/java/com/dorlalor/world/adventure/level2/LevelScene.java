@@ -17,7 +17,6 @@ import com.dorlalor.world.adventure.enemy.Enemy;
 import com.dorlalor.world.adventure.level.LevelCompleteScene;
 import com.dorlalor.world.adventure.level.ParallaxBackground;
 import com.dorlalor.world.adventure.manager.GameState;
-import com.dorlalor.world.adventure.manager.GameState$1;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.player.BumpableBlock;
 import com.dorlalor.world.adventure.player.DoorExitCallback;
@@ -179,7 +178,7 @@ public class LevelScene extends BaseScene {
             public void a_() {
             }
         });
-        // The controls show once the countdown is over (ScoreBoard$1).
+        // The controls show once the countdown is over (ScoreBoard.CountdownEnd).
         camera.o.c(CONTROLS_HIDDEN_Y);
         gameState.scoreBoard.start(this, currentMusic);
     }
@@ -639,7 +638,7 @@ public class LevelScene extends BaseScene {
         if (currentMusic != null) {
             currentMusic.f();
         }
-        engine.a(new GameState$1(gameState, physicsWorld));
+        engine.a(new GameState.PhysicsCleanup(gameState, physicsWorld));
         GameState.releaseBundleTextures(map);
     }
 

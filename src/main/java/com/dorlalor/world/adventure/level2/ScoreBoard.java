@@ -3,6 +3,7 @@ package com.dorlalor.world.adventure.level2;
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.manager.GameState;
 
+import org.andengine.c.a.l;
 import org.andengine.c.f.b_2;
 
 /**
@@ -12,10 +13,9 @@ import org.andengine.c.f.b_2;
 public final class ScoreBoard extends org.andengine.c.c.e
 {
 	org.andengine.c.c.e parentScene;
-	org.andengine.a.b.a_2 timerHandler;
+	org.andengine.a.b.a_2 music;
 	private int countdownStart = 3;
 	
-	private ScoreBoard self = this;
 	org.andengine.c.b.b topPanel, bottomPanel;
 	b_2 countdownText;
 	public ScoreBoard(final GameState gameState, final org.andengine.opengl.d.e vertexBufferObjectManager)
@@ -47,14 +47,14 @@ public final class ScoreBoard extends org.andengine.c.c.e
 	}
 
 	/**
-	 * Shows the countdown over the level: 3, 2, 1, then ScoreBoard$1 slides the panels away,
+	 * Shows the countdown over the level: 3, 2, 1, then CountdownEnd slides the panels away,
 	 * plays the level's music and starts the level. The board is built once and reused, so the
 	 * panels and the count are put back first.
 	 */
 	public void start(final org.andengine.c.c.e level, final org.andengine.a.b.a_2 music)
 	{
 		parentScene = level;
-		timerHandler = music;
+		this.music = music;
 		countdownStart = 3;
 		topPanel.c(604);
 		bottomPanel.c(100);
@@ -68,11 +68,58 @@ public final class ScoreBoard extends org.andengine.c.c.e
 				if (countdownStart > 0) {
 					countdownText.a(ready + " " + countdownStart);
 				} else {
-					self.Q();
-					new ScoreBoard$1(self).a(pTimerHandler);
+					ScoreBoard.this.Q();
+					new CountdownEnd(ScoreBoard.this).a(pTimerHandler);
 				}
 			}
 		}));
-		level.a(self, false, true, true);
+		level.a(this, false, true, true);
+	}
+
+	/**
+	 * Ends the countdown scene once a modifier finishes.
+	 */
+	static final class CountdownEnd implements org.andengine.b.b.b.a_2 {
+		final ScoreBoard scene;
+		CountdownEnd(ScoreBoard scene)
+		{
+			this.scene = scene;
+		}
+
+		@Override
+		public final void a(org.andengine.b.b.b.b pPathModifier) {
+			//End the scene by sliding both panels off
+			scene.topPanel.a(new l(1f, scene.topPanel.A(), 
+					scene.topPanel.A() + scene.topPanel.D()));
+
+			scene.bottomPanel.a(new l(1f, 
+					scene.bottomPanel.A(), 
+					scene.bottomPanel.A() - scene.bottomPanel.D(), 
+					new org.andengine.c.a.h.a_2() {
+
+						@Override
+						public void a(Object pItem) {		
+						}
+
+						@Override
+						public void a(org.andengine.g.g.g pEntity, Object pItem) {
+							// The music may never have been set, so it is rewound and played only when present.
+							if(scene.music != null )
+							{
+								scene.music.l();
+								scene.music.e();
+							}
+						
+							scene.parentScene.p();
+		
+							// The profile counts as started only after the bottom panel has finished
+							// sliding.
+							GameState.getInstance().profile.started = true;
+						
+							GameState.getInstance().camera.o.c(0);
+						}
+					}));
+		
+		}
 	}
 }

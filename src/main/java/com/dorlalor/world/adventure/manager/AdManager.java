@@ -127,6 +127,20 @@ public final class AdManager
      * Hides the banner
      */
     public void hideBanner() {
-        activity.runOnUiThread(new AdManager$4(this));
+        activity.runOnUiThread(new BannerHider(this));
+    }
+
+    /**
+     * Hides the banner but leaves it in its container, so showBanner can reveal it again.
+     */
+    static final class BannerHider implements Runnable {
+        final AdManager adManager;
+        BannerHider(AdManager adManager) {
+            this.adManager = adManager;
+        }
+        @Override
+        public void run() {
+                adManager.bannerView.setVisibility(View.INVISIBLE);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.manager;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.level2.LevelScene;
@@ -8,6 +9,7 @@ import com.dorlalor.world.adventure.level2.StoreScene;
 import com.dorlalor.world.adventure.level2.WorldMapScene;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Random;
 
 import org.andengine.c.b_2;
@@ -319,5 +321,35 @@ public final class GameState
      */
     public static void setProfile(final LevelScene set) {
         getInstance().profile = set;
+    }
+
+    public static final class PhysicsCleanup implements Runnable {
+        final GameState gameState;
+        final org.andengine.d.a.a.e physicsWorld;
+        public PhysicsCleanup(final GameState gameState, final org.andengine.d.a.a.e physicsWorld) {
+            this.gameState = gameState;
+            this.physicsWorld = physicsWorld;
+        }
+
+        @Override
+        public void run() {
+            // Each body goes through physicsWorld.a in its own try, so one failure does not stop the
+            // remaining bodies.
+            for (Iterator<Body> iterator = physicsWorld.e(); iterator.hasNext();)
+                {
+                    Body body = iterator.next();
+                    try {
+                        physicsWorld.a(body);
+                    } catch (Exception e) {
+                    }
+                }
+            // These calls run only after every body has been visited, and a collection is requested
+            // last.
+            physicsWorld.c();
+            physicsWorld.b();
+            physicsWorld.a_();
+            physicsWorld.d();
+            System.gc();
+        }
     }
 }
