@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's EngineOptions under its clear name (never named by the first commit; used by the game activity).
+// Stand-in for AndEngine's EngineOptions under its clear name (used by the game activity).
 package org.andengine.engine.options;
 
 public class EngineOptions {

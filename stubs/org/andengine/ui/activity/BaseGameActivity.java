@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BaseGameActivity (clear name; the game activity's base, never named by the first commit).
+// Stand-in for AndEngine's BaseGameActivity (clear name; the game activity's base).
 package org.andengine.ui.activity;
 
 import android.app.Activity;

@@ -43,7 +43,7 @@ public class StartRun
         System.out.printf("%s%s at (%.0f, %.0f) size %.0f x %.0f%s%s%n", indent, name, entity.z(), entity.A(),
                 entity.B(), entity.D(), entity.isVisible() ? "" : " hidden", text);
         for (int i = 0; i < entity.M(); i++) {
-            print((org.andengine.c.a_2) entity.getChildByIndex(i), indent + "  ");
+            print(entity.getChildByIndex(i), indent + "  ");
         }
         if (entity instanceof org.andengine.c.c.e && ((org.andengine.c.c.e) entity).getChildScene() != null) {
             print(((org.andengine.c.c.e) entity).getChildScene(), indent + "  ");

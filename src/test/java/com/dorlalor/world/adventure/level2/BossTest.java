@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BossTest
 {
-    /** Job 45: the player reaches the boss of level 10 and bounces on it until it dies; the level is finished. */
+    /** The player reaches the boss of level 10 and bounces on it until it dies; the level is finished. */
     @Test
     public void theBossOfLevelTenIsStompedToDeath() {
         final GameRun run = GameRun.start();

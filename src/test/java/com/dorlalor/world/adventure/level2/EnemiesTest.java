@@ -66,7 +66,7 @@ public class EnemiesTest
 
 
 
-    /** Job 44: the walker of level 2 hops at the player, who jumps onto it: it is stomped, counted and scored. */
+    /** The walker of level 2 hops at the player, who jumps onto it: it is stomped, counted and scored. */
     @Test
     public void theWalkerOfLevelTwoIsStompedByAJump() {
         final GameRun run = GameRun.start();
