@@ -475,14 +475,14 @@ public abstract class ChaseEnemy extends Enemy {
                         moveFrames = new long[]{160, 160};
                         animate(moveFrames, null);
                         delay = 8;
-                        // Every 4 s after the first 1.5 s, the subclass's deactivate runs while
+                        // Every 4 s after the first 1.5 s, the subclass's attack runs while
                         // the player is alive.
                         addTimer(new TimerHandler(1.5f, true, new ITimerCallback() {
                             @Override
                             public void onTimePassed(final TimerHandler pTimerHandler) {
                                 if (!player.dead) {
                                     pTimerHandler.setTimerSeconds(4f);
-                                    deactivate();
+                                    attack();
                                 }
                             }
                         }));
@@ -491,7 +491,7 @@ public abstract class ChaseEnemy extends Enemy {
                         moveFrames = new long[]{160, 160};
                         animate(moveFrames, null);
                         delay = 10;
-                        // The first call comes after 1.5 s, then one every 4.8 s. deactivate runs
+                        // The first call comes after 1.5 s, then one every 4.8 s. attack runs
                         // from a modifier callback rather than directly.
                         addTimer(new TimerHandler(1.5f, true, new ITimerCallback() {
                             @Override
@@ -502,7 +502,7 @@ public abstract class ChaseEnemy extends Enemy {
                                             new org.andengine.c.a.h.a_2() {
                                                 @Override
                                                 public void a(final Object pItem) {
-                                                    deactivate();
+                                                    attack();
                                                 }
 
                                                 @Override
@@ -523,7 +523,7 @@ public abstract class ChaseEnemy extends Enemy {
     /**
      * Called by the repeating timers of variants 7 and 8 while the player is alive.
      */
-    public abstract void deactivate();
+    public abstract void attack();
 
     @Override
     public final void playSound() {
@@ -566,8 +566,8 @@ public abstract class ChaseEnemy extends Enemy {
             dead = true;
             // Horizontal motion stops, while any fall continues.
             body.setLinearVelocity(0, body.getLinearVelocity().y);
-            resetAnimation();
-            refreshFacing();
+            clearEntityModifiers();
+            clearUpdateHandlers();
             setSpeed(1);
             // Input stays locked through the death animation. This class never unlocks it.
             level.inputLocked = true;
@@ -577,8 +577,8 @@ public abstract class ChaseEnemy extends Enemy {
 
                         @Override
                         public void c() {
-                            // Subclasses pick up after the death animation through onRecovered.
-                            onRecovered();
+                            // Subclasses pick up after the death animation through onDefeated.
+                            onDefeated();
                         }
 
                         @Override
@@ -628,5 +628,5 @@ public abstract class ChaseEnemy extends Enemy {
     /**
      * Runs from the death animation listener once the enemy has been defeated.
      */
-    public abstract void onRecovered();
+    public abstract void onDefeated();
 }

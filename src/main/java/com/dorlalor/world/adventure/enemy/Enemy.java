@@ -307,12 +307,12 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	}
 
 	// Stops every modifier, such as a blink or a flight path.
-	public void resetAnimation() {
+	public void clearEntityModifiers() {
 		R();
 	}
 
 	// Stops every update handler, such as the repeating jump timers.
-	public void refreshFacing() {
+	public void clearUpdateHandlers() {
 		Q();
 	}
 
@@ -325,7 +325,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	}
 
 	// True when the enemy is outside the camera's view.
-	public boolean hasTag(org.andengine.b.a.a_2 camera) {
+	public boolean isOffScreen(org.andengine.b.a.a_2 camera) {
 		return a(camera);
 	}
 

@@ -54,14 +54,14 @@ public abstract class Spawner extends Enemy {
         body.setUserData("ground");
 
         body.setActive(true);
-        // deactivate runs once after 1 s and then every 4 s from the repeating timer below, so it
+        // attack runs once after 1 s and then every 4 s from the repeating timer below, so it
         // must tolerate repeated calls.
         a(new org.andengine.b.b.b.b(1, false, new org.andengine.b.b.b.a_2() {
 
             @Override
             public void a(org.andengine.b.b.b.b a) {
 
-                deactivate();
+                attack();
             }
         }));
 
@@ -70,7 +70,7 @@ public abstract class Spawner extends Enemy {
             @Override
             public void a(org.andengine.b.b.b.b a) {
 
-                deactivate();
+                attack();
             }
         }));
     }
@@ -98,5 +98,5 @@ public abstract class Spawner extends Enemy {
     /**
      * Called by both spawn timers, first at 1 s and then every 4 s.
      */
-    public abstract void deactivate();
+    public abstract void attack();
 }

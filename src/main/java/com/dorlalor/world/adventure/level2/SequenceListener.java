@@ -24,7 +24,7 @@ final class SequenceListener implements org.andengine.c.e.a_2.a_3 {
 
 	@Override
 	public final void a(int frame) {
-		// Frame 6 exists because deactivate supplies eight frame durations.
+		// Frame 6 exists because attack supplies eight frame durations.
 		if (frame == 6) {
 			if (this.owner.scene.resources.alarmSoundAlt != null) {
 				this.owner.scene.resources.alarmSoundAlt.e();

@@ -6,7 +6,7 @@ import com.dorlalor.world.adventure.player.PlayerEntity;
 import com.dorlalor.world.adventure.enemy.Spawner;
 
 /**
- * Spawner whose only action is the five-frame run started in deactivate.
+ * Spawner whose only action is the five-frame run started in attack.
  */
 final class SwarmEnemy extends Spawner {
 	boolean turning;
@@ -31,7 +31,7 @@ final class SwarmEnemy extends Spawner {
 	}
 	
     @Override
-	public void deactivate() {
+	public void attack() {
         // With a delay of 1 or less nothing is animated and no shot is spawned.
         if (this.delay > 1) {
     		long[] frames = new long[]{150L, 150L, 150L, 150L, 150L};

@@ -29,7 +29,7 @@ final class SwarmListener implements org.andengine.c.e.a_2.a_3 {
 	public void c() {
 		// The clank is skipped while the owner is off the camera or while clankEnabled is
 		// false; the shot is still spawned.
-		if (!this.owner.hasTag(this.owner.scene.sceneTag) && this.owner.scene.clankEnabled && this.owner.scene.resources.clankSound != null) {
+		if (!this.owner.isOffScreen(this.owner.scene.sceneTag) && this.owner.scene.clankEnabled && this.owner.scene.resources.clankSound != null) {
 			this.owner.scene.resources.clankSound.e();
 		}
 		// The shot starts left of the owner by half of B() plus a quarter of the block region's

@@ -13,7 +13,7 @@ import com.dorlalor.world.adventure.enemy.ChaseEnemy;
 import org.andengine.c.b_2;
 
 /**
- * Enemy whose recovery finishes the level, saves progress and shows the score screen.
+ * Enemy whose defeat finishes the level, saves progress and shows the score screen.
  */
 final class WinSequence extends ChaseEnemy {
 	boolean reversed;
@@ -58,7 +58,7 @@ final class WinSequence extends ChaseEnemy {
 	}
 	
 	@Override
-	public void onRecovered() {
+	public void onDefeated() {
 		this.scene.levelComplete = true;
 		GameActivity act = GameState.getInstance().activity;
 		@SuppressWarnings("unused")
@@ -113,7 +113,7 @@ final class WinSequence extends ChaseEnemy {
 	}
 
 	@Override
-	public void deactivate() {
+	public void attack() {
 		this.aF = false;
 		// Eight durations; SequenceListener acts at frame 6 and when the run completes.
 		long[] frames = new long[]{0L, 0L, 150L, 150L, 150L, 150L, 150L, 150L};
