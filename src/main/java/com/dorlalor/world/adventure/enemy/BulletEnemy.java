@@ -49,7 +49,7 @@ public abstract class BulletEnemy extends Enemy{
 
 			@Override
 			public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
-				tickDelay();
+				takeHit();
 				fadeOut();
 
 
@@ -62,7 +62,7 @@ public abstract class BulletEnemy extends Enemy{
 	{
 		super.playSound();
 
-		tickDelay();
+		takeHit();
 		fadeOut();
 	}
 
@@ -79,7 +79,7 @@ public abstract class BulletEnemy extends Enemy{
 		// Once armed, a vertical velocity of exactly 0 ends the bullet.
 		if(exploded&&body.getLinearVelocity().y==0)
 		{
-			tickDelay();
+			takeHit();
 			fadeOut();
 		}
 	}

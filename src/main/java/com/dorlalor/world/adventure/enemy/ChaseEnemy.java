@@ -149,10 +149,10 @@ public abstract class ChaseEnemy extends Enemy {
                 int index = 8;
                 switch (variant) {
                     case 1:
-                        // delay is the value playSound checks for defeat: once it reaches 0 or
+                        // hitPoints is the value playSound checks for defeat: once it reaches 0 or
                         // below after a hit, the death sequence runs. Higher values make the enemy
                         // tougher.
-                        delay = 7;
+                        hitPoints = 7;
                         moveFrames = new long[]{100, 100, 100, 100, 100};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-9, 0));
@@ -164,7 +164,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }
                         break;
                     case 2:
-                        delay = 10;
+                        hitPoints = 10;
                         moveFrames = new long[]{100, 100, 100, 100, 100};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-13, 0));
@@ -175,7 +175,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }
                         break;
                     case 3:
-                        delay = 8;
+                        hitPoints = 8;
                         moveFrames = new long[]{80, 80, 80, 80};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-8, 0));
@@ -275,7 +275,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }));
                         break;
                     case 4:
-                        delay = 12;
+                        hitPoints = 12;
                         moveFrames = new long[]{80, 80, 80, 80};
                         animate(moveFrames, null);
                         GameState.getInstance().pendingSound = GameState.getInstance().jumpSoundAlt;
@@ -363,7 +363,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }));
                         break;
                     case 5:
-                        delay = 8;
+                        hitPoints = 8;
                         GameState.getInstance().pendingSound = GameState.getInstance().runSound;
                         if (GameState.getInstance().runSound != null) {
                             GameState.getInstance().runSound.a(true);
@@ -376,7 +376,7 @@ public abstract class ChaseEnemy extends Enemy {
                         animate(moveFrames, null);
                         break;
                     case 6: {
-                        delay = 8;
+                        hitPoints = 8;
                         moveFrames = new long[]{80, 80, 80, 80};
                         GameState.getInstance().pendingSound = GameState.getInstance().flySound;
                         float startX = getX();
@@ -474,7 +474,7 @@ public abstract class ChaseEnemy extends Enemy {
                     case 7:
                         moveFrames = new long[]{160, 160};
                         animate(moveFrames, null);
-                        delay = 8;
+                        hitPoints = 8;
                         // Every 4 s after the first 1.5 s, the subclass's attack runs while
                         // the player is alive.
                         addTimer(new TimerHandler(1.5f, true, new ITimerCallback() {
@@ -490,7 +490,7 @@ public abstract class ChaseEnemy extends Enemy {
                     case 8:
                         moveFrames = new long[]{160, 160};
                         animate(moveFrames, null);
-                        delay = 10;
+                        hitPoints = 10;
                         // The first call comes after 1.5 s, then one every 4.8 s. attack runs
                         // from a modifier callback rather than directly.
                         addTimer(new TimerHandler(1.5f, true, new ITimerCallback() {
@@ -528,12 +528,12 @@ public abstract class ChaseEnemy extends Enemy {
     @Override
     public final void playSound() {
         super.playSound();
-        // Hits that land while the blink is running do not count toward the delay.
+        // Hits that land while the blink is running take no hit points.
         if (!invulnerable)
-            tickDelay();
-        // This reads delay even while invulnerable, so a delay already at zero or below still
-        // triggers the death sequence.
-        if (delay <= 0) {
+            takeHit();
+        // This reads hitPoints even while invulnerable, so hitPoints already at zero or below still
+        // trigger the death sequence.
+        if (hitPoints <= 0) {
             if (GameState.getInstance().pendingSound != null)
                 GameState.getInstance().pendingSound.f();
             if (variant == 1 || variant == 2) {

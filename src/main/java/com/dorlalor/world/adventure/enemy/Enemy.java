@@ -27,7 +27,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	private Random random = new Random();
 
 	LevelScene game = GameState.getInstance().profile;
-	public int delay;
+	public int hitPoints;
 	protected boolean activated;
 	public boolean dead;
 	public int stompDir;
@@ -61,10 +61,10 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	// Never set here, so the Walker's landing test holds on every grounded frame.
 	protected boolean airborne;
 
-	public Enemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int spawnDelay, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 target) {
+	public Enemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int hitPoints, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 target) {
 		super(startRate, x, tex, vbo);
 
-		this.delay = spawnDelay;
+		this.hitPoints = hitPoints;
 		this.target = target;
 		bodyType = type;
 
@@ -413,8 +413,8 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 			needsReset = true;
 
-			// With delay at 0, tickDelay never counts this enemy afterwards.
-			delay = 0;
+			// With hitPoints at 0, takeHit never counts this enemy afterwards.
+			hitPoints = 0;
 
 			dead = true;		
 
@@ -473,14 +473,14 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			GameState.getInstance().coinSound.e();
 	}
 
-	public final void tickDelay()
+	public final void takeHit()
 	{
 		// Counts down. The call that reaches 0 adds to enemyCount and marks the enemy dead, and
 		// this happens only once.
-		if(delay>0)
+		if(hitPoints>0)
 		{
-			delay--;
-			if(delay<=0)
+			hitPoints--;
+			if(hitPoints<=0)
 			{
 				game.enemyCount++;
 				dead = true;

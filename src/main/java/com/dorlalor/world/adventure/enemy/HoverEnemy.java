@@ -68,13 +68,13 @@ public abstract class HoverEnemy extends Enemy {
 		// A nonzero stompDir sends the enemy through stomp. Otherwise it only fades out.
 		if(stompDir!=0)
 		{
-			tickDelay();
+			takeHit();
 			stomp(stompDir);
 		}
 
 		else
 		{
-			tickDelay();
+			takeHit();
 			fadeOut();
 		}
 	}

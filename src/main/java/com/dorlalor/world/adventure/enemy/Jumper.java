@@ -56,11 +56,11 @@ public abstract class Jumper extends Enemy {
 
         if (stompDir != 0) {
 
-            tickDelay();
+            takeHit();
             stomp(stompDir);
         } else {
 
-            tickDelay();
+            takeHit();
             fadeOut();
         }
     }

@@ -35,7 +35,7 @@ public abstract class Mover extends Enemy {
     @Override
     public final void playSound() {
         super.playSound();
-        tickDelay();
+        takeHit();
         final long[] pattern = {0, 100, 100, 100, 100};
 
         // Fail sound plays only if loaded.

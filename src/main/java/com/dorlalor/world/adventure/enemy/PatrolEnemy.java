@@ -123,14 +123,14 @@ public abstract class PatrolEnemy extends Enemy{
 
 		if(stompDir!=0)
 		{
-			tickDelay();
+			takeHit();
 			// Calls Enemy's stomp directly, skipping this class's own override.
 			super.stomp(stompDir);
 		}
 
 		else
 		{
-			tickDelay();
+			takeHit();
 			fadeOut();		
 		}
 	}

@@ -69,11 +69,11 @@ public abstract class Roller extends Enemy {
         super.playSound();
         if (stompDir != 0) {
 
-            tickDelay();
+            takeHit();
             stomp(stompDir);
         } else {
 
-            tickDelay();
+            takeHit();
             fadeOut();
         }
     }

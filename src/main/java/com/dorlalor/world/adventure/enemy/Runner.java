@@ -55,11 +55,11 @@ public abstract class Runner extends Enemy {
         // A stomp goes in its direction; any other death fades out.
         if (stompDir != 0) {
 
-            tickDelay();
+            takeHit();
             stomp(stompDir);
         } else {
 
-            tickDelay();
+            takeHit();
             fadeOut();
         }
     }

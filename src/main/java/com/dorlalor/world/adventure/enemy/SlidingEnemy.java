@@ -91,7 +91,7 @@ public abstract class SlidingEnemy extends Enemy{
 		super.playSound();
 
 		
-		tickDelay();
+		takeHit();
 		d(0);
 		// The body is turned off so the dying slider no longer takes part in collisions.
 		body.setActive(false);

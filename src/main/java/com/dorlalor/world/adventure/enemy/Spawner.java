@@ -86,10 +86,11 @@ public abstract class Spawner extends Enemy {
             }
         }
 
-        tickDelay();
-        new StringBuilder().append(delay);
-        // Fades only once delay is at or below zero after this tick; earlier calls just tick.
-        if (delay <= 0) {
+        takeHit();
+        new StringBuilder().append(hitPoints);
+        // Fades only once hitPoints is at or below zero after this hit; earlier hits only count
+        // down.
+        if (hitPoints <= 0) {
             fadeOut();
         }
     }

@@ -104,14 +104,14 @@ public abstract class Walker extends Enemy {
     @Override
     public final void playSound() {
         super.playSound();
-        tickDelay();
+        takeHit();
 
         // Stomped enemies are stomped in that direction; any other death just fades out.
         if (stompDir != 0) {
-            tickDelay();
+            takeHit();
             stomp(stompDir);
         } else {
-            tickDelay();
+            takeHit();
             fadeOut();
         }
     }

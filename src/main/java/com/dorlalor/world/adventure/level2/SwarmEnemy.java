@@ -32,8 +32,8 @@ final class SwarmEnemy extends Spawner {
 	
     @Override
 	public void attack() {
-        // With a delay of 1 or less nothing is animated and no shot is spawned.
-        if (this.delay > 1) {
+        // With hitPoints at 1 or less nothing is animated and no shot is spawned.
+        if (this.hitPoints > 1) {
     		long[] frames = new long[]{150L, 150L, 150L, 150L, 150L};
     		this.animateFrames(frames, new SwarmListener(this));
         }

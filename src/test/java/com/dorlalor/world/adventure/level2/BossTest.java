@@ -48,7 +48,7 @@ public class BossTest
         assertTrue(level.inputLocked);
         assertSame(gameState.musicTrackC, level.currentMusic);
         assertFalse(gameState.musicTrackA.k());
-        run.playUntil(3, () -> boss.delay == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
+        run.playUntil(3, () -> boss.hitPoints == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
         assertTrue(gameState.musicTrackC.k());
         // against the arena's wall, whose right face is at x 992
         assertEquals(1039, boss.z(), 2);
@@ -63,10 +63,10 @@ public class BossTest
         run.release(JUMP);
         run.playUntil(1, () -> level.player.z() > boss.z() - 10);
         run.release(RIGHT);
-        run.playUntil(2, () -> boss.delay == 6);
+        run.playUntil(2, () -> boss.hitPoints == 6);
         assertTrue(boss.invulnerable);
         run.playUntil(15, () -> boss.dead);
-        assertEquals(0, boss.delay);
+        assertEquals(0, boss.hitPoints);
         assertFalse(level.levelFinished);
         // the death animation, then the results: the next world, the bonus, the bullets saved
         run.playUntil(3, () -> level.levelFinished);
@@ -100,21 +100,21 @@ public class BossTest
         run.press(RIGHT);
         run.release(RIGHT);
         place(run, level, 900, 100);
-        run.playUntil(3, () -> boss.delay == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
+        run.playUntil(3, () -> boss.hitPoints == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
         // a shot of the player's flies right, over the wall, strikes the boss and is gone
         run.press(FIRE);
         final Projectile shot = level.projectiles.get(0);
         run.release(FIRE);
-        run.playUntil(1, () -> boss.delay == 6);
+        run.playUntil(1, () -> boss.hitPoints == 6);
         assertTrue(boss.invulnerable);
         run.play(0.15);
         assertTrue(level.projectiles.isEmpty());
         assertNull(shot.getParent());
         assertTrue(boss.getAlpha() < 1);
         dropOn(run, level, boss, () -> player.body.getLinearVelocity().y > 0);
-        assertEquals(6, boss.delay);
+        assertEquals(6, boss.hitPoints);
         run.playUntil(1, () -> !boss.invulnerable);
-        dropOn(run, level, boss, () -> boss.delay == 5);
+        dropOn(run, level, boss, () -> boss.hitPoints == 5);
         assertFalse(boss.dead);
         assertEquals(0, level.score);
     }
@@ -148,7 +148,7 @@ public class BossTest
         }
         final LevelScene level = (LevelScene) run.scene();
         final ChaseEnemy boss = find(level, ChaseEnemy.class);
-        boss.delay = 1;
+        boss.hitPoints = 1;
         place(run, level, 1300, 100);
         dropOn(run, level, boss, () -> boss.dead);
         run.playUntil(3, () -> level.levelFinished);

@@ -216,7 +216,7 @@ public class EnemiesTest
         stomp(run, level, runnerEnemy);
         final ThwompEnemy thwomp = find(level, ThwompEnemy.class);
         moves(run, thwomp, 1);
-        dropOn(run, level, thwomp, () -> thwomp.delay == 1);
+        dropOn(run, level, thwomp, () -> thwomp.hitPoints == 1);
         assertEquals(BodyDef.BodyType.DynamicBody, thwomp.body.getType());
         assertEquals(200, level.score);
         place(run, level, 300, 100);

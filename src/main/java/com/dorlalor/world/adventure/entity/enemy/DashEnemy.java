@@ -72,10 +72,10 @@ public abstract class DashEnemy extends Enemy {
 	@Override
 	public final void playSound() {
 		super.playSound();
-		if(delay > 1) {
-			tickDelay();
+		if(hitPoints > 1) {
+			takeHit();
 		}
-		if(delay == 1 && stompDir == 0) {
+		if(hitPoints == 1 && stompDir == 0) {
 			// Setting aM to ad() - 1 below keeps this freeze from starting again on later passes.
 			if(aM != ad() - 1 ) {
 				frozen = true;
@@ -89,9 +89,9 @@ public abstract class DashEnemy extends Enemy {
 					@Override
 					public final void a(org.andengine.b.b.b.b pPathModifier) {
 						if(!dead) {
-						   // Raises delay from 1 to 2 so the countdown must run again before the
-						   // next freeze.
-						   delay++;
+						   // Raises hitPoints from 1 to 2 so the countdown must run again before
+						   // the next freeze.
+						   hitPoints++;
 						   onSpawn();
 						   frozen = false;
 						}
@@ -110,7 +110,7 @@ public abstract class DashEnemy extends Enemy {
 			}
 		}
 		else if(stompDir != 0) {
-			tickDelay();
+			takeHit();
 			stomp(stompDir);
 		}
 	}

@@ -74,10 +74,10 @@ public abstract class RunnerEnemy extends Enemy {
 	@Override
 	public final void playSound() {
 		super.playSound();
-		if(delay > 1) {
-			tickDelay();
+		if(hitPoints > 1) {
+			takeHit();
 		}
-		if(delay == 1 && stompDir == 0) {
+		if(hitPoints == 1 && stompDir == 0) {
 			// Setting aM to ad() - 1 below makes this test false on later passes, so the freeze
 			// starts once.
 			if(aM != ad() - 1 ) {
@@ -95,9 +95,9 @@ public abstract class RunnerEnemy extends Enemy {
 					public final void a(org.andengine.b.b.b.b pPathModifier) {
 						if(!dead)
 						{
-						   // Raises delay from 1 to 2 so the countdown must run again before the
-						   // next freeze.
-						   delay++;
+						   // Raises hitPoints from 1 to 2 so the countdown must run again before
+						   // the next freeze.
+						   hitPoints++;
 						   onSpawn();
 						   frozen = false;
 						}
@@ -116,7 +116,7 @@ public abstract class RunnerEnemy extends Enemy {
 			}
 		}
 		else if(stompDir != 0) {
-			tickDelay();
+			takeHit();
 			stomp(stompDir);
 		}
 	}
@@ -139,7 +139,7 @@ public abstract class RunnerEnemy extends Enemy {
 		for(int i = 0; i < body.getFixtureList().size; i++) {
 			body.getFixtureList().get(i).setFilterData(filter);
 		}
-		// With rightFacing set, the next pass with delay == 1 takes the branch that stops the
+		// With rightFacing set, the next pass with hitPoints == 1 takes the branch that stops the
 		// body.
 		rightFacing = true;
 	}

@@ -87,8 +87,8 @@ public abstract class ThwompEnemy extends Enemy {
 	@Override
 	public final void playSound() {
 		super.playSound();
-		tickDelay();
-		if(delay == 1) {
+		takeHit();
+		if(hitPoints == 1) {
 			Filter filter = body.getFixtureList().get(0).getFilterData();
 			filter.maskBits = maskBits;
 			filter.categoryBits = categoryBits;
@@ -105,10 +105,10 @@ public abstract class ThwompEnemy extends Enemy {
 			// over from where the entity is drawn.
 			body.setTransform(z() / 32, A() /32, 0);
 			body.setType(BodyDef.BodyType.DynamicBody);
-			// With stompDir cleared, a later pass with delay <= 0 fades out unless a stomp sets it
-			// again.
+			// With stompDir cleared, a later pass with hitPoints <= 0 fades out unless a stomp sets
+			// it again.
 			stompDir = 0;
-		} else if(delay <= 0) {
+		} else if(hitPoints <= 0) {
 			if(stompDir != 0) {
 				stomp(stompDir);
 			} else
