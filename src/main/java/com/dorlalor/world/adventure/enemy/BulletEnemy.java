@@ -7,8 +7,8 @@ public abstract class BulletEnemy extends Enemy{
 
 	public BulletEnemy(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
-			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 playerEntity) {
-		super(pX, pY, tex, vbo, 1, world, type, def, playerEntity);
+			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(pX, pY, tex, vbo, 1, world, type, def, camera);
 
 		// Enemy.stomp will always fall through to playSound for this class.
 		stompable = false;

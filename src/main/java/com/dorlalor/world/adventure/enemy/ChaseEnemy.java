@@ -35,10 +35,10 @@ public abstract class ChaseEnemy extends Enemy {
     private boolean warnEnabled;
 
     public ChaseEnemy(float x, float y, org.andengine.opengl.c.c.c res, org.andengine.opengl.d.e vbo,
-                      org.andengine.d.a.a.e phys_world, BodyDef.BodyType bt, FixtureDef fix, org.andengine.b.a.a_2 level,
-                      int variant, PlayerEntity player, LevelScene level2) {
-        super(x, y, res, vbo, 5, phys_world, bt, fix, level);
-        this.level = level2;
+                      org.andengine.d.a.a.e phys_world, BodyDef.BodyType bt, FixtureDef fix, org.andengine.b.a.a_2 camera,
+                      int variant, PlayerEntity player, LevelScene level) {
+        super(x, y, res, vbo, 5, phys_world, bt, fix, camera);
+        this.level = level;
         this.player = player;
         this.variant = variant;
         warnEnabled = true;

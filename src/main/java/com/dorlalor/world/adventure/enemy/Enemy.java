@@ -41,7 +41,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 	public boolean ignoreStomp;
 
-	private org.andengine.b.a.a_2 target;
+	private org.andengine.b.a.a_2 camera;
 	private float lastY;
 
 	public boolean invulnerable;
@@ -61,11 +61,11 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	// Never set here, so the Walker's landing test holds on every grounded frame.
 	protected boolean airborne;
 
-	public Enemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int hitPoints, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 target) {
-		super(startRate, x, tex, vbo);
+	public Enemy(float x, float y, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int hitPoints, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(x, y, tex, vbo);
 
 		this.hitPoints = hitPoints;
-		this.target = target;
+		this.camera = camera;
 		bodyType = type;
 
 		activated = false; 
@@ -90,7 +90,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		wasActive = false;
 		triggered = false;
 
-		// Activation needs z()-target.m() below this and above -600.
+		// Activation needs z()-camera.m() below this and above -600.
 		activationRange = 704;
 		
 		stompable = true;
@@ -136,7 +136,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 		// Untriggered enemies activate inside the range window. Triggered ones wait for the
 		// proximity branch below.
-		if(!triggered&&!activated&&z()-target.m()<activationRange&&z()-target.m()>-600)
+		if(!triggered&&!activated&&z()-camera.m()<activationRange&&z()-camera.m()>-600)
 		{
 			activated = true;
 			body.setType(bodyType);
@@ -180,7 +180,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 					if(speed!=0&&body.getLinearVelocity().x==0&&lastVelX!=0)
 					{
 						//play bell on forced switch (for right facing)
-						if(rightFacing&&!a(target)
+						if(rightFacing&&!a(camera)
 								&&GameState.getInstance().bellSound!=null)
 						{
 							GameState.getInstance().bellSound.e();
@@ -405,7 +405,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		// Unstompable enemies react through playSound instead.
 		if(stompable)
 		{
-			if(!a(target)
+			if(!a(camera)
 					&&GameState.getInstance().swooshSound!=null)
 			{
 				GameState.getInstance().swooshSound.e();

@@ -18,8 +18,8 @@ public abstract class FallingBlock extends Enemy{
 
 	public FallingBlock(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
-			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 playerEntity) {
-		super(pX, pY, tex, vbo, 1, world, type, def, playerEntity);
+			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(pX, pY, tex, vbo, 1, world, type, def, camera);
 
 		// Falls when the player comes within 128, not at the range window.
 		triggered = true;

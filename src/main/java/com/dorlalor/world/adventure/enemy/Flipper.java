@@ -8,9 +8,9 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
  */
 public abstract class Flipper extends Enemy {
 
-    public Flipper(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a) {
+    public Flipper(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
-        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
 
         stompable = false;
     }

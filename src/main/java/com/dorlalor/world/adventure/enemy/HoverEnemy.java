@@ -10,8 +10,8 @@ public abstract class HoverEnemy extends Enemy {
 	public HoverEnemy(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
 			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world, BodyDef.BodyType type,
-			FixtureDef def, org.andengine.b.a.a_2 playerEntity) {
-		super(pX, pY, tex, vbo, 1, world, type, def, playerEntity);
+			FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(pX, pY, tex, vbo, 1, world, type, def, camera);
 		
 	
 		d(true);

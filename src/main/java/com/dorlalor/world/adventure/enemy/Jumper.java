@@ -14,15 +14,15 @@ public abstract class Jumper extends Enemy {
 
     boolean        jumping;
     float jumpSpeed = 3.5f;
-    float jumpStartX;
+    float jumpStartY;
     int jumpStarted;
     boolean canJump = true;
     PlayerEntity target2;
 
 
-    public Jumper(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a) {
+    public Jumper(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
-        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class Jumper extends Enemy {
             // y velocity is damped by 10% each frame.
             if (body.getLinearVelocity().y<0) {
                 if (jumpStarted == 1) {
-                    jumpStartX = A();
+                    jumpStartY = A();
                     jumpStarted = 0;
 
                 }
@@ -94,7 +94,7 @@ public abstract class Jumper extends Enemy {
                 }
                 // Jump re-arms only after A() has dropped more than 50 below the value captured at
                 // the start of the descent.
-                if (jumpStartX - A() >50) {
+                if (jumpStartY - A() >50) {
                 	canJump = true;
                 }
             }

@@ -15,9 +15,9 @@ public abstract class Roller extends Enemy {
      */
     private float              speed3;
 
-    public Roller(final float _x, final float _y, final org.andengine.opengl.c.c.c _keyframe, final org.andengine.opengl.d.e vboObjects, final org.andengine.d.a.a.e box2dWorld, final BodyDef.BodyType pBodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 b2a) {
+    public Roller(final float _x, final float _y, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vboObjects, final org.andengine.d.a.a.e box2dWorld, final BodyDef.BodyType pBodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
-        super(_x, _y, _keyframe, vboObjects, 1, box2dWorld, pBodyType, fixtureDef, b2a);
+        super(_x, _y, pTextureRegion, vboObjects, 1, box2dWorld, pBodyType, fixtureDef, camera);
         speed3 = 4.0f;
         speed = speed3;
     }

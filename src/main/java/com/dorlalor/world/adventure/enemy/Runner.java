@@ -13,9 +13,9 @@ public abstract class Runner extends Enemy {
     float speed5;
 
 
-    public Runner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a) {
+    public Runner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
-        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
         speed5 = 3.5f;
         d(true);
         speed = speed5;

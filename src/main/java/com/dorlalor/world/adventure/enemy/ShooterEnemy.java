@@ -4,20 +4,20 @@ import java.util.Random;
 
 public abstract class ShooterEnemy extends org.andengine.c.e.e{
 
-	private org.andengine.b.a.a_2 target;
+	private org.andengine.b.a.a_2 camera;
 	boolean aimed;
 
 	private boolean launched = false;
 
 
 	public ShooterEnemy(float pX, float pY,
-			org.andengine.opengl.c.c.b pVertexBufferObjectManager, org.andengine.opengl.d.e vertexBufferObjectManager, org.andengine.b.a.a_2 playerEntity, boolean aimed) {
-		super(pX, pY, pVertexBufferObjectManager, vertexBufferObjectManager);
+			org.andengine.opengl.c.c.b pTextureRegion, org.andengine.opengl.d.e vertexBufferObjectManager, org.andengine.b.a.a_2 camera, boolean aimed) {
+		super(pX, pY, pTextureRegion, vertexBufferObjectManager);
 		v();
 
 		this.aimed = aimed;
 
-		target = playerEntity;
+		this.camera = camera;
 
 
 		c(pY - this.D()/2);		
@@ -27,9 +27,9 @@ public abstract class ShooterEnemy extends org.andengine.c.e.e{
 	protected final void a(float pSecondsElapsed) {
 		super.a(pSecondsElapsed);
 
-		// Launches once only, the first frame the target is within 704. That matches Enemy's
+		// Launches once only, the first frame the camera is within 704. That matches Enemy's
 		// default activationRange.
-		if(!launched&& z()-target.m()<704)
+		if(!launched&& z()-camera.m()<704)
 		{			
 			launched = true;
 			H();

@@ -7,17 +7,17 @@ import com.dorlalor.world.adventure.level2.LevelScene;
 
 public abstract class SlidingEnemy extends Enemy{
 	private org.andengine.c.a.p path = null;
-	private float startX;
+	private float startY;
 
 	private org.andengine.b.b.b.b timer = null;
 
 	LevelScene level;
 
-	public SlidingEnemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,
-			BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 playerEntity, final LevelScene level) {
-		super(startRate, x, tex, vbo, 1, world, type, def, playerEntity);
+	public SlidingEnemy(float x, float y, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,
+			BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera, final LevelScene level) {
+		super(x, y, tex, vbo, 1, world, type, def, camera);
 		g(.9f);
-		startX = x;
+		startY = y;
 		this.level = level;
 
 	}
@@ -54,10 +54,10 @@ public abstract class SlidingEnemy extends Enemy{
 						{
 							
 							R();
-							// Each slide goes out to startX+105 and back to startX, so repeated
+							// Each slide goes out to startY+105 and back to startY, so repeated
 							// slides never drift from the spawn point.
-							path = new org.andengine.c.a.p(new org.andengine.c.a.l(1, startX, startX +105), 
-									new org.andengine.c.a.c(2), new org.andengine.c.a.l(1, startX +105, startX));
+							path = new org.andengine.c.a.p(new org.andengine.c.a.l(1, startY, startY +105), 
+									new org.andengine.c.a.c(2), new org.andengine.c.a.l(1, startY +105, startY));
 							SlidingEnemy.this.a(path);
 
 							pTimerHandler.a = 6;

@@ -23,9 +23,9 @@ public abstract class Spawner extends Enemy {
     private PlayerEntity player;
 
 
-    public Spawner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a, PlayerEntity player, LevelScene level) {
+    public Spawner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera, PlayerEntity player, LevelScene level) {
 
-        super(pX, pY, pTextureRegion, vbo, 2, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 2, _world, bodyType, fixtureDef, camera);
         this.level = level;
         this.player = player;
         stompable = false;

@@ -12,22 +12,22 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 
 
-	private org.andengine.b.a.a_2 target;
+	private org.andengine.b.a.a_2 camera;
 	private boolean triggered;
 
 	Random random;
 
-	public TurretEnemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, org.andengine.b.a.a_2 playerEntity) {
-		super(startRate, x, tex, vbo);
+	public TurretEnemy(float x, float y, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, org.andengine.b.a.a_2 camera) {
+		super(x, y, tex, vbo);
 		v();
 
 		g(1.1f);
 
 
-		target = playerEntity;
+		this.camera = camera;
 
 
-		c(  x - 150);
+		c(  y - 150);
 
 		triggered = false;
 
@@ -43,9 +43,9 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 
 		//must be active too
-		if(!triggered&&GameState.getInstance().profile.started&&(z()-target.m())<1200)
+		if(!triggered&&GameState.getInstance().profile.started&&(z()-camera.m())<1200)
 		{
-			// Fires once only, and needs profile.started as well as z()-target.m() below 1200.
+			// Fires once only, and needs profile.started as well as z()-camera.m() below 1200.
 			a(100L);
 			triggered = true;
 

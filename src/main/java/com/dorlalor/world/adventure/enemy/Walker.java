@@ -15,9 +15,9 @@ public abstract class Walker extends Enemy {
     LevelScene level;
 
 
-    public Walker(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a, LevelScene level) {
+    public Walker(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera, LevelScene level) {
 
-        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
         g(0.9f);
         speed = 10;
         this.level = level;

@@ -14,8 +14,8 @@ public abstract class DashEnemy extends Enemy {
 	private float initialSpeed = -4f, currentSpeed = initialSpeed;
 	short maskBits;
 	short categoryBits;
-	public DashEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pGame) {
-		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pGame);
+	public DashEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pCamera) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pCamera);
 		g(1.1f);
 		maskBits = 459;
 		categoryBits = 0x0100;

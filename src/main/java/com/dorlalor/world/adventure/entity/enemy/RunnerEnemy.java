@@ -16,8 +16,8 @@ public abstract class RunnerEnemy extends Enemy {
 	short maskBits = 459;
 	short categoryBits = 0x0100;
 
-	public RunnerEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pGame) {
-		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pGame);
+	public RunnerEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pCamera) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pCamera);
 		// speed holds the magnitude: -(-3) = 3.
 		speed = -currentSpeed;
 		faceLeft = true;

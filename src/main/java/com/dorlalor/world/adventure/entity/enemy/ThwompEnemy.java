@@ -17,8 +17,8 @@ public abstract class ThwompEnemy extends Enemy {
 	short maskBits = 459;
 	short categoryBits = 0x0100;
 	
-	public ThwompEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pGame, boolean shaded) {
-		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pGame);
+	public ThwompEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pCamera, boolean shaded) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pCamera);
 
 		// The child sprite is 700 pixels taller than this entity.
 		sprite = new org.andengine.c.b.a_2(B() / 2, D() * 0.85F, B() / 2, D() + 700, 2, pVertexBufferObjectManager);
