@@ -19,7 +19,7 @@ public abstract class BulletEnemy extends Enemy{
 			@Override
 			public final void a(
 					org.andengine.b.b.b.b pTimerHandler) {
-				exploded = true;
+				armed = true;
 
 			}
 		}));
@@ -77,12 +77,12 @@ public abstract class BulletEnemy extends Enemy{
 		}
 
 		// Once armed, a vertical velocity of exactly 0 ends the bullet.
-		if(exploded&&body.getLinearVelocity().y==0)
+		if(armed&&body.getLinearVelocity().y==0)
 		{
 			takeHit();
 			fadeOut();
 		}
 	}
 
-	private boolean exploded = false;
+	private boolean armed = false;
 }

@@ -55,42 +55,42 @@ public abstract class ChaseEnemy extends Enemy {
         float w = (0.5f * getWidth()) / 32f;
         float h = (0.5f * getHeight()) / 32f;
         // Top edge of the outline, at 0.6 of the half height. For a sprite 64 px tall, h = 1.0 m,
-        // h16 = 0.6 m and depth = -0.88 m.
-        float h16 = ((h * 3) / 5);
-        float depth = ((-h * 4.4f) / 5);
-        // Left and right edges at 0.6 of the half width. For a sprite 64 px wide, w12 = -0.6 m and
-        // w12b = 0.6 m. Variants 1 and 2 widen this by 6/5, and variants 7 and 8 narrow it by 4/5.
-        float w12 = (-(w * 3) / 5);
-        float w12b = ((w * 3) / 5);
+        // top = 0.6 m and bottom = -0.88 m.
+        float top = ((h * 3) / 5);
+        float bottom = ((-h * 4.4f) / 5);
+        // Left and right edges at 0.6 of the half width. For a sprite 64 px wide, left = -0.6 m and
+        // right = 0.6 m. Variants 1 and 2 widen this by 6/5, and variants 7 and 8 narrow it by 4/5.
+        float left = (-(w * 3) / 5);
+        float right = ((w * 3) / 5);
         new StringBuilder().append(variant);
         // Collision outline, shaped per variant
         body = PhysicsFactory.createPolygonBody(phys_world, this,
                 variant == 1 || variant == 2 ?
                         new Vector2[]{
-                                new Vector2(6 * w12b / 5, depth),
-                                new Vector2(w12b * 6 / 5, 0.7f * h16),
-                                new Vector2(6 * w12 / 5, h16 * 0.7f), new Vector2
-                                (w12 * 6 / 5, depth)} :
+                                new Vector2(6 * right / 5, bottom),
+                                new Vector2(right * 6 / 5, 0.7f * top),
+                                new Vector2(6 * left / 5, top * 0.7f), new Vector2
+                                (left * 6 / 5, bottom)} :
                         variant == 3 || variant == 4 ? new Vector2[]{
-                                new Vector2(w12b, depth),
-                                new Vector2(w12b, 0.7f * h16),
-                                new Vector2(w12, h16 * 0.7f), new Vector2
-                                (w12, depth)} :
-                                variant == 5 ? new Vector2[]{new Vector2(w12b, 2 * depth),
-                                        new Vector2(w12b, h16), new Vector2(w12, h16),
-                                        new Vector2(w12, 2 * depth)} :
+                                new Vector2(right, bottom),
+                                new Vector2(right, 0.7f * top),
+                                new Vector2(left, top * 0.7f), new Vector2
+                                (left, bottom)} :
+                                variant == 5 ? new Vector2[]{new Vector2(right, 2 * bottom),
+                                        new Vector2(right, top), new Vector2(left, top),
+                                        new Vector2(left, 2 * bottom)} :
                                         variant == 6 ? new Vector2[]{new Vector2
-                                                (w12b, depth * ((float) .9)),
-                                                new Vector2(w12b, h16 * ((float) .9)),
-                                                new Vector2(w12, h16 * ((float) .9)),
-                                                new Vector2(w12, depth * ((float) .9))} :
+                                                (right, bottom * ((float) .9)),
+                                                new Vector2(right, top * ((float) .9)),
+                                                new Vector2(left, top * ((float) .9)),
+                                                new Vector2(left, bottom * ((float) .9))} :
                                                 new Vector2[]{
-                                                        new Vector2(4 * w12b / 5,
-                                                                depth * ((float) 1.05)),
-                                                        new Vector2(w12b * 4 / 5, 0.7f * h16),
-                                                        new Vector2(4 * w12 / 5,
-                                                                h16 * 0.7f), new Vector2(w12 * 4 / 5,
-                                        depth * ((float) 1.05))},
+                                                        new Vector2(4 * right / 5,
+                                                                bottom * ((float) 1.05)),
+                                                        new Vector2(right * 4 / 5, 0.7f * top),
+                                                        new Vector2(4 * left / 5,
+                                                                top * 0.7f), new Vector2(left * 4 / 5,
+                                        bottom * ((float) 1.05))},
                 BodyDef.BodyType.StaticBody, fix);
         // The sprite copies the body's position but never its rotation, which matches the fixed
         // rotation set below.

@@ -26,7 +26,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 	private Random random = new Random();
 
-	LevelScene game = GameState.getInstance().profile;
+	LevelScene levelScene = GameState.getInstance().profile;
 	public int hitPoints;
 	protected boolean activated;
 	public boolean dead;
@@ -482,7 +482,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			hitPoints--;
 			if(hitPoints<=0)
 			{
-				game.enemyCount++;
+				levelScene.enemyCount++;
 				dead = true;
 			}
 		}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public abstract class HoverEnemy extends Enemy {
 	
-	float speed2 = 3.5f;
+	float launchSpeed = 3.5f;
 
 	public HoverEnemy(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
@@ -18,7 +18,7 @@ public abstract class HoverEnemy extends Enemy {
 
 		// Enemy's per-frame speed clamp uses speed, so it must equal the 3.5 launch velocity set
 		// in onSpawn.
-		speed = speed2;
+		speed = launchSpeed;
 
 	}
 	
@@ -54,8 +54,8 @@ public abstract class HoverEnemy extends Enemy {
 	@Override
 	public final void onSpawn() {
 
-		// Launches toward negative x at speed2.
-		body.setLinearVelocity(new com.badlogic.gdx.math.Vector2(-speed2, 0));
+		// Launches toward negative x at launchSpeed.
+		body.setLinearVelocity(new com.badlogic.gdx.math.Vector2(-launchSpeed, 0));
 		a(new long[]{(long) (100), (long) (100)
 				,100, 100, 0}, null);
 	}

@@ -17,7 +17,7 @@ public abstract class Jumper extends Enemy {
     float jumpStartY;
     int jumpStarted;
     boolean canJump = true;
-    PlayerEntity target2;
+    PlayerEntity player;
 
 
     public Jumper(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
@@ -73,8 +73,8 @@ public abstract class Jumper extends Enemy {
             return;
         }
         // Player is fetched on the first update and kept from then on.
-        if (target2 == null) {
-            target2 = GameState.getInstance().profile.player;
+        if (player == null) {
+            player = GameState.getInstance().profile.player;
         }
 
         if (jumping) {
@@ -101,24 +101,24 @@ public abstract class Jumper extends Enemy {
 
 
             // The second test ignores canJump, so below 64 + D()/2 it can jump on every frame.
-            if (( A()<target2.A()-128 && A()<400 && canJump) || A()<64+D()/2 ) {
-                // Checks the profile's player directly rather than the cached target2.
+            if (( A()<player.A()-128 && A()<400 && canJump) || A()<64+D()/2 ) {
+                // Checks the profile's player directly rather than the cached player field.
                 if (! GameState.getInstance().profile.player.ignoreCollision) {
-                    double dist=Math.abs(target2.z() - z());
-                    // Clamped at 250, so v2 runs from 0 to 11: a distance of 125 gives 5.5, and
-                    // 400 gives 11.
+                    double dist=Math.abs(player.z() - z());
+                    // Clamped at 250, so speedX runs from 0 to 11: a distance of 125 gives 5.5,
+                    // and 400 gives 11.
                     if (dist>250) {
                         dist=250;
                     }
 
-                    float v2 = (float) (11*dist/250.0f);
-                    if (z() < target2.z()) {
+                    float speedX = (float) (11*dist/250.0f);
+                    if (z() < player.z()) {
                         // Vertical launch is always 21. jumpStarted lets the next descent record
                         // its start value.
-                        body.setLinearVelocity(v2, 21);
+                        body.setLinearVelocity(speedX, 21);
                         jumpStarted=1;
                     } else {
-                        body.setLinearVelocity(-v2, 21);
+                        body.setLinearVelocity(-speedX, 21);
                         jumpStarted=1;
                     }
                     canJump = false;

@@ -13,13 +13,13 @@ public abstract class Roller extends Enemy {
     /**
      * Starting roll speed, also copied into speed.
      */
-    private float              speed3;
+    private float              rollSpeed;
 
     public Roller(final float _x, final float _y, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vboObjects, final org.andengine.d.a.a.e box2dWorld, final BodyDef.BodyType pBodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
         super(_x, _y, pTextureRegion, vboObjects, 1, box2dWorld, pBodyType, fixtureDef, camera);
-        speed3 = 4.0f;
-        speed = speed3;
+        rollSpeed = 4.0f;
+        speed = rollSpeed;
     }
 
     @Override
@@ -40,10 +40,9 @@ public abstract class Roller extends Enemy {
 
         // circle fixture at the bottom
         final CircleShape circleShape = new CircleShape();
-        // Used as the radius, so the circle is 1 m across, with its centre 0.3 m below the body
-        // origin.
-        final float diameter = 0.50f;
-        circleShape.setRadius(diameter);
+        // The circle is 1 m across, with its centre 0.3 m below the body origin.
+        final float radius = 0.50f;
+        circleShape.setRadius(radius);
         circleShape.setPosition(new Vector2(0, -0.3f));
 
         // Overwrites the caller's fixtureDef shape and sensor flag; the caller sees these values
@@ -59,7 +58,7 @@ public abstract class Roller extends Enemy {
     @Override
     public final void onSpawn() {
         // Starts rolling left.
-        body.setLinearVelocity(new Vector2(-speed3, 0));
+        body.setLinearVelocity(new Vector2(-rollSpeed, 0));
         a(150L);
     }
 

@@ -10,15 +10,15 @@ import com.dorlalor.world.adventure.manager.GameState;
  */
 public abstract class Runner extends Enemy {
 
-    float speed5;
+    float runSpeed;
 
 
     public Runner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
         super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
-        speed5 = 3.5f;
+        runSpeed = 3.5f;
         d(true);
-        speed = speed5;
+        speed = runSpeed;
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class Runner extends Enemy {
     public final void onSpawn() {
 
         // Starts moving left at 3.5.
-        body.setLinearVelocity(new Vector2(-speed5, 0));
+        body.setLinearVelocity(new Vector2(-runSpeed, 0));
         final long[] pattern = {100, 100, 100, 100, 0};
         a(pattern, null);
     }

@@ -40,23 +40,23 @@ public abstract class ShooterEnemy extends org.andengine.c.e.e{
 			if(aimed&&r.nextInt(2)==1)
 				dir = -1;
 
-			float x;
-			org.andengine.c.a.n move;
+			float angle;
+			org.andengine.c.a.n rotate;
 
 			if(aimed){
 				// Aimed offset is 12 to 19 (nextInt(8) gives 0 to 7). Unaimed shooters always use
 				// 11.
-				x = G() + dir*(12 + r.nextInt(8));
-				move = new org.andengine.c.a.n(.2f, 
-						x);
+				angle = G() + dir*(12 + r.nextInt(8));
+				rotate = new org.andengine.c.a.n(.2f, 
+						angle);
 			}
 
 			else{
-				x = G() + dir*11;
-				move = new org.andengine.c.a.n(.2f, 
-						x);
+				angle = G() + dir*11;
+				rotate = new org.andengine.c.a.n(.2f, 
+						angle);
 			}
-			a(new org.andengine.c.a.i(move));
+			a(new org.andengine.c.a.i(rotate));
 		}
 		// Runs every frame, whether launched or not.
 		onTick();

@@ -50,11 +50,11 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 			triggered = true;
 
 			// Random start delay of 0 to 1 s, so turrets do not swing together.
-			float f = GameState.getInstance().rng.nextFloat();
-			"f ".concat(f+"   ").concat((2*f +1)+"");
+			float startDelay = GameState.getInstance().rng.nextFloat();
+			"f ".concat(startDelay+"   ").concat((2*startDelay +1)+"");
 
 			//start swinging after a random delay
-			a(new org.andengine.b.b.b.b(f, new org.andengine.b.b.b.a_2() {
+			a(new org.andengine.b.b.b.b(startDelay, new org.andengine.b.b.b.a_2() {
 
 				@Override
 				public final void a(

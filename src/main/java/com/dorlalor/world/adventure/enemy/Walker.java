@@ -81,13 +81,13 @@ public abstract class Walker extends Enemy {
 
         super.update(pSecondsElapsed);
 
-        float my = 0;
+        float velocityY = 0;
 
         if (!dead) {
-            my = body.getLinearVelocity().y;
+            velocityY = body.getLinearVelocity().y;
             // Landing test needs y velocity exactly 0 and not airborne. It holds on every frame
             // while grounded, so this block runs again each update.
-            if (my == 0 && !airborne) {
+            if (velocityY == 0 && !airborne) {
                 ignoreStomp = false;
                 speed = .001f;
                 if (Y()) {

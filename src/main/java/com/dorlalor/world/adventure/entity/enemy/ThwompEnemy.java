@@ -12,7 +12,7 @@ public abstract class ThwompEnemy extends Enemy {
 	
 	private boolean triggered = false;
 	
-	protected org.andengine.c.b.a_2 sprite;
+	protected org.andengine.c.b.a_2 chain;
 	
 	short maskBits = 459;
 	short categoryBits = 0x0100;
@@ -20,13 +20,13 @@ public abstract class ThwompEnemy extends Enemy {
 	public ThwompEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pCamera, boolean shaded) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pCamera);
 
-		// The child sprite is 700 pixels taller than this entity.
-		sprite = new org.andengine.c.b.a_2(B() / 2, D() * 0.85F, B() / 2, D() + 700, 2, pVertexBufferObjectManager);
+		// The chain, a child line, is 700 pixels taller than this entity.
+		chain = new org.andengine.c.b.a_2(B() / 2, D() * 0.85F, B() / 2, D() + 700, 2, pVertexBufferObjectManager);
 		if(shaded)
-			sprite.a(0.7647059F, 0.7647059F, 0.7647059F);
+			chain.a(0.7647059F, 0.7647059F, 0.7647059F);
 		else
-			sprite.a( org.andengine.g.a.c.a_2.b_3 );
-		c( sprite );
+			chain.a( org.andengine.g.a.c.a_2.b_3 );
+		c( chain );
 	}
 	
 	@Override
@@ -96,10 +96,10 @@ public abstract class ThwompEnemy extends Enemy {
 			for(int i = 0; i < body.getFixtureList().size; i++) {
 				body.getFixtureList().get(i).setFilterData(filter);
 			}
-			sprite.b(false);
-			sprite.a(0,0,0,0);
-			sprite.R();
-			sprite.Q();
+			chain.b(false);
+			chain.a(0,0,0,0);
+			chain.R();
+			chain.Q();
 			R();
 			// The body is moved to the entity's position before it turns dynamic, so physics takes
 			// over from where the entity is drawn.
@@ -120,6 +120,6 @@ public abstract class ThwompEnemy extends Enemy {
 	@Override
 	public final void stomp(int dir) {
 		super.stomp(dir);
-		sprite.h(0);
+		chain.h(0);
 	}
 }
