@@ -44,11 +44,11 @@ public abstract class BulletEnemy extends Enemy{
 		a(new org.andengine.c.a.l(1.5f, A(), A()-800, new org.andengine.c.a.h.a_2() {
 
 			@Override
-			public void a(Object pPathModifier) {			
+			public void a(Object pItem) {			
 			}
 
 			@Override
-			public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+			public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 				takeHit();
 				fadeOut();
 

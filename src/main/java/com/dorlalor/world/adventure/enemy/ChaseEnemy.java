@@ -582,7 +582,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }
 
                         @Override
-                        public void a(final int pInitialLoopCount) {
+                        public void a(final int pFrameIndex) {
 
                         }
 

@@ -367,12 +367,12 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 				Enemy.this.a(new org.andengine.c.a.a_2(1, new org.andengine.c.a.h.a_2() {
 
 					@Override
-					public void a(Object pPathModifier) {
+					public void a(Object pItem) {
 
 					}
 
 					@Override
-					public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+					public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 						
 						body.setActive(false);
 

@@ -74,7 +74,7 @@ public abstract class FallingBlock extends Enemy{
 			}
 
 			@Override
-			public final void a(int pRemainingLoopCount) {
+			public final void a(int pFrameIndex) {
 			}
 
 			@Override

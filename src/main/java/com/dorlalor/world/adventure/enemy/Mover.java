@@ -45,7 +45,7 @@ public abstract class Mover extends Enemy {
         b(pattern, new org.andengine.c.e.a_2.a_3() {
 
             @Override
-            public void a(int loopNumber) {
+            public void a(int pFrameIndex) {
 
             }
 

@@ -45,32 +45,32 @@ public abstract class PatrolEnemy extends Enemy{
 		a(new org.andengine.c.a.l(duration/2, A(), 650, new org.andengine.c.a.h.a_2() {
 
 			@Override
-			public void a(Object pPathModifier) {
+			public void a(Object pItem) {
 
 				if(GameState.getInstance().ambientSoundB!=null)
 					GameState.getInstance().ambientSoundB.e();
 			}
 
 			@Override
-			public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+			public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 
 				PatrolEnemy.this.a(new org.andengine.c.a.c(0.5f, new org.andengine.c.a.h.a_2() {
 
 					@Override
-					public void a(Object pPathModifier) {
+					public void a(Object pItem) {
 					}
 
 					@Override
-					public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+					public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 
 						PatrolEnemy.this.a(new org.andengine.c.a.l(3.5f, A(), restY, new org.andengine.c.a.h.a_2() {
 
 							@Override
-							public void a(Object pPathModifier) {
+							public void a(Object pItem) {
 							}
 
 							@Override
-							public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+							public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 								// Clearing activated lets the proximity trigger spawn it again.
 								PatrolEnemy.this.a(new org.andengine.b.b.b.b(1, new org.andengine.b.b.b.a_2() {
 

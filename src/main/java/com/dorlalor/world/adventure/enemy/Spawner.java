@@ -59,7 +59,7 @@ public abstract class Spawner extends Enemy {
         a(new org.andengine.b.b.b.b(1, false, new org.andengine.b.b.b.a_2() {
 
             @Override
-            public void a(org.andengine.b.b.b.b a) {
+            public void a(org.andengine.b.b.b.b pTimerHandler) {
 
                 attack();
             }
@@ -68,7 +68,7 @@ public abstract class Spawner extends Enemy {
         a(new org.andengine.b.b.b.b(4, true, new org.andengine.b.b.b.a_2() {
 
             @Override
-            public void a(org.andengine.b.b.b.b a) {
+            public void a(org.andengine.b.b.b.b pTimerHandler) {
 
                 attack();
             }

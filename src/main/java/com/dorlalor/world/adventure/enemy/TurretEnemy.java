@@ -64,14 +64,14 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 					TurretEnemy.this.a(new org.andengine.c.a.i (new org.andengine.c.a.p( new org.andengine.c.a.l(1.3f, A(), 600, new org.andengine.c.a.h.a_2() {
 
 						@Override
-						public void a(Object pPathModifier) {
+						public void a(Object pItem) {
 							// Only the outward leg has a listener. The return leg keeps the 180
 							// set here until the next outward start.
 							d(0f);
 						}
 
 						@Override
-						public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+						public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 							d(180f);
 						}
 					}), new org.andengine.c.a.l(1.3f, 600, A()), new org.andengine.c.a.c(1))));

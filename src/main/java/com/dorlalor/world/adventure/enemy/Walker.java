@@ -49,9 +49,9 @@ public abstract class Walker extends Enemy {
         a(new org.andengine.b.b.b.b(0.5f, true, new org.andengine.b.b.b.a_2() {
 
             @Override
-            public void a(org.andengine.b.b.b.b a) {
+            public void a(org.andengine.b.b.b.b pTimerHandler) {
 
-                a.a = 2; // reset delay period
+                pTimerHandler.a = 2; // reset delay period
                 // A dead walker keeps its timer, but every run returns here without hopping.
                 if (dead) {
                     return;

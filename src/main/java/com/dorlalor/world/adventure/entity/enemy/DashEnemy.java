@@ -87,7 +87,7 @@ public abstract class DashEnemy extends Enemy {
 				// move again after 4 seconds unless dead by then
 				a(new org.andengine.b.b.b.b(4, new org.andengine.b.b.b.a_2() {
 					@Override
-					public final void a(org.andengine.b.b.b.b pPathModifier) {
+					public final void a(org.andengine.b.b.b.b pTimerHandler) {
 						if(!dead) {
 						   // Raises hitPoints from 1 to 2 so the countdown must run again before
 						   // the next freeze.
