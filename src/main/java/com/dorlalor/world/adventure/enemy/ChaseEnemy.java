@@ -62,7 +62,6 @@ public abstract class ChaseEnemy extends Enemy {
         // right = 0.6 m. Variants 1 and 2 widen this by 6/5, and variants 7 and 8 narrow it by 4/5.
         float left = (-(w * 3) / 5);
         float right = ((w * 3) / 5);
-        new StringBuilder().append(variant);
         // Collision outline, shaped per variant
         body = PhysicsFactory.createPolygonBody(phys_world, this,
                 variant == 1 || variant == 2 ?

@@ -3,7 +3,6 @@ package com.dorlalor.world.adventure.enemy;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.level.SavedEntry;
@@ -343,7 +342,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 
 		//change mask on all fixtures
-		Filter filter = ((Fixture)body.getFixtureList().get(0)).getFilterData();
+		Filter filter = body.getFixtureList().get(0).getFilterData();
 		// A single filter is copied from the first fixture and written to all of them, so every
 		// fixture ends with the same mask and category.
 		filter.maskBits = 139;
@@ -351,7 +350,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 		for(int i =0; i< body.getFixtureList().size; i++)
 		{
-			((Fixture)body.getFixtureList().get(i)).setFilterData(filter);
+			body.getFixtureList().get(i).setFilterData(filter);
 		}
 
 
@@ -438,7 +437,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			//change sensor on all fixtures
 			for(int i =0; i< body.getFixtureList().size; i++)
 			{
-				((Fixture)body.getFixtureList().get(i)).setSensor(true);
+				body.getFixtureList().get(i).setSensor(true);
 			}
 
 			//hit it from the correct direction

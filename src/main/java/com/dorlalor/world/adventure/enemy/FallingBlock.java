@@ -2,7 +2,6 @@ package com.dorlalor.world.adventure.enemy;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.dorlalor.world.adventure.manager.GameState;
 
@@ -62,7 +61,7 @@ public abstract class FallingBlock extends Enemy{
 		aF = false;
 
 
-		b(new long[]{(long) (0), (long) (0)
+		b(new long[]{0, 0
 				,100, 100, 100, 100}, new org.andengine.c.e.a_2.a_3() {
 
 			@Override
@@ -105,7 +104,7 @@ public abstract class FallingBlock extends Enemy{
 
 				body.setType(BodyDef.BodyType.StaticBody);
 
-				Filter filter = ((Fixture)body.getFixtureList().get(0)).getFilterData();
+				Filter filter = body.getFixtureList().get(0).getFilterData();
 				filter.maskBits = groundMask;
 				filter.categoryBits = groundCategory;
 				aM = 0;
@@ -113,7 +112,7 @@ public abstract class FallingBlock extends Enemy{
 
 				for(int i =0; i< body.getFixtureList().size; i++)
 				{
-					((Fixture)body.getFixtureList().get(i)).setFilterData(filter);
+					body.getFixtureList().get(i).setFilterData(filter);
 				}
 				R();
 				Q();

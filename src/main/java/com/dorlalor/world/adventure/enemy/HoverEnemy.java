@@ -56,7 +56,7 @@ public abstract class HoverEnemy extends Enemy {
 
 		// Launches toward negative x at launchSpeed.
 		body.setLinearVelocity(new com.badlogic.gdx.math.Vector2(-launchSpeed, 0));
-		a(new long[]{(long) (100), (long) (100)
+		a(new long[]{100, 100
 				,100, 100, 0}, null);
 	}
 	

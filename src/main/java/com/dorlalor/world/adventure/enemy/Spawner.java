@@ -87,7 +87,6 @@ public abstract class Spawner extends Enemy {
         }
 
         takeHit();
-        new StringBuilder().append(hitPoints);
         // Fades only once hitPoints is at or below zero after this hit; earlier hits only count
         // down.
         if (hitPoints <= 0) {

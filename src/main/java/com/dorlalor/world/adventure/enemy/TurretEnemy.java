@@ -51,7 +51,6 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 			// Random start delay of 0 to 1 s, so turrets do not swing together.
 			float startDelay = GameState.getInstance().rng.nextFloat();
-			"f ".concat(startDelay+"   ").concat((2*startDelay +1)+"");
 
 			//start swinging after a random delay
 			a(new org.andengine.b.b.b.b(startDelay, new org.andengine.b.b.b.a_2() {

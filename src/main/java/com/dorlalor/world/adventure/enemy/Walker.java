@@ -81,7 +81,7 @@ public abstract class Walker extends Enemy {
 
         super.update(pSecondsElapsed);
 
-        float velocityY = 0;
+        float velocityY;
 
         if (!dead) {
             velocityY = body.getLinearVelocity().y;

@@ -53,7 +53,7 @@ public abstract class ThwompEnemy extends Enemy {
 	public final void onSpawn() {
 		a( new long[]{150, 150, 0}, null);
 
-		int pathDistance = 240;
+		int pathDistance;
 		Random rand = new Random();
 		// The bound (int)(704 - A()) - 40 must be positive or nextInt throws, so A() must stay
 		// below about 664.
