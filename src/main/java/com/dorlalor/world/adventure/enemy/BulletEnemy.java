@@ -7,8 +7,8 @@ public abstract class BulletEnemy extends Enemy{
 
 	public BulletEnemy(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
-			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 playerEntity) {
-		super(pX, pY, tex, vbo, 1, world, type, def, playerEntity);
+			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(pX, pY, tex, vbo, 1, world, type, def, camera);
 
 		// Enemy.stomp will always fall through to playSound for this class.
 		stompable = false;
@@ -19,7 +19,7 @@ public abstract class BulletEnemy extends Enemy{
 			@Override
 			public final void a(
 					org.andengine.b.b.b.b pTimerHandler) {
-				exploded = true;
+				armed = true;
 
 			}
 		}));
@@ -44,12 +44,12 @@ public abstract class BulletEnemy extends Enemy{
 		a(new org.andengine.c.a.l(1.5f, A(), A()-800, new org.andengine.c.a.h.a_2() {
 
 			@Override
-			public void a(Object pPathModifier) {			
+			public void a(Object pItem) {			
 			}
 
 			@Override
-			public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
-				tickDelay();
+			public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
+				takeHit();
 				fadeOut();
 
 
@@ -62,7 +62,7 @@ public abstract class BulletEnemy extends Enemy{
 	{
 		super.playSound();
 
-		tickDelay();
+		takeHit();
 		fadeOut();
 	}
 
@@ -77,12 +77,12 @@ public abstract class BulletEnemy extends Enemy{
 		}
 
 		// Once armed, a vertical velocity of exactly 0 ends the bullet.
-		if(exploded&&body.getLinearVelocity().y==0)
+		if(armed&&body.getLinearVelocity().y==0)
 		{
-			tickDelay();
+			takeHit();
 			fadeOut();
 		}
 	}
 
-	private boolean exploded = false;
+	private boolean armed = false;
 }

@@ -35,10 +35,10 @@ public abstract class ChaseEnemy extends Enemy {
     private boolean warnEnabled;
 
     public ChaseEnemy(float x, float y, org.andengine.opengl.c.c.c res, org.andengine.opengl.d.e vbo,
-                      org.andengine.d.a.a.e phys_world, BodyDef.BodyType bt, FixtureDef fix, org.andengine.b.a.a_2 level,
-                      int variant, PlayerEntity player, LevelScene level2) {
-        super(x, y, res, vbo, 5, phys_world, bt, fix, level);
-        this.level = level2;
+                      org.andengine.d.a.a.e phys_world, BodyDef.BodyType bt, FixtureDef fix, org.andengine.b.a.a_2 camera,
+                      int variant, PlayerEntity player, LevelScene level) {
+        super(x, y, res, vbo, 5, phys_world, bt, fix, camera);
+        this.level = level;
         this.player = player;
         this.variant = variant;
         warnEnabled = true;
@@ -55,42 +55,41 @@ public abstract class ChaseEnemy extends Enemy {
         float w = (0.5f * getWidth()) / 32f;
         float h = (0.5f * getHeight()) / 32f;
         // Top edge of the outline, at 0.6 of the half height. For a sprite 64 px tall, h = 1.0 m,
-        // h16 = 0.6 m and depth = -0.88 m.
-        float h16 = ((h * 3) / 5);
-        float depth = ((-h * 4.4f) / 5);
-        // Left and right edges at 0.6 of the half width. For a sprite 64 px wide, w12 = -0.6 m and
-        // w12b = 0.6 m. Variants 1 and 2 widen this by 6/5, and variants 7 and 8 narrow it by 4/5.
-        float w12 = (-(w * 3) / 5);
-        float w12b = ((w * 3) / 5);
-        new StringBuilder().append(variant);
+        // top = 0.6 m and bottom = -0.88 m.
+        float top = ((h * 3) / 5);
+        float bottom = ((-h * 4.4f) / 5);
+        // Left and right edges at 0.6 of the half width. For a sprite 64 px wide, left = -0.6 m and
+        // right = 0.6 m. Variants 1 and 2 widen this by 6/5, and variants 7 and 8 narrow it by 4/5.
+        float left = (-(w * 3) / 5);
+        float right = ((w * 3) / 5);
         // Collision outline, shaped per variant
         body = PhysicsFactory.createPolygonBody(phys_world, this,
                 variant == 1 || variant == 2 ?
                         new Vector2[]{
-                                new Vector2(6 * w12b / 5, depth),
-                                new Vector2(w12b * 6 / 5, 0.7f * h16),
-                                new Vector2(6 * w12 / 5, h16 * 0.7f), new Vector2
-                                (w12 * 6 / 5, depth)} :
+                                new Vector2(6 * right / 5, bottom),
+                                new Vector2(right * 6 / 5, 0.7f * top),
+                                new Vector2(6 * left / 5, top * 0.7f), new Vector2
+                                (left * 6 / 5, bottom)} :
                         variant == 3 || variant == 4 ? new Vector2[]{
-                                new Vector2(w12b, depth),
-                                new Vector2(w12b, 0.7f * h16),
-                                new Vector2(w12, h16 * 0.7f), new Vector2
-                                (w12, depth)} :
-                                variant == 5 ? new Vector2[]{new Vector2(w12b, 2 * depth),
-                                        new Vector2(w12b, h16), new Vector2(w12, h16),
-                                        new Vector2(w12, 2 * depth)} :
+                                new Vector2(right, bottom),
+                                new Vector2(right, 0.7f * top),
+                                new Vector2(left, top * 0.7f), new Vector2
+                                (left, bottom)} :
+                                variant == 5 ? new Vector2[]{new Vector2(right, 2 * bottom),
+                                        new Vector2(right, top), new Vector2(left, top),
+                                        new Vector2(left, 2 * bottom)} :
                                         variant == 6 ? new Vector2[]{new Vector2
-                                                (w12b, depth * ((float) .9)),
-                                                new Vector2(w12b, h16 * ((float) .9)),
-                                                new Vector2(w12, h16 * ((float) .9)),
-                                                new Vector2(w12, depth * ((float) .9))} :
+                                                (right, bottom * ((float) .9)),
+                                                new Vector2(right, top * ((float) .9)),
+                                                new Vector2(left, top * ((float) .9)),
+                                                new Vector2(left, bottom * ((float) .9))} :
                                                 new Vector2[]{
-                                                        new Vector2(4 * w12b / 5,
-                                                                depth * ((float) 1.05)),
-                                                        new Vector2(w12b * 4 / 5, 0.7f * h16),
-                                                        new Vector2(4 * w12 / 5,
-                                                                h16 * 0.7f), new Vector2(w12 * 4 / 5,
-                                        depth * ((float) 1.05))},
+                                                        new Vector2(4 * right / 5,
+                                                                bottom * ((float) 1.05)),
+                                                        new Vector2(right * 4 / 5, 0.7f * top),
+                                                        new Vector2(4 * left / 5,
+                                                                top * 0.7f), new Vector2(left * 4 / 5,
+                                        bottom * ((float) 1.05))},
                 BodyDef.BodyType.StaticBody, fix);
         // The sprite copies the body's position but never its rotation, which matches the fixed
         // rotation set below.
@@ -149,10 +148,10 @@ public abstract class ChaseEnemy extends Enemy {
                 int index = 8;
                 switch (variant) {
                     case 1:
-                        // delay is the value playSound checks for defeat: once it reaches 0 or
+                        // hitPoints is the value playSound checks for defeat: once it reaches 0 or
                         // below after a hit, the death sequence runs. Higher values make the enemy
                         // tougher.
-                        delay = 7;
+                        hitPoints = 7;
                         moveFrames = new long[]{100, 100, 100, 100, 100};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-9, 0));
@@ -164,7 +163,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }
                         break;
                     case 2:
-                        delay = 10;
+                        hitPoints = 10;
                         moveFrames = new long[]{100, 100, 100, 100, 100};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-13, 0));
@@ -175,7 +174,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }
                         break;
                     case 3:
-                        delay = 8;
+                        hitPoints = 8;
                         moveFrames = new long[]{80, 80, 80, 80};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-8, 0));
@@ -275,7 +274,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }));
                         break;
                     case 4:
-                        delay = 12;
+                        hitPoints = 12;
                         moveFrames = new long[]{80, 80, 80, 80};
                         animate(moveFrames, null);
                         GameState.getInstance().pendingSound = GameState.getInstance().jumpSoundAlt;
@@ -363,7 +362,7 @@ public abstract class ChaseEnemy extends Enemy {
                         }));
                         break;
                     case 5:
-                        delay = 8;
+                        hitPoints = 8;
                         GameState.getInstance().pendingSound = GameState.getInstance().runSound;
                         if (GameState.getInstance().runSound != null) {
                             GameState.getInstance().runSound.a(true);
@@ -376,7 +375,7 @@ public abstract class ChaseEnemy extends Enemy {
                         animate(moveFrames, null);
                         break;
                     case 6: {
-                        delay = 8;
+                        hitPoints = 8;
                         moveFrames = new long[]{80, 80, 80, 80};
                         GameState.getInstance().pendingSound = GameState.getInstance().flySound;
                         float startX = getX();
@@ -474,15 +473,15 @@ public abstract class ChaseEnemy extends Enemy {
                     case 7:
                         moveFrames = new long[]{160, 160};
                         animate(moveFrames, null);
-                        delay = 8;
-                        // Every 4 s after the first 1.5 s, the subclass's deactivate runs while
+                        hitPoints = 8;
+                        // Every 4 s after the first 1.5 s, the subclass's attack runs while
                         // the player is alive.
                         addTimer(new TimerHandler(1.5f, true, new ITimerCallback() {
                             @Override
                             public void onTimePassed(final TimerHandler pTimerHandler) {
                                 if (!player.dead) {
                                     pTimerHandler.setTimerSeconds(4f);
-                                    deactivate();
+                                    attack();
                                 }
                             }
                         }));
@@ -490,8 +489,8 @@ public abstract class ChaseEnemy extends Enemy {
                     case 8:
                         moveFrames = new long[]{160, 160};
                         animate(moveFrames, null);
-                        delay = 10;
-                        // The first call comes after 1.5 s, then one every 4.8 s. deactivate runs
+                        hitPoints = 10;
+                        // The first call comes after 1.5 s, then one every 4.8 s. attack runs
                         // from a modifier callback rather than directly.
                         addTimer(new TimerHandler(1.5f, true, new ITimerCallback() {
                             @Override
@@ -502,7 +501,7 @@ public abstract class ChaseEnemy extends Enemy {
                                             new org.andengine.c.a.h.a_2() {
                                                 @Override
                                                 public void a(final Object pItem) {
-                                                    deactivate();
+                                                    attack();
                                                 }
 
                                                 @Override
@@ -523,17 +522,17 @@ public abstract class ChaseEnemy extends Enemy {
     /**
      * Called by the repeating timers of variants 7 and 8 while the player is alive.
      */
-    public abstract void deactivate();
+    public abstract void attack();
 
     @Override
     public final void playSound() {
         super.playSound();
-        // Hits that land while the blink is running do not count toward the delay.
+        // Hits that land while the blink is running take no hit points.
         if (!invulnerable)
-            tickDelay();
-        // This reads delay even while invulnerable, so a delay already at zero or below still
-        // triggers the death sequence.
-        if (delay <= 0) {
+            takeHit();
+        // This reads hitPoints even while invulnerable, so hitPoints already at zero or below still
+        // trigger the death sequence.
+        if (hitPoints <= 0) {
             if (GameState.getInstance().pendingSound != null)
                 GameState.getInstance().pendingSound.f();
             if (variant == 1 || variant == 2) {
@@ -566,8 +565,8 @@ public abstract class ChaseEnemy extends Enemy {
             dead = true;
             // Horizontal motion stops, while any fall continues.
             body.setLinearVelocity(0, body.getLinearVelocity().y);
-            resetAnimation();
-            refreshFacing();
+            clearEntityModifiers();
+            clearUpdateHandlers();
             setSpeed(1);
             // Input stays locked through the death animation. This class never unlocks it.
             level.inputLocked = true;
@@ -577,12 +576,12 @@ public abstract class ChaseEnemy extends Enemy {
 
                         @Override
                         public void c() {
-                            // Subclasses pick up after the death animation through onRecovered.
-                            onRecovered();
+                            // Subclasses pick up after the death animation through onDefeated.
+                            onDefeated();
                         }
 
                         @Override
-                        public void a(final int pInitialLoopCount) {
+                        public void a(final int pFrameIndex) {
 
                         }
 
@@ -628,5 +627,5 @@ public abstract class ChaseEnemy extends Enemy {
     /**
      * Runs from the death animation listener once the enemy has been defeated.
      */
-    public abstract void onRecovered();
+    public abstract void onDefeated();
 }

@@ -3,7 +3,6 @@ package com.dorlalor.world.adventure.enemy;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.level.SavedEntry;
@@ -26,8 +25,8 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 	private Random random = new Random();
 
-	LevelScene game = GameState.getInstance().profile;
-	public int delay;
+	LevelScene levelScene = GameState.getInstance().profile;
+	public int hitPoints;
 	protected boolean activated;
 	public boolean dead;
 	public int stompDir;
@@ -41,7 +40,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 	public boolean ignoreStomp;
 
-	private org.andengine.b.a.a_2 target;
+	private org.andengine.b.a.a_2 camera;
 	private float lastY;
 
 	public boolean invulnerable;
@@ -61,11 +60,11 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	// Never set here, so the Walker's landing test holds on every grounded frame.
 	protected boolean airborne;
 
-	public Enemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int spawnDelay, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 target) {
-		super(startRate, x, tex, vbo);
+	public Enemy(float x, float y, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, int hitPoints, final org.andengine.d.a.a.e world, BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(x, y, tex, vbo);
 
-		this.delay = spawnDelay;
-		this.target = target;
+		this.hitPoints = hitPoints;
+		this.camera = camera;
 		bodyType = type;
 
 		activated = false; 
@@ -90,7 +89,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		wasActive = false;
 		triggered = false;
 
-		// Activation needs z()-target.m() below this and above -600.
+		// Activation needs z()-camera.m() below this and above -600.
 		activationRange = 704;
 		
 		stompable = true;
@@ -136,7 +135,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 		// Untriggered enemies activate inside the range window. Triggered ones wait for the
 		// proximity branch below.
-		if(!triggered&&!activated&&z()-target.m()<activationRange&&z()-target.m()>-600)
+		if(!triggered&&!activated&&z()-camera.m()<activationRange&&z()-camera.m()>-600)
 		{
 			activated = true;
 			body.setType(bodyType);
@@ -180,7 +179,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 					if(speed!=0&&body.getLinearVelocity().x==0&&lastVelX!=0)
 					{
 						//play bell on forced switch (for right facing)
-						if(rightFacing&&!a(target)
+						if(rightFacing&&!a(camera)
 								&&GameState.getInstance().bellSound!=null)
 						{
 							GameState.getInstance().bellSound.e();
@@ -307,12 +306,12 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	}
 
 	// Stops every modifier, such as a blink or a flight path.
-	public void resetAnimation() {
+	public void clearEntityModifiers() {
 		R();
 	}
 
 	// Stops every update handler, such as the repeating jump timers.
-	public void refreshFacing() {
+	public void clearUpdateHandlers() {
 		Q();
 	}
 
@@ -325,7 +324,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	}
 
 	// True when the enemy is outside the camera's view.
-	public boolean hasTag(org.andengine.b.a.a_2 camera) {
+	public boolean isOffScreen(org.andengine.b.a.a_2 camera) {
 		return a(camera);
 	}
 
@@ -343,7 +342,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 
 		//change mask on all fixtures
-		Filter filter = ((Fixture)body.getFixtureList().get(0)).getFilterData();
+		Filter filter = body.getFixtureList().get(0).getFilterData();
 		// A single filter is copied from the first fixture and written to all of them, so every
 		// fixture ends with the same mask and category.
 		filter.maskBits = 139;
@@ -351,7 +350,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 		for(int i =0; i< body.getFixtureList().size; i++)
 		{
-			((Fixture)body.getFixtureList().get(i)).setFilterData(filter);
+			body.getFixtureList().get(i).setFilterData(filter);
 		}
 
 
@@ -367,12 +366,12 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 				Enemy.this.a(new org.andengine.c.a.a_2(1, new org.andengine.c.a.h.a_2() {
 
 					@Override
-					public void a(Object pPathModifier) {
+					public void a(Object pItem) {
 
 					}
 
 					@Override
-					public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+					public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 						
 						body.setActive(false);
 
@@ -405,7 +404,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		// Unstompable enemies react through playSound instead.
 		if(stompable)
 		{
-			if(!a(target)
+			if(!a(camera)
 					&&GameState.getInstance().swooshSound!=null)
 			{
 				GameState.getInstance().swooshSound.e();
@@ -413,8 +412,8 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 			needsReset = true;
 
-			// With delay at 0, tickDelay never counts this enemy afterwards.
-			delay = 0;
+			// With hitPoints at 0, takeHit never counts this enemy afterwards.
+			hitPoints = 0;
 
 			dead = true;		
 
@@ -438,7 +437,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			//change sensor on all fixtures
 			for(int i =0; i< body.getFixtureList().size; i++)
 			{
-				((Fixture)body.getFixtureList().get(i)).setSensor(true);
+				body.getFixtureList().get(i).setSensor(true);
 			}
 
 			//hit it from the correct direction
@@ -473,16 +472,16 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			GameState.getInstance().coinSound.e();
 	}
 
-	public final void tickDelay()
+	public final void takeHit()
 	{
 		// Counts down. The call that reaches 0 adds to enemyCount and marks the enemy dead, and
 		// this happens only once.
-		if(delay>0)
+		if(hitPoints>0)
 		{
-			delay--;
-			if(delay<=0)
+			hitPoints--;
+			if(hitPoints<=0)
 			{
-				game.enemyCount++;
+				levelScene.enemyCount++;
 				dead = true;
 			}
 		}

@@ -5,20 +5,20 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public abstract class HoverEnemy extends Enemy {
 	
-	float speed2 = 3.5f;
+	float launchSpeed = 3.5f;
 
 	public HoverEnemy(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
 			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world, BodyDef.BodyType type,
-			FixtureDef def, org.andengine.b.a.a_2 playerEntity) {
-		super(pX, pY, tex, vbo, 1, world, type, def, playerEntity);
+			FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(pX, pY, tex, vbo, 1, world, type, def, camera);
 		
 	
 		d(true);
 
 		// Enemy's per-frame speed clamp uses speed, so it must equal the 3.5 launch velocity set
 		// in onSpawn.
-		speed = speed2;
+		speed = launchSpeed;
 
 	}
 	
@@ -54,9 +54,9 @@ public abstract class HoverEnemy extends Enemy {
 	@Override
 	public final void onSpawn() {
 
-		// Launches toward negative x at speed2.
-		body.setLinearVelocity(new com.badlogic.gdx.math.Vector2(-speed2, 0));
-		a(new long[]{(long) (100), (long) (100)
+		// Launches toward negative x at launchSpeed.
+		body.setLinearVelocity(new com.badlogic.gdx.math.Vector2(-launchSpeed, 0));
+		a(new long[]{100, 100
 				,100, 100, 0}, null);
 	}
 	
@@ -68,13 +68,13 @@ public abstract class HoverEnemy extends Enemy {
 		// A nonzero stompDir sends the enemy through stomp. Otherwise it only fades out.
 		if(stompDir!=0)
 		{
-			tickDelay();
+			takeHit();
 			stomp(stompDir);
 		}
 
 		else
 		{
-			tickDelay();
+			takeHit();
 			fadeOut();
 		}
 	}

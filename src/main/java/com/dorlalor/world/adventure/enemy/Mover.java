@@ -12,9 +12,9 @@ public abstract class Mover extends Enemy {
     float speed4;
 
 
-    public Mover(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a) {
+    public Mover(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera) {
 
-        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
         speed4 = 3.5f;
         playsSound = false;
     }
@@ -35,7 +35,7 @@ public abstract class Mover extends Enemy {
     @Override
     public final void playSound() {
         super.playSound();
-        tickDelay();
+        takeHit();
         final long[] pattern = {0, 100, 100, 100, 100};
 
         // Fail sound plays only if loaded.
@@ -45,7 +45,7 @@ public abstract class Mover extends Enemy {
         b(pattern, new org.andengine.c.e.a_2.a_3() {
 
             @Override
-            public void a(int loopNumber) {
+            public void a(int pFrameIndex) {
 
             }
 

@@ -12,8 +12,8 @@ public abstract class PatrolEnemy extends Enemy{
 
 	public PatrolEnemy(float pX, float pY,
 			org.andengine.opengl.c.c.c tex,
-			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 playerEntity) {
-		super(pX, pY, tex, vbo, 1, world, type, def, playerEntity);
+			org.andengine.opengl.d.e vbo, org.andengine.d.a.a.e world,BodyDef.BodyType type, FixtureDef def, org.andengine.b.a.a_2 camera) {
+		super(pX, pY, tex, vbo, 1, world, type, def, camera);
 
 		// Spawns by proximity to the player, not at the range window.
 		triggered = true;
@@ -45,32 +45,32 @@ public abstract class PatrolEnemy extends Enemy{
 		a(new org.andengine.c.a.l(duration/2, A(), 650, new org.andengine.c.a.h.a_2() {
 
 			@Override
-			public void a(Object pPathModifier) {
+			public void a(Object pItem) {
 
 				if(GameState.getInstance().ambientSoundB!=null)
 					GameState.getInstance().ambientSoundB.e();
 			}
 
 			@Override
-			public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+			public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 
 				PatrolEnemy.this.a(new org.andengine.c.a.c(0.5f, new org.andengine.c.a.h.a_2() {
 
 					@Override
-					public void a(Object pPathModifier) {
+					public void a(Object pItem) {
 					}
 
 					@Override
-					public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+					public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 
 						PatrolEnemy.this.a(new org.andengine.c.a.l(3.5f, A(), restY, new org.andengine.c.a.h.a_2() {
 
 							@Override
-							public void a(Object pPathModifier) {
+							public void a(Object pItem) {
 							}
 
 							@Override
-							public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+							public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 								// Clearing activated lets the proximity trigger spawn it again.
 								PatrolEnemy.this.a(new org.andengine.b.b.b.b(1, new org.andengine.b.b.b.a_2() {
 
@@ -123,14 +123,14 @@ public abstract class PatrolEnemy extends Enemy{
 
 		if(stompDir!=0)
 		{
-			tickDelay();
+			takeHit();
 			// Calls Enemy's stomp directly, skipping this class's own override.
 			super.stomp(stompDir);
 		}
 
 		else
 		{
-			tickDelay();
+			takeHit();
 			fadeOut();		
 		}
 	}

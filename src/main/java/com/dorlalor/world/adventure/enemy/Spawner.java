@@ -23,9 +23,9 @@ public abstract class Spawner extends Enemy {
     private PlayerEntity player;
 
 
-    public Spawner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a, PlayerEntity player, LevelScene level) {
+    public Spawner(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera, PlayerEntity player, LevelScene level) {
 
-        super(pX, pY, pTextureRegion, vbo, 2, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 2, _world, bodyType, fixtureDef, camera);
         this.level = level;
         this.player = player;
         stompable = false;
@@ -54,23 +54,23 @@ public abstract class Spawner extends Enemy {
         body.setUserData("ground");
 
         body.setActive(true);
-        // deactivate runs once after 1 s and then every 4 s from the repeating timer below, so it
+        // attack runs once after 1 s and then every 4 s from the repeating timer below, so it
         // must tolerate repeated calls.
         a(new org.andengine.b.b.b.b(1, false, new org.andengine.b.b.b.a_2() {
 
             @Override
-            public void a(org.andengine.b.b.b.b a) {
+            public void a(org.andengine.b.b.b.b pTimerHandler) {
 
-                deactivate();
+                attack();
             }
         }));
 
         a(new org.andengine.b.b.b.b(4, true, new org.andengine.b.b.b.a_2() {
 
             @Override
-            public void a(org.andengine.b.b.b.b a) {
+            public void a(org.andengine.b.b.b.b pTimerHandler) {
 
-                deactivate();
+                attack();
             }
         }));
     }
@@ -86,10 +86,10 @@ public abstract class Spawner extends Enemy {
             }
         }
 
-        tickDelay();
-        new StringBuilder().append(delay);
-        // Fades only once delay is at or below zero after this tick; earlier calls just tick.
-        if (delay <= 0) {
+        takeHit();
+        // Fades only once hitPoints is at or below zero after this hit; earlier hits only count
+        // down.
+        if (hitPoints <= 0) {
             fadeOut();
         }
     }
@@ -98,5 +98,5 @@ public abstract class Spawner extends Enemy {
     /**
      * Called by both spawn timers, first at 1 s and then every 4 s.
      */
-    public abstract void deactivate();
+    public abstract void attack();
 }

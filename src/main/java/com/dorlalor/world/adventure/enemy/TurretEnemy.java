@@ -12,22 +12,22 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 
 
-	private org.andengine.b.a.a_2 target;
+	private org.andengine.b.a.a_2 camera;
 	private boolean triggered;
 
 	Random random;
 
-	public TurretEnemy(float startRate, float x, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, org.andengine.b.a.a_2 playerEntity) {
-		super(startRate, x, tex, vbo);
+	public TurretEnemy(float x, float y, org.andengine.opengl.c.c.c tex, org.andengine.opengl.d.e vbo, org.andengine.b.a.a_2 camera) {
+		super(x, y, tex, vbo);
 		v();
 
 		g(1.1f);
 
 
-		target = playerEntity;
+		this.camera = camera;
 
 
-		c(  x - 150);
+		c(  y - 150);
 
 		triggered = false;
 
@@ -43,18 +43,17 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 
 		//must be active too
-		if(!triggered&&GameState.getInstance().profile.started&&(z()-target.m())<1200)
+		if(!triggered&&GameState.getInstance().profile.started&&(z()-camera.m())<1200)
 		{
-			// Fires once only, and needs profile.started as well as z()-target.m() below 1200.
+			// Fires once only, and needs profile.started as well as z()-camera.m() below 1200.
 			a(100L);
 			triggered = true;
 
 			// Random start delay of 0 to 1 s, so turrets do not swing together.
-			float f = GameState.getInstance().rng.nextFloat();
-			"f ".concat(f+"   ").concat((2*f +1)+"");
+			float startDelay = GameState.getInstance().rng.nextFloat();
 
 			//start swinging after a random delay
-			a(new org.andengine.b.b.b.b(f, new org.andengine.b.b.b.a_2() {
+			a(new org.andengine.b.b.b.b(startDelay, new org.andengine.b.b.b.a_2() {
 
 				@Override
 				public final void a(
@@ -64,14 +63,14 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 					TurretEnemy.this.a(new org.andengine.c.a.i (new org.andengine.c.a.p( new org.andengine.c.a.l(1.3f, A(), 600, new org.andengine.c.a.h.a_2() {
 
 						@Override
-						public void a(Object pPathModifier) {
+						public void a(Object pItem) {
 							// Only the outward leg has a listener. The return leg keeps the 180
 							// set here until the next outward start.
 							d(0f);
 						}
 
 						@Override
-						public final void a(final org.andengine.g.g.g pOnModifierFinishedEntity, Object pPathModifier) {
+						public final void a(final org.andengine.g.g.g pModifier, Object pItem) {
 							d(180f);
 						}
 					}), new org.andengine.c.a.l(1.3f, 600, A()), new org.andengine.c.a.c(1))));

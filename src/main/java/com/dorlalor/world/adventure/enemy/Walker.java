@@ -15,9 +15,9 @@ public abstract class Walker extends Enemy {
     LevelScene level;
 
 
-    public Walker(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 a, LevelScene level) {
+    public Walker(final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion, final org.andengine.opengl.d.e vbo, final org.andengine.d.a.a.e _world, final BodyDef.BodyType bodyType, final FixtureDef fixtureDef, final org.andengine.b.a.a_2 camera, LevelScene level) {
 
-        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, a);
+        super(pX, pY, pTextureRegion, vbo, 1, _world, bodyType, fixtureDef, camera);
         g(0.9f);
         speed = 10;
         this.level = level;
@@ -49,9 +49,9 @@ public abstract class Walker extends Enemy {
         a(new org.andengine.b.b.b.b(0.5f, true, new org.andengine.b.b.b.a_2() {
 
             @Override
-            public void a(org.andengine.b.b.b.b a) {
+            public void a(org.andengine.b.b.b.b pTimerHandler) {
 
-                a.a = 2; // reset delay period
+                pTimerHandler.a = 2; // reset delay period
                 // A dead walker keeps its timer, but every run returns here without hopping.
                 if (dead) {
                     return;
@@ -81,13 +81,13 @@ public abstract class Walker extends Enemy {
 
         super.update(pSecondsElapsed);
 
-        float my = 0;
+        float velocityY;
 
         if (!dead) {
-            my = body.getLinearVelocity().y;
+            velocityY = body.getLinearVelocity().y;
             // Landing test needs y velocity exactly 0 and not airborne. It holds on every frame
             // while grounded, so this block runs again each update.
-            if (my == 0 && !airborne) {
+            if (velocityY == 0 && !airborne) {
                 ignoreStomp = false;
                 speed = .001f;
                 if (Y()) {
@@ -104,14 +104,14 @@ public abstract class Walker extends Enemy {
     @Override
     public final void playSound() {
         super.playSound();
-        tickDelay();
+        takeHit();
 
         // Stomped enemies are stomped in that direction; any other death just fades out.
         if (stompDir != 0) {
-            tickDelay();
+            takeHit();
             stomp(stompDir);
         } else {
-            tickDelay();
+            takeHit();
             fadeOut();
         }
     }

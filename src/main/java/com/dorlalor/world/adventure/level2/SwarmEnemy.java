@@ -6,7 +6,7 @@ import com.dorlalor.world.adventure.player.PlayerEntity;
 import com.dorlalor.world.adventure.enemy.Spawner;
 
 /**
- * Spawner whose only action is the five-frame run started in deactivate.
+ * Spawner whose only action is the five-frame run started in attack.
  */
 final class SwarmEnemy extends Spawner {
 	boolean turning;
@@ -31,9 +31,9 @@ final class SwarmEnemy extends Spawner {
 	}
 	
     @Override
-	public void deactivate() {
-        // With a delay of 1 or less nothing is animated and no shot is spawned.
-        if (this.delay > 1) {
+	public void attack() {
+        // With hitPoints at 1 or less nothing is animated and no shot is spawned.
+        if (this.hitPoints > 1) {
     		long[] frames = new long[]{150L, 150L, 150L, 150L, 150L};
     		this.animateFrames(frames, new SwarmListener(this));
         }

@@ -14,8 +14,8 @@ public abstract class DashEnemy extends Enemy {
 	private float initialSpeed = -4f, currentSpeed = initialSpeed;
 	short maskBits;
 	short categoryBits;
-	public DashEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pGame) {
-		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pGame);
+	public DashEnemy(float pX, float pY, org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e pPhysicsWorld, BodyDef.BodyType pType, FixtureDef pFixtureDef, org.andengine.b.a.a_2 pCamera) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, 2, pPhysicsWorld, pType, pFixtureDef, pCamera);
 		g(1.1f);
 		maskBits = 459;
 		categoryBits = 0x0100;
@@ -72,10 +72,10 @@ public abstract class DashEnemy extends Enemy {
 	@Override
 	public final void playSound() {
 		super.playSound();
-		if(delay > 1) {
-			tickDelay();
+		if(hitPoints > 1) {
+			takeHit();
 		}
-		if(delay == 1 && stompDir == 0) {
+		if(hitPoints == 1 && stompDir == 0) {
 			// Setting aM to ad() - 1 below keeps this freeze from starting again on later passes.
 			if(aM != ad() - 1 ) {
 				frozen = true;
@@ -87,11 +87,11 @@ public abstract class DashEnemy extends Enemy {
 				// move again after 4 seconds unless dead by then
 				a(new org.andengine.b.b.b.b(4, new org.andengine.b.b.b.a_2() {
 					@Override
-					public final void a(org.andengine.b.b.b.b pPathModifier) {
+					public final void a(org.andengine.b.b.b.b pTimerHandler) {
 						if(!dead) {
-						   // Raises delay from 1 to 2 so the countdown must run again before the
-						   // next freeze.
-						   delay++;
+						   // Raises hitPoints from 1 to 2 so the countdown must run again before
+						   // the next freeze.
+						   hitPoints++;
 						   onSpawn();
 						   frozen = false;
 						}
@@ -110,7 +110,7 @@ public abstract class DashEnemy extends Enemy {
 			}
 		}
 		else if(stompDir != 0) {
-			tickDelay();
+			takeHit();
 			stomp(stompDir);
 		}
 	}
