@@ -78,7 +78,7 @@ final class QuestionBlock extends BumpableBlock {
         // start y (not mid-bump), and a live player. The player must be touching it, not moving
         // down, below it and within half its width horizontally. Both power-level branches ask the
         // same thing.
-        if (!isBumped(level.sceneTag) && level.bumpEnabled && (((level.player.powerLevel > 0) && !spent && (getY() == startY)) ||
+        if (!isOffScreen(level.sceneTag) && level.bumpEnabled && (((level.player.powerLevel > 0) && !spent && (getY() == startY)) ||
                 (level.player.powerLevel == 0) && !spent && (getY() == startY)) && level.player.collidesWith(this)
                 && (level.player.body.getLinearVelocity().y >= 0f) && (level.player.getY() < getY()) && (Math.abs(level.player.getX() - getX()) < getWidth() / 2) && !level.player.dead) {
 

@@ -39,7 +39,7 @@ public abstract class BumpableBlock extends org.andengine.c.e.f {
 	/**
 	 * True while the block is off-screen for the camera: it is not bumped then.
 	 */
-	public final boolean isBumped(final org.andengine.b.a.a_2 camera) {
+	public final boolean isOffScreen(final org.andengine.b.a.a_2 camera) {
 		return a(camera);
 	}
 

@@ -6,7 +6,7 @@ import com.dorlalor.world.adventure.level2.LevelScene;
 import org.andengine.b.b.b.b;
 
 /**
- * Restores returnScene first. After 0.3 it moves the body to x, y and the camera to x - 600, then
+ * Restores returnMusic first. After 0.3 it moves the body to x, y and the camera to x - 600, then
  * runs a final modifier before unlocking.
  */
 public final class LevelExitCallback implements org.andengine.c.a.h.a_2 {
@@ -30,7 +30,7 @@ public final class LevelExitCallback implements org.andengine.c.a.h.a_2 {
     public void a(org.andengine.g.g.g pModifier, Object pItem) {
 	if (GameState.getInstance().profile.currentMusic != null)
 	    GameState.getInstance().profile.currentMusic.f();
-	GameState.getInstance().profile.currentMusic = player.returnScene;
+	GameState.getInstance().profile.currentMusic = player.returnMusic;
 	if (GameState.getInstance().profile.currentMusic != null)
 	    GameState.getInstance().profile.currentMusic.l();
 	if (!player.dead && GameState.getInstance().profile.currentMusic != null) {

@@ -24,9 +24,9 @@ public final class LevelPlayer extends PlayerEntity {
 	health--;
 	respawning = true;
 	if (health > 0) {
-	    // RespawnAction plays returnScene again; outside a sub-area that is the level's own track.
+	    // RespawnAction plays returnMusic again; outside a sub-area that is the level's own track.
 	    if (!level.backgroundLayer.isVisible())
-		returnScene = level.currentMusic;
+		returnMusic = level.currentMusic;
 	    a(new b(1f, new RespawnAction(this, Math.max(level.startX, camera.i() / 2), level.areaEnd)));
 	} else {
 	    dead = true;

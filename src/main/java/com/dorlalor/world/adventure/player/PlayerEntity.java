@@ -17,7 +17,7 @@ import org.andengine.c.b.b;
  * physics connector sets horizontal speed and scrolls the camera on every update.
  */
 public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
-    org.andengine.a.b.a_2 savedScene, returnScene;
+    org.andengine.a.b.a_2 savedMusic, returnMusic;
     public boolean ignoreCollision = false;
     public boolean moving = false;
     private boolean facingRight = true;
@@ -35,7 +35,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
     private int slowSpeed = 5;
     private int fastSpeed = 8;
 
-    public int animIndex = 11;
+    public int walkSpeed = 11;
     public int powerLevel = 0;
     public boolean invincible = false;
     private float squashLarge = 0.85f;
@@ -120,7 +120,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 
     /**
      * When grounded, alive and not transitioning, frame durations are chosen by power level,
-     * crouching and speed, and animIndex 11 or a wall hit picks the normal set. Otherwise only a
+     * crouching and speed, and walkSpeed 11 or a wall hit picks the normal set. Otherwise only a
      * crouching player changes, restarting the kick range when needsLandAnim is set.
      */
     public void updateAnimation() {
@@ -129,7 +129,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		if (crouching)
 		    a(fastJumpFrames, null);
 		else {
-		    if (animIndex == 11 || wallHit)
+		    if (walkSpeed == 11 || wallHit)
 			a(jumpFrames, null);
 		    else
 			a(slowJumpFrames, null);
@@ -138,7 +138,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		if (crouching) {
 		    a(fastWalkFrames, null);
 		} else {
-		    if (animIndex == 11 || wallHit)
+		    if (walkSpeed == 11 || wallHit)
 			a(walkFrames, null);
 		    else
 			a(slowWalkFrames, null);
@@ -171,10 +171,10 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
     private short collisionMask;
     private short collisionCategory;
     public b bodyRect;
-    public PlayerEntity(float x, float y, org.andengine.opengl.d.e tiledRegion,
+    public PlayerEntity(float x, float y, org.andengine.opengl.d.e vbo,
 	    org.andengine.b.a.a_2 cam, org.andengine.d.a.a.e physicsWorld, FixtureDef bodyDef,
 	    FixtureDef lineDef, FixtureDef footDef, int pPowerlevel) {
-	super(x, y, GameState.getInstance().playerRegion, tiledRegion);
+	super(x, y, GameState.getInstance().playerRegion, vbo);
 	this.physicsWorld = physicsWorld;
 	// Kept in fields so transformPlayer rebuilds the body fixture with the same filter.
 	this.collisionMask = 1995;
@@ -188,7 +188,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	    e(squashLarge);
 	    f(squashSmall);
 	}
-	bodyRect = new b(B() / 2, D() / 2 - 10, B()*.5f, D()*.7f, tiledRegion);
+	bodyRect = new b(B() / 2, D() / 2 - 10, B()*.5f, D()*.7f, vbo);
 	bodyRect.h(0.0f);
 	c(bodyRect);
 	this.camera = cam;
@@ -218,8 +218,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	// Continuous collision keeps the fast-moving body from passing through thin bodies.
 	this.body.setBullet(true);
 	PolygonShape footShape = new PolygonShape();
-	Vector2 vec2 = new Vector2(0, -1.36f);
-	footShape.setAsBox(.606f, .3125f, vec2,0);
+	footShape.setAsBox(.606f, .3125f, new Vector2(0, -1.36f),0);
 	footDef.shape = footShape;
 	final Fixture footFixture = this.body.createFixture(footDef);
 	footFixture.setUserData("foot");
@@ -257,8 +256,8 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		}
 		if (moving) {
 		    if (health > 0) {
-			// Crouching uses 5 on the ground and 8 in the air, otherwise animIndex is the speed;
-			// sprinting adds 4 and vertical velocity is kept. At animIndex 11 walking gives 11 and
+			// Crouching uses 5 on the ground and 8 in the air, otherwise walkSpeed is the speed;
+			// sprinting adds 4 and vertical velocity is kept. At walkSpeed 11 walking gives 11 and
 			// sprinting 15; crouched on the ground and sprinting gives 9.
 			int speedBoost = 0;
 			if (sprinting)
@@ -283,7 +282,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 				else{
 				body
 					.setLinearVelocity(new Vector2(
-						-(speedBoost + animIndex),
+						-(speedBoost + walkSpeed),
 						body.getLinearVelocity().y));
 				}
 				PlayerEntity.this.d(true);
@@ -305,7 +304,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 				else{
 				body
 					.setLinearVelocity(new Vector2(speedBoost
-						+ animIndex, body
+						+ walkSpeed, body
 						.getLinearVelocity().y));
 				}
 				// scroll the camera's left bound along and move the line body with it
@@ -335,15 +334,15 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
     }
 
     public int getSpeedLevel() {
-	// animIndex 11 reports 1. Any other value, including the 0 held during a transformation,
+	// walkSpeed 11 reports 1. Any other value, including the 0 held during a transformation,
 	// reports 2.
-	return animIndex == 11 ? 1 : 2;
+	return walkSpeed == 11 ? 1 : 2;
     }
 
     public void resetSpeed() {
-	// animIndex 0 is left as is; it holds that value while a transformation runs.
-	if (animIndex != 0)
-	    animIndex = 11;
+	// walkSpeed 0 is left as is; it holds that value while a transformation runs.
+	if (walkSpeed != 0)
+	    walkSpeed = 11;
 	if (aF)
 	    updateAnimation();
     }
@@ -503,12 +502,12 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	    a(new org.andengine.c.a.i(new p(new o(restScale, squashLarge, restScale, squashSmall),
 		    new o(squashLarge, restScale, squashSmall, restScale)), 3,
 		    new org.andengine.c.a.h.a_2() {
-		// Captured when the listener is built, before animIndex is zeroed, and restored at the
+		// Captured when the listener is built, before walkSpeed is zeroed, and restored at the
 		// end. While it is 0, non-crouching speed is speedBoost alone.
-		int savedAnimIndex = animIndex;
+		int savedWalkSpeed = walkSpeed;
 		@Override
 		public void a(Object pItem) {
-		    animIndex = 0;
+		    walkSpeed = 0;
 		    // aM 9 or 20 freezes the body as kinematic at rest. On finish only the saved vertical
 		    // velocity returns, so horizontal motion is dropped.
 		    if (aM == 9 || aM == 20)
@@ -530,7 +529,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 			body.setType(BodyDef.BodyType.DynamicBody);
 			frozen = false;
 		    }
-		    animIndex = savedAnimIndex;
+		    walkSpeed = savedWalkSpeed;
 		    transitioning = false;
 		    if (aM != 9 && aM != 20 && moving) {
 			updateAnimation();
@@ -554,10 +553,10 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		a(new org.andengine.c.a.i(new p(new o(squashLarge, restScale, squashSmall, restScale),
 			new o(restScale, squashLarge, restScale, squashSmall)), 3,
 			new org.andengine.c.a.h.a_2() {
-		    int savedAnimIndex = animIndex;
+		    int savedWalkSpeed = walkSpeed;
 		    @Override
 		    public void a(Object pItem) {
-			animIndex = 0;
+			walkSpeed = 0;
 			// Folds powered indices onto small ones, e.g. 20 becomes 9 and 11 becomes 0.
 			aM =  aM % 11;
 			if (aM == 9 || aM == 20)
@@ -578,7 +577,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 			    body.setType(BodyDef.BodyType.DynamicBody);
 			    frozen = false;
 			}
-			animIndex = savedAnimIndex;
+			walkSpeed = savedWalkSpeed;
 			transitioning = false;
 			if (aM != 9 && aM != 20 && moving) {
 			    updateAnimation();
@@ -608,10 +607,10 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	    })
 	    , animationLoops,
 		    new org.andengine.c.a.h.a_2() {
-		int savedAnimIndex = animIndex;
+		int savedWalkSpeed = walkSpeed;
 		@Override
 		public void a(Object pItem) {
-		    animIndex = 0;
+		    walkSpeed = 0;
 
 		    if (aM == 9 || aM == 20)
 		    {
@@ -631,7 +630,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 			body.setType(BodyDef.BodyType.DynamicBody);
 			frozen = false;
 		    }
-		    animIndex = savedAnimIndex;
+		    walkSpeed = savedWalkSpeed;
 		    transitioning = false;
 		    if (aM != 9 && aM != 20 && moving) {
 			updateAnimation();
@@ -663,9 +662,9 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		}));
     }
     public void enterSubLevel(){
-	// The current music is kept in savedScene and restored either when the effect ends or by
+	// The current music is kept in savedMusic and restored either when the effect ends or by
 	// exitSubLevel. The teleporting flag lets only the first of the two do it.
-	savedScene = GameState.getInstance().profile.currentMusic;
+	savedMusic = GameState.getInstance().profile.currentMusic;
 	if (GameState.getInstance().profile.currentMusic != null)
 	    GameState.getInstance().profile.currentMusic.f();
 	GameState.getInstance().profile.currentMusic = GameState.getInstance().musicTrackG;
@@ -687,7 +686,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		    if(teleporting){
 			teleporting = false;
 			locked = false;
-			GameState.getInstance().profile.currentMusic = savedScene;
+			GameState.getInstance().profile.currentMusic = savedMusic;
 			// Restarts the restored music after 0.6, unless paused or dead.
 			PlayerEntity.this.a(new org.andengine.b.b.b.b(0.6f, new org.andengine.b.b.b.a_2() {
 			    @Override
@@ -711,7 +710,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		GameState.getInstance().musicTrackG.f();
 	    teleporting = false;
 	    locked = false;
-	    GameState.getInstance().profile.currentMusic = savedScene;
+	    GameState.getInstance().profile.currentMusic = savedMusic;
 		if (GameState.getInstance().profile.currentMusic != null)
 		    GameState.getInstance().profile.currentMusic.l();
 	}
@@ -737,10 +736,10 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	c(yPos);
 	b(xPos);
 	d(false);
-	// go = 900 minus (savedEntity.A() - A()); a difference of 100 gives 800.
-	float go = savedEntity.A() - this.A();
-	go = 200 + 700 - go;
-	a(new org.andengine.c.a.l(2, this.A(), go , new org.andengine.c.a.h.a_2() {
+	// targetY = 900 minus (savedEntity.A() - A()); a difference of 100 gives 800.
+	float targetY = savedEntity.A() - this.A();
+	targetY = 200 + 700 - targetY;
+	a(new org.andengine.c.a.l(2, this.A(), targetY , new org.andengine.c.a.h.a_2() {
 	    @Override
 	    public void a(Object pItem) {
 		updateFallAnimation();
@@ -756,7 +755,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		    @Override
 		    public void a(org.andengine.b.b.b.b pTimerHandler) {
 			// RespawnAction and LevelExitCallback restore this track.
-			returnScene = GameState.getInstance().profile.currentMusic;
+			returnMusic = GameState.getInstance().profile.currentMusic;
 			if (GameState.getInstance().profile.currentMusic != null)
 			    GameState.getInstance().profile.currentMusic.f();
 			GameState.getInstance().profile.currentMusic = GameState.getInstance().musicTrackD;

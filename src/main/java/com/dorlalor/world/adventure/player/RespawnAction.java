@@ -4,7 +4,7 @@ import com.dorlalor.world.adventure.manager.GameState;
 import org.andengine.b.b.b.b;
 
 /**
- * Puts the player back at x with y fixed to 800, restores returnScene and sets the camera 600 left
+ * Puts the player back at x with y fixed to 800, restores returnMusic and sets the camera 600 left
  * of x, the same offset the scroll code uses.
  */
 public final class RespawnAction implements org.andengine.b.b.b.a_2 {
@@ -25,7 +25,7 @@ public final class RespawnAction implements org.andengine.b.b.b.a_2 {
 	 player.body.setLinearVelocity(0f, 0f);
 	    if (GameState.getInstance().profile.currentMusic != null)
 		GameState.getInstance().profile.currentMusic.f();
-	    GameState.getInstance().profile.currentMusic = player.returnScene;
+	    GameState.getInstance().profile.currentMusic = player.returnMusic;
 	    if (GameState.getInstance().profile.currentMusic != null)
 		GameState.getInstance().profile.currentMusic.l();
 	    if (!player.dead && GameState.getInstance().profile.currentMusic != null) {

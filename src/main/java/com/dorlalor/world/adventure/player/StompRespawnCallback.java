@@ -35,7 +35,7 @@ public final class StompRespawnCallback implements org.andengine.c.a.h.a_2 {
 	    public void a(b pTimerHandler) {
 		GameState.getInstance().profile.backgroundLayer.b(true);
 		// Saved so LevelExitCallback can restore it.
-		player.returnScene = GameState.getInstance().profile.currentMusic;
+		player.returnMusic = GameState.getInstance().profile.currentMusic;
 		if (GameState.getInstance().profile.currentMusic != null)
 		    GameState.getInstance().profile.currentMusic.f();
 		// A worldType other than 0 or 2 leaves currentMusic unchanged, so the track just stopped

@@ -244,7 +244,7 @@ public class LevelSceneTest
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         run.press(RIGHT);
         run.play(0.3);
-        assertEquals(level.player.animIndex, level.player.body.getLinearVelocity().x, 0.01);
+        assertEquals(level.player.walkSpeed, level.player.body.getLinearVelocity().x, 0.01);
         run.press(DOWN);
         assertTrue(level.player.crouching);
         run.play(0.1);
@@ -256,7 +256,7 @@ public class LevelSceneTest
         run.release(JUMP);
         run.release(DOWN);
         run.play(0.1);
-        assertEquals(level.player.animIndex, level.player.body.getLinearVelocity().x, 0.01);
+        assertEquals(level.player.walkSpeed, level.player.body.getLinearVelocity().x, 0.01);
         // past 600 the camera's left bound, and the line body with it, follow 600 behind
         run.playUntil(3, () -> level.player.z() > 800);
         assertEquals(level.player.z() - 600, camera.b(), 10);
