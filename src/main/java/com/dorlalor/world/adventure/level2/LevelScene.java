@@ -617,7 +617,7 @@ public class LevelScene extends BaseScene {
             gameState.failSound.e();
         }
         camera.o.c(CONTROLS_HIDDEN_Y);
-        a(new com.dorlalor.world.adventure.common.LevelCompleteScene(camera, gameState, vertexBuffer, this, engine, levelIndex,
+        a(new com.dorlalor.world.adventure.common.LevelFailedScene(camera, gameState, vertexBuffer, this, engine, levelIndex,
                 activity.getString(R.string.level_failed)), false, true, true);
     }
 

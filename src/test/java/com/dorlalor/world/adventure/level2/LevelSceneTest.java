@@ -198,7 +198,7 @@ public class LevelSceneTest
         assertNull(level.getChildScene());
         run.play(1.1);
         assertTrue(level.player.dead);
-        assertTrue(level.getChildScene() instanceof com.dorlalor.world.adventure.common.LevelCompleteScene);
+        assertTrue(level.getChildScene() instanceof com.dorlalor.world.adventure.common.LevelFailedScene);
         assertTrue(gameState.gameOver);
         assertFalse(gameState.musicTrackA.k());
     }

@@ -14,7 +14,7 @@ import org.andengine.c.f.b_2;
  * go on, show achievements, show leaderboards and open
  * the store scene.
  */
-public final class LevelCompleteScene extends org.andengine.c.c.e {
+public final class LevelFailedScene extends org.andengine.c.c.e {
 	
 	LevelScene levelScene;
 	
@@ -25,18 +25,18 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	org.andengine.b.a.a_2 camera;
 	org.andengine.opengl.d.e vertexBufferObjectManager;
 	
-	org.andengine.b.a_2 levelInfo;
+	org.andengine.b.a_2 engine;
 	int levelIndex;
 	
-	public LevelCompleteScene(org.andengine.b.a.a_2 pCamera, 
+	public LevelFailedScene(org.andengine.b.a.a_2 pCamera, 
 			GameState pGameState, org.andengine.opengl.d.e vbo, 
-			LevelScene scene, org.andengine.b.a_2 info, int index,
+			LevelScene scene, org.andengine.b.a_2 engine, int index,
 			String pTitle) {
 		camera = pCamera;
 		gameState = pGameState;
 		vertexBufferObjectManager = vbo;
 		levelScene = scene;
-		levelInfo = info;
+		this.engine = engine;
 		levelIndex = index;
 		title = pTitle;
 		
@@ -82,10 +82,10 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 					camera.a(600, 352);
 
 					//then get rid of this scene
-					LevelCompleteScene.this.levelScene.dispose();
-					gs.disposeScene(LevelCompleteScene.this);
-					LevelLoader.getInstance().loadLevel(LevelCompleteScene.this.levelInfo,
-							LevelCompleteScene.this.levelIndex);
+					LevelFailedScene.this.levelScene.dispose();
+					gs.disposeScene(LevelFailedScene.this);
+					LevelLoader.getInstance().loadLevel(LevelFailedScene.this.engine,
+							LevelFailedScene.this.levelIndex);
 				}
 	    		else if(pSceneTouchEvent.e()) {
 					if(gs.winSound != null) 
@@ -117,12 +117,12 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	        		gameState.selectedIndex = (levelIndex - 1) / 20;
 	        		GameState.getInstance().initialize();
 	        		
-					LevelCompleteScene.this.levelScene.dispose();
-					gs.disposeScene(LevelCompleteScene.this);
+					LevelFailedScene.this.levelScene.dispose();
+					gs.disposeScene(LevelFailedScene.this);
 					// gameOver is cleared before openMap so the next level does not start in that
 					// state.
 					gs.gameOver = false;
-					LevelLoader.getInstance().openMap(LevelCompleteScene.this.levelInfo);
+					LevelLoader.getInstance().openMap(LevelFailedScene.this.engine);
 	    		}
 	    		else if(pSceneTouchEvent.e()) {
 					if(gs.winSound != null) 
@@ -134,18 +134,18 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 		
 	    // By default the three buttons sit in a row at x -120, 0 and 120. The two moved to -1000
 	    // are still added and still registered as touch areas.
-	    float facebookX = -120f, youtubeX = 0f, starX = 120f;
+	    float achievementsX = -120f, leaderboardsX = 0f, storeX = 120f;
 	    
 	    if(gameState.musicOn) {
-	    	facebookX = -1000;
-	    	youtubeX = -1000;
-	    	starX = 0;
+	    	achievementsX = -1000;
+	    	leaderboardsX = -1000;
+	    	storeX = 0;
 	    }
 	    
-	    //if music is on, only add the rate option
+	    //if music is on, only add the store option
 	    //in the center of the menu
 	    org.andengine.c.e.c achievements 
-	    = new org.andengine.c.e.c(facebookX, 250, gs.cloudRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(achievementsX, 250, gs.cloudRegion, vertexBufferObjectManager) {
 	    	// An f() event acts only after an e() event on this button. pressed is never set back
 	    	// to false, so after the first press any later f() event acts.
 	    	boolean pressed = false;
@@ -182,7 +182,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    
 	    //code to show the leader boards
 	    org.andengine.c.e.c leaders 
-	    = new org.andengine.c.e.c(youtubeX, 250, gs.sunRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(leaderboardsX, 250, gs.sunRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -207,8 +207,8 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    	}
 	    };
 	    
-	    org.andengine.c.e.c rate 
-	    = new org.andengine.c.e.c(starX, 250, gs.moonRegion, vertexBufferObjectManager) {
+	    org.andengine.c.e.c store 
+	    = new org.andengine.c.e.c(storeX, 250, gs.moonRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -223,9 +223,9 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    		else if( pSceneTouchEvent.f() && pressed)
 	    		{
 	    			// The store opens on the same 20-level group that the next button uses.
-	    			LevelCompleteScene.this.a(
+	    			LevelFailedScene.this.a(
 	    				new StoreScene(camera, gameState, vertexBufferObjectManager, 
-	    						LevelCompleteScene.this, levelInfo, false,
+	    						LevelFailedScene.this, engine, false,
 	    						(levelIndex - 1) / 20, null,
 	    						false), false, true, true);
 	    		}
@@ -235,17 +235,17 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    
 	    achievements.g( 0.6f );
 	    leaders.g( 0.6f );
-	    rate.g( 0.6f );
+	    store.g( 0.6f );
 
 	    entity.c(achievements);
 	    entity.c(leaders);
-	    entity.c(rate);
+	    entity.c(store);
 	    
 	    // Touch areas are registered on this scene, while the buttons themselves are children of
 	    // entity.
 	    this.a((org.andengine.c.c.d) achievements);
 	    this.a((org.andengine.c.c.d) leaders);
-	    this.a((org.andengine.c.c.d) rate);
+	    this.a((org.andengine.c.c.d) store);
 
 	    this.a((org.andengine.c.c.d) retry);
 	    this.a((org.andengine.c.c.d) next);
