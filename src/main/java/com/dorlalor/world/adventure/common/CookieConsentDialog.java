@@ -17,25 +17,25 @@ public final class CookieConsentDialog {
 
     public CookieConsentDialog(final Activity activity) {
         // check if dialog was already displayed (it should be only displayed once)
-        final SharedPreferences isFirstRun = activity.getSharedPreferences("cookie_google_play_policy", Activity.MODE_PRIVATE);
+        final SharedPreferences prefs = activity.getSharedPreferences("cookie_google_play_policy", Activity.MODE_PRIVATE);
 
         // A missing key counts as a first run. The flag is cleared only by the close button, so
         // the dialog appears on every construction until that button is pressed.
-        if (isFirstRun.getBoolean("isFirstRun", true)) {
-            Spanned s = Html.fromHtml(
+        if (prefs.getBoolean("isFirstRun", true)) {
+            Spanned message = Html.fromHtml(
                     GameState.getInstance().activity.getString(R.string.cookies_message1) +
                             "<a href=\"http://www.google.com/intl/pl/policies/privacy/partners/\"> " + GameState.getInstance().activity.getString(R.string.cookies_message2) + "</a>");
 
             builder = new AlertDialog.Builder(activity);
             builder.setTitle(GameState.getInstance().activity.getString(R.string.cookies_title));
-            builder.setMessage(s);
+            builder.setMessage(message);
             // Not cancelable, so back or an outside tap cannot dismiss the dialog without clearing
             // the flag.
             builder.setCancelable(false);
             builder.setNeutralButton(GameState.getInstance().activity.getString(R.string.cookies_close), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    isFirstRun.edit().putBoolean("isFirstRun", false).commit();
+                    prefs.edit().putBoolean("isFirstRun", false).commit();
                 }
             });
 

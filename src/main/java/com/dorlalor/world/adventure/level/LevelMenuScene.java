@@ -31,13 +31,13 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
 
         // Both buttons share this y. For example, a height of 1000 gives 100, and a width of 720
         // puts the buttons at x 240 and 480.
-        final float PLAY_BUTTON_Y_POS = halfHeight - 400;
+        final float buttonY = halfHeight - 400;
 
         this.target = pTarget;
         org.andengine.opengl.d.e buttonVbo = state.vboManager;
 
         // Clears the saved level progress and returns to the menu
-        org.andengine.c.e.c settingsButton = new org.andengine.c.e.c(halfWidth + 120, PLAY_BUTTON_Y_POS, state.settingsRegion, buttonVbo) {
+        org.andengine.c.e.c resetButton = new org.andengine.c.e.c(halfWidth + 120, buttonY, state.settingsRegion, buttonVbo) {
 
             boolean pressed = false;
 
@@ -63,7 +63,7 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
         };
 
         // Closes this overlay
-        org.andengine.c.e.c shopButton = new org.andengine.c.e.c(halfWidth - 120, PLAY_BUTTON_Y_POS, state.shopRegion, buttonVbo) {
+        org.andengine.c.e.c closeOverlayButton = new org.andengine.c.e.c(halfWidth - 120, buttonY, state.shopRegion, buttonVbo) {
             @Override
             public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -75,7 +75,7 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
                         @Override
                         public void run() {
                             previousScene.d(LevelMenuScene.this);
-                            previousScene.unregisterTouchArea(settingsButton);
+                            previousScene.unregisterTouchArea(resetButton);
                             previousScene.unregisterTouchArea(closeButton);
                             target.c(0.0f);
                         }
@@ -90,12 +90,12 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
             }
         };
 
-        this.c(settingsButton);
-        this.c(shopButton);
+        this.c(resetButton);
+        this.c(closeOverlayButton);
 
         // Each button is attached to this overlay and also handed to previousScene through its own
         // a(...) call.
-        previousScene.a((org.andengine.c.c.d) settingsButton);
-        previousScene.a((org.andengine.c.c.d) shopButton);
+        previousScene.a((org.andengine.c.c.d) resetButton);
+        previousScene.a((org.andengine.c.c.d) closeOverlayButton);
     }
 }
