@@ -8,8 +8,8 @@ final class AchievementsButton extends org.andengine.c.e.c {
     boolean pressed = false;
 
 
-    AchievementsButton(RewardScreen rewardScreen, float v, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo) {
-        super(v, -20f, region, vbo);
+    AchievementsButton(RewardScreen rewardScreen, float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo) {
+        super(x, -20f, region, vbo);
         this.rewardScreen = rewardScreen;
     }
 

@@ -7,9 +7,9 @@ final class LeaderboardsButton extends org.andengine.c.e.c {
     final RewardScreen rewardScreen;
     boolean pressed = false;
 
-    LeaderboardsButton(RewardScreen rewardScreen, float v, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo) {
+    LeaderboardsButton(RewardScreen rewardScreen, float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo) {
         // Sits at y 520, unlike the other result buttons, which sit at y -20.
-        super(v, 520f, region, vbo);
+        super(x, 520f, region, vbo);
         this.rewardScreen = rewardScreen;
     }
 

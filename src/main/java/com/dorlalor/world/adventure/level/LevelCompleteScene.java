@@ -259,7 +259,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		final GameState state = GameState.getInstance();
 		final org.andengine.opengl.d.e vboManager = state.vboManager;
 		final org.andengine.c.e.c retryButton = new RetryButton(this, halfWidth - 200f, state.ropeRegion, vboManager, state, levelScene, level);
-		final org.andengine.c.e.c backButton = new MenuButton(this, halfWidth, state.wheelRegion, vboManager, state, level, levelScene);
+		final org.andengine.c.e.c menuButton = new MenuButton(this, halfWidth, state.wheelRegion, vboManager, state, level, levelScene);
 		final org.andengine.c.e.c nextButton = new NextButton(this, halfWidth + 200f, state.gearRegion, vboManager, state, levelScene, level);
 		float achievementX = halfWidth - 60f;
 		float leaderboardX = halfWidth + 60f;
@@ -275,7 +275,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// BUTTONS
 		
 		this.c(retryButton);
-	    this.c(backButton);
+	    this.c(menuButton);
 	    this.c(nextButton);
 	    achievements.g(0.6f);
 	    leaderboards.g(0.6f);
@@ -283,7 +283,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	    this.c(leaderboards);
 	    
 	    levelScene.a((org.andengine.c.c.d) retryButton);
-		levelScene.a((org.andengine.c.c.d) backButton);
+		levelScene.a((org.andengine.c.c.d) menuButton);
 		levelScene.a((org.andengine.c.c.d) nextButton);
 		levelScene.a((org.andengine.c.c.d) achievements);
 		levelScene.a((org.andengine.c.c.d) leaderboards);
@@ -350,10 +350,10 @@ static final class RetryButton extends org.andengine.c.e.c{
 	final LevelCompleteScene scene;
 	
 	RetryButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager,
-			final GameState s, final LevelScene levelScene, final int level) {
+			final GameState gameState, final LevelScene levelScene, final int level) {
 		super(x, 55f, region, vboManager);
 		this.scene = scene;
-		this.state = s;
+		this.state = gameState;
 		this.levelScene = levelScene;
 		this.level = level;
 		

@@ -16,10 +16,10 @@ final class MenuButton extends org.andengine.c.e.c{
 	boolean pressed = false;
 	
 	MenuButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager,
-			final GameState s, final int level, final LevelScene levelScene) {
+			final GameState gameState, final int level, final LevelScene levelScene) {
 		super(x, 55f, region, vboManager);
 		this.scene = scene;
-		this.state = s;
+		this.state = gameState;
 		this.level = level;
 		this.levelScene = levelScene;
 	}

@@ -16,10 +16,10 @@ final class NextButton extends org.andengine.c.e.c{
 	boolean pressed = false;
 	
 	NextButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager,
-			final GameState s, final LevelScene levelScene, final int level) {
+			final GameState gameState, final LevelScene levelScene, final int level) {
 		super(x, 55f, region, vboManager);
 		this.scene = scene;
-		this.state = s;
+		this.state = gameState;
 		this.levelScene = levelScene;
 		this.level = level;
 	}

@@ -70,10 +70,9 @@ public final class RewardScreen extends org.andengine.c.b.b {
         // Only blocks 0 to 3 count toward the finished-levels total, which covers levels 1 to 80.
         // A first clear of this level, saved only below, is added here.
         for (int i = 0; i < 4; i++) {
-            String pointsString2 = settings.getString("points" + i, "");
-            if (!pointsString2.equals("")) {
-                String[] tmpPoints2 = pointsString2.split(";");
-                totalLevels += tmpPoints2.length;
+            String groupPoints = settings.getString("points" + i, "");
+            if (!groupPoints.equals("")) {
+                totalLevels += groupPoints.split(";").length;
             }
         }
         if (!played) {
@@ -172,9 +171,9 @@ public final class RewardScreen extends org.andengine.c.b.b {
         this.c(title);
 
 
-        final b_2 countdown = new b_2(halfWidth, 220, GameState.getInstance().textureAtlas, GameState.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
-        countdown.g(0.6f);
-        this.c(countdown);
+        final b_2 message = new b_2(halfWidth, 220, GameState.getInstance().textureAtlas, GameState.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
+        message.g(0.6f);
+        this.c(message);
 
         // Retry button
         final GameState state = GameState.getInstance();

@@ -18,8 +18,8 @@ public final class SavedEntry implements Serializable {
     public SavedEntry() {
     }
 
-    public SavedEntry(final String setLabel, final Enemy val) {
-        label = setLabel;
-        payload = val;
+    public SavedEntry(final String pLabel, final Enemy pPayload) {
+        label = pLabel;
+        payload = pPayload;
     }
 }
