@@ -24,9 +24,9 @@ public final class ParallaxBackground extends org.andengine.c.a_2 {
 
 	protected float scrollSpeed;
 	protected float parallaxFactor = 0.2f;
-	protected float offsetX;
-	protected float offsetY;
-	private float viewHeight = 0;
+	protected float scrollOffset;
+	protected float cameraOffset;
+	private float viewSize = 0;
 	private boolean followCamera = false;
 	private org.andengine.b.a.b camera;
 	private float lastCameraMeasure;
@@ -39,12 +39,12 @@ public final class ParallaxBackground extends org.andengine.c.a_2 {
 	public ParallaxBackground() { }
 	
 	/**
-	 * vo is a fixed view size for the layers. 0 lets draw use the camera's full width or height.
+	 * viewSize is a fixed view size for the layers. 0 lets draw use the camera's full width or height.
 	 */
-	public ParallaxBackground(org.andengine.b.a.b camera, int vo) {
+	public ParallaxBackground(org.andengine.b.a.b camera, int viewSize) {
 		this.camera = camera;
 		followCamera = true;
-		viewHeight = vo;
+		this.viewSize = viewSize;
 		
 		landscape = true;
 		lastCameraMeasure = camera.m();
@@ -59,21 +59,21 @@ public final class ParallaxBackground extends org.andengine.c.a_2 {
 			final org.andengine.b.a.b pCamera) {
 		super.b(pGLState, pCamera);
 
-		float x = this.offsetX;
-		float y = this.offsetY;
+		float x = this.scrollOffset;
+		float y = this.cameraOffset;
 
 		final ArrayList<ParallaxLayer> parallaxEntities = this.layers;
 		for (int index = 0; index < this.layerCount; index++) {
 			// The only ParallaxLayer constructor sets horizontal to true, so every layer is drawn
-			// with offsetY, the camera-follow offset.
+			// with cameraOffset, the camera-follow offset.
 			if (parallaxEntities.get(index).horizontal) {
 				parallaxEntities
 						.get(index)
-						.draw(pGLState, pCamera, y, this.viewHeight,
+						.draw(pGLState, pCamera, y, this.viewSize,
 								landscape);
 			} else {
 				parallaxEntities.get(index).draw(pGLState, pCamera, x,
-						this.viewHeight, landscape);
+						this.viewSize, landscape);
 			}
 		}
 	}
@@ -81,17 +81,17 @@ public final class ParallaxBackground extends org.andengine.c.a_2 {
 	
 	@Override
 	protected void a(float pSecondsElapsed) {
-		// A camera move of d shifts offsetY by -d * parallaxFactor. Moving 100 to the right with
+		// A camera move of d shifts cameraOffset by -d * parallaxFactor. Moving 100 to the right with
 		// factor 0.2 gives -20.
 		final float cameraMeasure = followCamera ? (landscape ? camera.m() : camera.n()) : lastCameraMeasure;
 		if (followCamera && lastCameraMeasure != cameraMeasure) {
 			delta = lastCameraMeasure - cameraMeasure;
 			lastCameraMeasure = cameraMeasure;
-			offsetY += delta * parallaxFactor;
+			cameraOffset += delta * parallaxFactor;
 			delta = 0;
 		}
-		// scrollSpeed starts at 0, so offsetX stays put until scrollSpeed is set.
-		offsetX = offsetX + this.scrollSpeed * pSecondsElapsed;
+		// scrollSpeed starts at 0, so scrollOffset stays put until scrollSpeed is set.
+		scrollOffset = scrollOffset + this.scrollSpeed * pSecondsElapsed;
 		
 		super.a(pSecondsElapsed);
 		
@@ -133,8 +133,8 @@ public final class ParallaxBackground extends org.andengine.c.a_2 {
 			this.texture = texture;
 			this.horizontal = true;
 			// Fixed at construction from the landscape value at that moment.
-			this.tileSize = landscape ? texture.C() * 1f
-					: texture.E() * 1f;
+			this.tileSize = landscape ? texture.C()
+					: texture.E();
 		}
 
 		// ===========================================================

@@ -22,12 +22,12 @@ public class ParallaxBackgroundTest
         final LevelScene level = run.level(9);
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         assertSame(level.parallax, level.getChildByIndex(0));
-        assertEquals(0, level.parallax.offsetY, 0);
+        assertEquals(0, level.parallax.cameraOffset, 0);
         // hold the right control until the camera has moved (level 9's ground is flat, its enemies above or ahead)
         run.touchScreen(MotionEvent.ACTION_DOWN, 260, 100);
         run.playUntil(3, () -> camera.m() > 700);
         run.touchScreen(MotionEvent.ACTION_UP, 260, 100);
-        assertEquals(-(camera.m() - 600) * 0.2f, level.parallax.offsetY, 0.01);
+        assertEquals(-(camera.m() - 600) * 0.2f, level.parallax.cameraOffset, 0.01);
     }
 
     /** Built without a camera, it follows none and scrolls by its speed alone. */
@@ -36,6 +36,6 @@ public class ParallaxBackgroundTest
         final ParallaxBackground background = new ParallaxBackground();
         background.scrollSpeed = 10;
         background.runFrame(0.5f);
-        assertEquals(5, background.offsetX, 0);
+        assertEquals(5, background.scrollOffset, 0);
     }
 }
