@@ -243,12 +243,12 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    
 	    // Touch areas are registered on this scene, while the buttons themselves are children of
 	    // entity.
-	    this.a((org.andengine.c.c.d) achievements);
-	    this.a((org.andengine.c.c.d) leaders);
-	    this.a((org.andengine.c.c.d) store);
+	    this.a(achievements);
+	    this.a(leaders);
+	    this.a(store);
 
-	    this.a((org.andengine.c.c.d) retry);
-	    this.a((org.andengine.c.c.d) next);
+	    this.a(retry);
+	    this.a(next);
 	    
 	    entity.c(retry);
 	    entity.c(next);

@@ -103,7 +103,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			levelsFinished++;
 		}
 		
-		new StringBuilder().append(levelsFinished);
 		editor.putInt("levelsFinishedGP", levelsFinished);
 		editor.putInt("totalScoreGP", (totalScoreGP));
 		editor.putInt("coinsCollectedGP", coins);
@@ -148,7 +147,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
         // slot of the group already exists.
         if (firstClear) {
         	// IF NOT PLAYED YET
-        	int tempScore = 0;
         	String rating = "1";
         	// Float math keeps the thresholds exact. With totalScore 1000, a score of 600 rates
         	// "2" and 800 rates "3".
@@ -158,15 +156,13 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
         			rating = "3";
         		}
         	}
-			tempScore = actualScore;
-			levelsScore += "" + tempScore + "," + rating + ";";
+			levelsScore += "" + actualScore + "," + rating + ";";
 		} else {
 			// Stored best for this level. It stays "0" on a first play, so any positive score
 			// counts as a new high in the count-up below.
 			this.highScore = (scores[(level - 1) % 20].split(",")[0]);
 			if (actualScore > Integer.valueOf(this.highScore)) {
 				// IF PLAYED BUT NEW HIGH SCORE
-				int tempScore = 0;
 				String rating = "1";
 				if (actualScore >= totalScore * 6f / 10f) {
 	        		rating = "2";
@@ -174,8 +170,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	        			rating = "3";
 	        		}
 	        	}
-				tempScore = actualScore;
-				scores[(level - 1) % 20] = "" + tempScore + "," + rating;
+				scores[(level - 1) % 20] = "" + actualScore + "," + rating;
 				// Rebuilt in full, with a trailing ';' on every entry, matching the appended
 				// format.
 				levelsScore = "";
@@ -282,18 +277,17 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	    this.c(achievements);
 	    this.c(leaderboards);
 	    
-	    levelScene.a((org.andengine.c.c.d) retryButton);
-		levelScene.a((org.andengine.c.c.d) menuButton);
-		levelScene.a((org.andengine.c.c.d) nextButton);
-		levelScene.a((org.andengine.c.c.d) achievements);
-		levelScene.a((org.andengine.c.c.d) leaderboards);
+	    levelScene.a(retryButton);
+		levelScene.a(menuButton);
+		levelScene.a(nextButton);
+		levelScene.a(achievements);
+		levelScene.a(leaderboards);
 	    
 	    camera.a((org.andengine.b.a.a.a_2) null);
 	    camera.p = null;
 	    
-	    new StringBuilder().append(camera.m()).append("  ").append(camera.n());
 		this.b(camera.m(), camera.n() + 80);
-		levelScene.a((org.andengine.c.c.d) this.starOne);
+		levelScene.a(this.starOne);
 		levelScene.c(this);
 		
 		// RATE REQUEST

@@ -95,7 +95,7 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
 
         // Each button is attached to this overlay and also handed to previousScene through its own
         // a(...) call.
-        previousScene.a((org.andengine.c.c.d) resetButton);
-        previousScene.a((org.andengine.c.c.d) closeOverlayButton);
+        previousScene.a(resetButton);
+        previousScene.a(closeOverlayButton);
     }
 }

@@ -205,11 +205,11 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
         this.c(leaderboards);
 
-        levelScene.a((org.andengine.c.c.d) retry);
-        levelScene.a((org.andengine.c.c.d)selectLevel);
+        levelScene.a(retry);
+        levelScene.a(selectLevel);
 
-        levelScene.a((org.andengine.c.c.d) achievements);
-        levelScene.a((org.andengine.c.c.d)leaderboards);
+        levelScene.a(achievements);
+        levelScene.a(leaderboards);
 
         camera.a(((org.andengine.b.a.a.a_2) null));
         camera.p = null;

@@ -66,7 +66,6 @@ public final class SettingsScene extends org.andengine.c.c.e
         panel.c(fxKnob);
 
         // back button
-        final GameState gs = gameState;
         org.andengine.c.e.c backButton = new org.andengine.c.e.c(centerX, sliderWidth-90, GameState.getInstance().settingsRegion,
                 gameState.vboManager) {
             @Override
@@ -74,7 +73,7 @@ public final class SettingsScene extends org.andengine.c.c.e
                                          float pTouchAreaLocalY) {
                 super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
                 if (pSceneTouchEvent.f()) {
-                    gs.engine.a(new Runnable() {
+                    gameState.engine.a(new Runnable() {
                         @Override
                         public void run() {
                             // The scene switch is handed to the engine as a Runnable rather than
@@ -173,10 +172,10 @@ public final class SettingsScene extends org.andengine.c.c.e
         panel.c(musicSlider);
 
         org.andengine.b.a.b camera = GameState.getInstance().camera;
-        a((org.andengine.c.c.d) effectsSlider);
-        a((org.andengine.c.c.d) musicSlider);
+        a(effectsSlider);
+        a(musicSlider);
         panel.c(backButton);
-        a((org.andengine.c.c.d) backButton);
+        a(backButton);
 
         previousScene = previous;
         // Both sliders are positioned again here. For music a missing key now falls back to 0.3,
