@@ -76,7 +76,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    		{
 					// Camera bounds and centre are reset before the level reloads, and camera.p is
 					// cleared.
-					camera.a(0, 1200, 704);
+					camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 
 					camera.p = null;
 					camera.a(600, 352);
@@ -107,7 +107,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    		if( pSceneTouchEvent.f() )
 	    		{
 	    			camera.a((org.andengine.b.a.a.a_2) null);
-					camera.a(0, 1200, 704);
+					camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 
 					camera.p = null;
 					camera.a(600, 240);

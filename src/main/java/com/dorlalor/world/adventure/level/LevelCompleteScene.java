@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -367,7 +368,7 @@ static final class RetryButton extends org.andengine.c.e.c{
 			// works.
 			if (pressed && scene.transitionReady) {
 				
-				state.camera.a(0, 1200f, 704f);
+				state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 				state.camera.p = null;
 				state.camera.a(600, 352f);
 				// The finished scene is disposed and gameOver is cleared before the restart loads.

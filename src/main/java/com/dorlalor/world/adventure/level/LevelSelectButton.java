@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level;
 
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -31,7 +32,7 @@ final class LevelSelectButton extends org.andengine.c.e.c {
             // been seen.
             if (pressed && rewardScreen.levelFinished) {
                 state.camera.a(((org.andengine.b.a.a.a_2) null));
-                state.camera.a(0, 1200,  704);
+                state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
                 state.camera.p = null;
                 state.camera.a(600, 240);
 

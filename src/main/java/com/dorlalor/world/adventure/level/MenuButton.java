@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level;
 
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.level2.LevelScene;
@@ -36,7 +37,7 @@ final class MenuButton extends org.andengine.c.e.c{
 			if (pressed && scene.transitionReady) {
 				
 				state.camera.a((org.andengine.b.a.a.a_2) null);
-				state.camera.a(0, 1200f, 704f);
+				state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 				state.camera.p = null;
 				state.camera.a(600, 240f);
 				// Group index matching the preferences key, e.g. level 23 gives 1.

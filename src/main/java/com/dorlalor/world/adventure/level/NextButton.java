@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level;
 
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.level2.LevelScene;
@@ -35,7 +36,7 @@ final class NextButton extends org.andengine.c.e.c{
 		} else if (pSceneTouchEvent.f()) {
 			if (pressed && scene.transitionReady) {
 				
-				state.camera.a(0, 1200f, 704f);
+				state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 				state.camera.p = null;
 				state.camera.a(600, 352f);
 				GameState.initialize();

@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level;
 
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -30,7 +31,7 @@ final class NextLevelButton extends org.andengine.c.e.c {
             // Acts only after showResults has set levelFinished and a press on this button has
             // been seen.
             if (pressed && rewardScreen.levelFinished) {
-                state.camera.a(0, 1200,  704);
+                state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
                 state.camera.p = null;
                 state.camera.a(600, 352);
 

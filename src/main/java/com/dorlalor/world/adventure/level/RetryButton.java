@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level;
 
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -32,7 +33,7 @@ final class RetryButton extends org.andengine.c.e.c {
             // Acts only after showResults has run. The level scene is disposed and gameOver
             // cleared before the same levelId is loaded again.
             if (pressed && rewardScreen.levelFinished) {
-                state.camera.a(0, 1200,  704);
+                state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
                 state.camera.p = null;
                 state.camera.a(600, 352);
                 levelScene.dispose();
