@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.R;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
@@ -103,7 +104,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			levelsFinished++;
 		}
 		
-		new StringBuilder().append(levelsFinished);
 		editor.putInt("levelsFinishedGP", levelsFinished);
 		editor.putInt("totalScoreGP", (totalScoreGP));
 		editor.putInt("coinsCollectedGP", coins);
@@ -148,7 +148,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
         // slot of the group already exists.
         if (firstClear) {
         	// IF NOT PLAYED YET
-        	int tempScore = 0;
         	String rating = "1";
         	// Float math keeps the thresholds exact. With totalScore 1000, a score of 600 rates
         	// "2" and 800 rates "3".
@@ -158,15 +157,13 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
         			rating = "3";
         		}
         	}
-			tempScore = actualScore;
-			levelsScore += "" + tempScore + "," + rating + ";";
+			levelsScore += "" + actualScore + "," + rating + ";";
 		} else {
 			// Stored best for this level. It stays "0" on a first play, so any positive score
 			// counts as a new high in the count-up below.
 			this.highScore = (scores[(level - 1) % 20].split(",")[0]);
 			if (actualScore > Integer.valueOf(this.highScore)) {
 				// IF PLAYED BUT NEW HIGH SCORE
-				int tempScore = 0;
 				String rating = "1";
 				if (actualScore >= totalScore * 6f / 10f) {
 	        		rating = "2";
@@ -174,8 +171,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	        			rating = "3";
 	        		}
 	        	}
-				tempScore = actualScore;
-				scores[(level - 1) % 20] = "" + tempScore + "," + rating;
+				scores[(level - 1) % 20] = "" + actualScore + "," + rating;
 				// Rebuilt in full, with a trailing ';' on every entry, matching the appended
 				// format.
 				levelsScore = "";
@@ -259,7 +255,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		final GameState state = GameState.getInstance();
 		final org.andengine.opengl.d.e vboManager = state.vboManager;
 		final org.andengine.c.e.c retryButton = new RetryButton(this, halfWidth - 200f, state.ropeRegion, vboManager, state, levelScene, level);
-		final org.andengine.c.e.c backButton = new MenuButton(this, halfWidth, state.wheelRegion, vboManager, state, level, levelScene);
+		final org.andengine.c.e.c menuButton = new MenuButton(this, halfWidth, state.wheelRegion, vboManager, state, level, levelScene);
 		final org.andengine.c.e.c nextButton = new NextButton(this, halfWidth + 200f, state.gearRegion, vboManager, state, levelScene, level);
 		float achievementX = halfWidth - 60f;
 		float leaderboardX = halfWidth + 60f;
@@ -275,25 +271,24 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// BUTTONS
 		
 		this.c(retryButton);
-	    this.c(backButton);
+	    this.c(menuButton);
 	    this.c(nextButton);
 	    achievements.g(0.6f);
 	    leaderboards.g(0.6f);
 	    this.c(achievements);
 	    this.c(leaderboards);
 	    
-	    levelScene.a((org.andengine.c.c.d) retryButton);
-		levelScene.a((org.andengine.c.c.d) backButton);
-		levelScene.a((org.andengine.c.c.d) nextButton);
-		levelScene.a((org.andengine.c.c.d) achievements);
-		levelScene.a((org.andengine.c.c.d) leaderboards);
+	    levelScene.a(retryButton);
+		levelScene.a(menuButton);
+		levelScene.a(nextButton);
+		levelScene.a(achievements);
+		levelScene.a(leaderboards);
 	    
 	    camera.a((org.andengine.b.a.a.a_2) null);
 	    camera.p = null;
 	    
-	    new StringBuilder().append(camera.m()).append("  ").append(camera.n());
 		this.b(camera.m(), camera.n() + 80);
-		levelScene.a((org.andengine.c.c.d) this.starOne);
+		levelScene.a(this.starOne);
 		levelScene.c(this);
 		
 		// RATE REQUEST
@@ -350,10 +345,10 @@ static final class RetryButton extends org.andengine.c.e.c{
 	final LevelCompleteScene scene;
 	
 	RetryButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager,
-			final GameState s, final LevelScene levelScene, final int level) {
+			final GameState gameState, final LevelScene levelScene, final int level) {
 		super(x, 55f, region, vboManager);
 		this.scene = scene;
-		this.state = s;
+		this.state = gameState;
 		this.levelScene = levelScene;
 		this.level = level;
 		
@@ -373,7 +368,7 @@ static final class RetryButton extends org.andengine.c.e.c{
 			// works.
 			if (pressed && scene.transitionReady) {
 				
-				state.camera.a(0, 1200f, 704f);
+				state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 				state.camera.p = null;
 				state.camera.a(600, 352f);
 				// The finished scene is disposed and gameOver is cleared before the restart loads.

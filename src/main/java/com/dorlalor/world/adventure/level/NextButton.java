@@ -1,5 +1,6 @@
 package com.dorlalor.world.adventure.level;
 
+import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.manager.GameState;
 import com.dorlalor.world.adventure.manager.LevelLoader;
 import com.dorlalor.world.adventure.level2.LevelScene;
@@ -16,10 +17,10 @@ final class NextButton extends org.andengine.c.e.c{
 	boolean pressed = false;
 	
 	NextButton(final LevelCompleteScene scene, final float x, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vboManager,
-			final GameState s, final LevelScene levelScene, final int level) {
+			final GameState gameState, final LevelScene levelScene, final int level) {
 		super(x, 55f, region, vboManager);
 		this.scene = scene;
-		this.state = s;
+		this.state = gameState;
 		this.levelScene = levelScene;
 		this.level = level;
 	}
@@ -35,7 +36,7 @@ final class NextButton extends org.andengine.c.e.c{
 		} else if (pSceneTouchEvent.f()) {
 			if (pressed && scene.transitionReady) {
 				
-				state.camera.a(0, 1200f, 704f);
+				state.camera.a(0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 				state.camera.p = null;
 				state.camera.a(600, 352f);
 				GameState.initialize();
