@@ -48,9 +48,9 @@ final class BalloonUpdater implements IUpdateHandler {
 
                 spawned.balloon.registerEntityModifier(new l(2f, spawned.balloon.getY(), 900f));
 
-                // The respawn gets the balloon together with the level's respawnX, respawnY and
-                // respawnDelay.
-                spawned.block.level.player.enterWarp(spawned.balloon, spawned.block.level.respawnX, spawned.block.level.respawnY, spawned.block.level.respawnDelay);
+                // The respawn gets the balloon together with the level's warpX, warpCameraX and
+                // warpCameraY.
+                spawned.block.level.player.enterWarp(spawned.balloon, spawned.block.level.warpX, spawned.block.level.warpCameraX, spawned.block.level.warpCameraY);
             }
         }
 

@@ -65,7 +65,7 @@ final class ItemPickup extends BumpableBlock {
 	@Override
 	public final void update() {
 		// Blocks off the camera never react.
-		if (this.isBumped(this.level.sceneTag)) {
+		if (this.isBumped(this.level.levelCamera)) {
 			return;
 		}
 

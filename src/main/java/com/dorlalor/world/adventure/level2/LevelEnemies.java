@@ -40,7 +40,7 @@ final class LevelEnemies {
         final org.andengine.d.b.i<org.andengine.d.b.g> properties = object.e;
         final org.andengine.opengl.d.e vbo = level.vertexBuffer;
         final org.andengine.extension.physics.box2d.PhysicsWorld physics = level.physicsWorld;
-        final org.andengine.b.a.a_2 camera = level.sceneTag;
+        final org.andengine.b.a.a_2 camera = level.levelCamera;
         final org.andengine.opengl.c.c.c region = region(level, "enemy", 6);
         final BodyDef.BodyType dynamic = BodyDef.BodyType.DynamicBody, kinematic = BodyDef.BodyType.KinematicBody;
         final org.andengine.c.b_2 enemy;

@@ -63,7 +63,7 @@ public class LevelScene extends BaseScene {
     public static final FixtureDef blockFixtureDef = PhysicsFactory.createFixtureDef(1f, 0f, 0f, false, (short) 1, (short) -1);
 
     /** The kinematic enemy shots: sensors in category 64 that meet the player (category 2). */
-    public static final FixtureDef defaultFixture = PhysicsFactory.createFixtureDef(1f, 0f, 0f, true, (short) 64, (short) 2);
+    public static final FixtureDef enemyShotFixtureDef = PhysicsFactory.createFixtureDef(1f, 0f, 0f, true, (short) 64, (short) 2);
 
     /** The player's shots: sensors that meet no body; what they overlap takes the hit. */
     private static final FixtureDef shotFixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, true, (short) 64, (short) 0);
@@ -84,7 +84,7 @@ public class LevelScene extends BaseScene {
     public final GameState resources = GameState.getInstance();
     public final org.andengine.opengl.d.e vertexBuffer = GameState.getInstance().vboManager;
     /** The level camera, for the off-screen tests of blocks and enemies. */
-    public final org.andengine.b.a.a_2 sceneTag = GameState.getInstance().camera;
+    public final org.andengine.b.a.a_2 levelCamera = GameState.getInstance().camera;
 
     public PlayerEntity player;
     /** The player's live shots. */
@@ -96,7 +96,7 @@ public class LevelScene extends BaseScene {
     /** World theme: 0 and 2 pick the sub-area music. */
     public int worldType = 0;
     /** Where the balloon ride sets the player down: body x, then the camera's bounds there, left (less 64) and right. */
-    public float respawnX, respawnY, respawnDelay;
+    public float warpX, warpCameraX, warpCameraY;
     /** Where the player starts, and the right end of the main area (sub-areas lie beyond it). */
     public float startX, areaEnd;
     /** The exits the player walks into (the door, pipes into and out of sub-areas), and their map objects. */
@@ -109,11 +109,11 @@ public class LevelScene extends BaseScene {
     /** The balance the store hands back before syncCoins. */
     public int coins;
     public int enemyCount = 0;
-    public int stompCount = 0;
+    public int blocksDestroyed = 0;
     /** The level's maximum score, for the star rating. */
-    public int bonusPoints = 0;
+    public int maxScore = 0;
     /** Hidden blocks found. */
-    public int extraBonus = 0;
+    public int hiddenBlocksFound = 0;
     public int bulletCount;
 
     /** The track now playing. */
@@ -285,7 +285,7 @@ public class LevelScene extends BaseScene {
         map = new TMXLoader(activity.getAssets()).loadFromAsset("level" + levelIndex + ".tmx");
         final org.andengine.d.b.i<org.andengine.d.b.g> properties = map.getProperties();
         worldType = Integer.parseInt(properties.get(0).b);
-        bonusPoints = Integer.parseInt(properties.get(1).b);
+        maxScore = Integer.parseInt(properties.get(1).b);
         areaEnd = Float.parseFloat(properties.get(2).b);
         final float mapHeight = map.getTileRows() * map.getTileHeight();
         buildTiles(mapHeight);
@@ -380,9 +380,9 @@ public class LevelScene extends BaseScene {
                 addExit(object, x, y);
                 break;
             case "warp":
-                respawnX = x;
-                respawnY = Float.parseFloat(properties.get(0).b);
-                respawnDelay = Float.parseFloat(properties.get(1).b);
+                warpX = x;
+                warpCameraX = Float.parseFloat(properties.get(0).b);
+                warpCameraY = Float.parseFloat(properties.get(1).b);
                 break;
             case "question":
             case "item":
@@ -629,7 +629,7 @@ public class LevelScene extends BaseScene {
         }
         final SharedPreferences prefs = activity.getSharedPreferences("levels", 0);
         prefs.edit().putInt("bullets", bulletCount).commit();
-        bonusScreen.onLevelFinished(this, camera, levelIndex, score, bonusPoints, coinsCollected, enemyCount, stompCount, extraBonus);
+        bonusScreen.onLevelFinished(this, camera, levelIndex, score, maxScore, coinsCollected, enemyCount, blocksDestroyed, hiddenBlocksFound);
     }
 
     /** Tears the level down: music off, the physics clean-up posted, the map's tilesets released. */
@@ -679,25 +679,25 @@ public class LevelScene extends BaseScene {
 
     /**
      * The meeting of the player and an enemy or an enemy's hazard, checked by it each frame with
-     * its flag, which holds the last result: 1 apart (or the enemy, or the player, out of play),
-     * 2 newly met, 3 still meeting (flag already set). The player meets it with its body rectangle
+     * its met flag, which holds the last result: 1 apart (or the enemy, or the player, out of play),
+     * 2 newly met, 3 still meeting (met already set). The player meets it with its body rectangle
      * or its foot. A new meeting from above (the foot on it, or the player higher than its top),
      * not rising, stomps an enemy: it takes the hit from the player's side (stompDir, then
      * playSound) and the player bounces off it. Any other new meeting hurts the player unless it is
      * locked: a power level goes, with the blink, or, small, a life (onOutOfBounds). With track
-     * false the flag is kept.
+     * false met is kept.
      */
     public static int resolveState(final LevelScene scene, final PlayerEntity player, final org.andengine.c.d.a_2 entity,
-                                   final boolean flag, final boolean track) {
+                                   final boolean met, final boolean track) {
         if (!track) {
-            return flag ? 3 : 1;
+            return met ? 3 : 1;
         }
         final Enemy enemy = entity instanceof Enemy ? (Enemy) entity : null;
         final boolean underFoot = enemy != null && scene.isUnderFoot(enemy.body);
         if (player.dead || player.respawning || enemy != null && enemy.dead || !underFoot && !player.bodyRect.collidesWith(entity)) {
             return 1;
         }
-        if (flag) {
+        if (met) {
             return 3;
         }
         if (enemy != null && player.body.getLinearVelocity().y <= 0 && (underFoot || player.A() > entity.A() + entity.D() / 2)) {
@@ -724,7 +724,7 @@ public class LevelScene extends BaseScene {
      * A broken block's pieces: four of the tier's frame at half size, thrown up and apart from where
      * the block stood, falling as the world pulls until they are below the view, then detached.
      */
-    public static void spawnHitReward(final LevelScene level, final float x, final float y, final int tier) {
+    public static void spawnBlockPieces(final LevelScene level, final float x, final float y, final int tier) {
         for (int i = 0; i < 4; i++) {
             // x and y speed in pixels per second: the left pieces go left, the upper ones higher
             final float[] speed = {i % 2 == 0 ? -96f : 96f, i < 2 ? 480f : 320f};
@@ -737,7 +737,7 @@ public class LevelScene extends BaseScene {
                 public void a_(final float pSecondsElapsed) {
                     speed[1] += GRAVITY * 32 * pSecondsElapsed;
                     piece.b(piece.z() + speed[0] * pSecondsElapsed, piece.A() + speed[1] * pSecondsElapsed);
-                    if (piece.A() + piece.D() < level.sceneTag.n() - level.sceneTag.j() / 2) {
+                    if (piece.A() + piece.D() < level.levelCamera.n() - level.levelCamera.j() / 2) {
                         piece.N();
                     }
                 }

@@ -27,7 +27,7 @@ final class PathStepUpdater implements org.andengine.b.b.c {
         	// Moves the sprite from its current A() to 900 over 2 seconds while the respawn
         	// starts.
         	this.pathListener.pathSprite.a(new l(2.0f, this.pathListener.pathSprite.A(), 900.0f));
-            this.pathListener.owner.level.player.enterWarp(this.pathListener.pathSprite, this.pathListener.owner.level.respawnX, this.pathListener.owner.level.respawnY, this.pathListener.owner.level.respawnDelay);
+            this.pathListener.owner.level.player.enterWarp(this.pathListener.pathSprite, this.pathListener.owner.level.warpX, this.pathListener.owner.level.warpCameraX, this.pathListener.owner.level.warpCameraY);
         }
 	}
 

@@ -78,7 +78,7 @@ final class QuestionBlock extends BumpableBlock {
         // start y (not mid-bump), and a live player. The player must be touching it, not moving
         // down, below it and within half its width horizontally. Both power-level branches ask the
         // same thing.
-        if (!isBumped(level.sceneTag) && level.bumpEnabled && (((level.player.powerLevel > 0) && !spent && (getY() == startY)) ||
+        if (!isBumped(level.levelCamera) && level.bumpEnabled && (((level.player.powerLevel > 0) && !spent && (getY() == startY)) ||
                 (level.player.powerLevel == 0) && !spent && (getY() == startY)) && level.player.collidesWith(this)
                 && (level.player.body.getLinearVelocity().y >= 0f) && (level.player.getY() < getY()) && (Math.abs(level.player.getX() - getX()) < getWidth() / 2) && !level.player.dead) {
 
@@ -326,7 +326,7 @@ final class QuestionBlock extends BumpableBlock {
             } else {
                 // An empty block breaks for a powered-up player and only bumps for a small one.
                 if (level.player.powerLevel > 0) {
-                    level.stompCount++;
+                    level.blocksDestroyed++;
                     level.addScore(10);
 
                     hide(true);
@@ -334,7 +334,7 @@ final class QuestionBlock extends BumpableBlock {
                     if (level.resources.stompSound != null) {
                         level.resources.stompSound.play();
                     }
-                    LevelScene.spawnHitReward(level, this.getX(), this.getY(), this.tier);
+                    LevelScene.spawnBlockPieces(level, this.getX(), this.getY(), this.tier);
                     level.updateTileBlocks(this, false);
 
                     // Static obstacle for enemies above the removed block

@@ -29,7 +29,7 @@ final class SequenceListener implements org.andengine.c.e.a_2.a_3 {
 			if (this.owner.scene.resources.alarmSoundAlt != null) {
 				this.owner.scene.resources.alarmSoundAlt.e();
 			}
-			HomingShot shot = new HomingShot(this, this.owner.z() - this.owner.B() / 2.0f, this.owner.A() - 40.0f, owner.scene.resources.spikeRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture, this.owner.scene.sceneTag);
+			HomingShot shot = new HomingShot(this, this.owner.z() - this.owner.B() / 2.0f, this.owner.A() - 40.0f, owner.scene.resources.spikeRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.enemyShotFixtureDef, this.owner.scene.levelCamera);
 			this.owner.scene.addEntity(shot);
 		}
 	}

@@ -29,12 +29,12 @@ final class SwarmListener implements org.andengine.c.e.a_2.a_3 {
 	public void c() {
 		// The clank is skipped while the owner is off the camera or while clankEnabled is
 		// false; the shot is still spawned.
-		if (!this.owner.hasTag(this.owner.scene.sceneTag) && this.owner.scene.clankEnabled && this.owner.scene.resources.clankSound != null) {
+		if (!this.owner.hasTag(this.owner.scene.levelCamera) && this.owner.scene.clankEnabled && this.owner.scene.resources.clankSound != null) {
 			this.owner.scene.resources.clankSound.e();
 		}
 		// The shot starts left of the owner by half of B() plus a quarter of the block region's
 		// b().
-		ChaserSprite display = new SwarmShot(this, this.owner.z() - this.owner.B() / 2.0f - this.owner.scene.resources.blockRegion.b() / 4.0f, this.owner.A(), this.owner.scene.resources.blockRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.defaultFixture, this.owner.scene.sceneTag);
+		ChaserSprite display = new SwarmShot(this, this.owner.z() - this.owner.B() / 2.0f - this.owner.scene.resources.blockRegion.b() / 4.0f, this.owner.A(), this.owner.scene.resources.blockRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.enemyShotFixtureDef, this.owner.scene.levelCamera);
 		display.setSpeed(0.7f);
 		this.owner.scene.addEntity(display);
 		// Restarts the owner at animation 0 after each spawn.

@@ -90,7 +90,7 @@ final class WinSequence extends ChaseEnemy {
             this.scene.player.locked = true;
             // Each remaining health point adds 500, so health 3 adds 1500 on top of the 7000.
             this.scene.score += this.scene.player.health * 500;
-            rewardScreen.showResults(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.enemyCount, this.scene.stompCount, this.scene.extraBonus);
+            rewardScreen.showResults(scene, scene.levelCamera, scene.levelIndex, scene.score, this.scene.maxScore, this.scene.coinsCollected, this.scene.enemyCount, this.scene.blocksDestroyed, this.scene.hiddenBlocksFound);
             // The bullet count is saved after the screen is shown.
             prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
             this.setDone(true);
@@ -106,7 +106,7 @@ final class WinSequence extends ChaseEnemy {
 
             this.scene.player.locked = true;
             this.scene.score += this.scene.player.health * 500;
-            this.scene.bonusScreen.onLevelFinished(scene, scene.sceneTag, scene.levelIndex, scene.score, this.scene.bonusPoints, this.scene.coinsCollected, this.scene.enemyCount, this.scene.stompCount, this.scene.extraBonus);
+            this.scene.bonusScreen.onLevelFinished(scene, scene.levelCamera, scene.levelIndex, scene.score, this.scene.maxScore, this.scene.coinsCollected, this.scene.enemyCount, this.scene.blocksDestroyed, this.scene.hiddenBlocksFound);
             prefs.edit().putInt("bullets", this.scene.bulletCount).commit();
             this.setDone(true);
         }

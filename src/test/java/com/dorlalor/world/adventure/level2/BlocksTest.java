@@ -318,7 +318,7 @@ public class BlocksTest
         run.play(0.2);
         assertTrue(piece.z() < x && piece.A() > y);
         run.play(0.6);
-        assertEquals(1, level.stompCount);
+        assertEquals(1, level.blocksDestroyed);
         assertEquals(10, level.score);
         assertTrue(gameState.stompSound.k());
         assertNull(level.tileGrid[block.tileRow][block.tileColumn + 1]);

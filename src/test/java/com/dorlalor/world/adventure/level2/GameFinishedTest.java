@@ -27,7 +27,7 @@ public class GameFinishedTest
         GameState.getInstance().musicOn = false;
         final LevelScene level = run.level(21);
         final RewardScreen screen = new RewardScreen(level.vertexBuffer);
-        screen.showResults(level, level.sceneTag, 21, 8500, 10000, 7, 3, 4, 0);
+        screen.showResults(level, level.levelCamera, 21, 8500, 10000, 7, 3, 4, 0);
 
         assertEquals("8500,3;", run.prefs("levels").getString("points1", null));
         assertEquals(8500, run.prefs("play_games").getInt("totalScoreGP", 0));
@@ -50,7 +50,7 @@ public class GameFinishedTest
         // retry plays the last level again
         final LevelScene last = run.level(21);
         final RewardScreen again = new RewardScreen(last.vertexBuffer);
-        again.showResults(last, last.sceneTag, 21, 100, 10000, 0, 0, 0, 0);
+        again.showResults(last, last.levelCamera, 21, 100, 10000, 0, 0, 0, 0);
         Levels.tap(run, again, 400, -20);
         run.play(0.5);
         assertNotSame(last, run.scene());

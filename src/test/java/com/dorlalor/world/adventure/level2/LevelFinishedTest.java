@@ -55,8 +55,8 @@ public class LevelFinishedTest
         level.score = 504;
         level.coinsCollected = 5;
         level.enemyCount = 2;
-        level.stompCount = 3;
-        level.extraBonus = 1;
+        level.blocksDestroyed = 3;
+        level.hiddenBlocksFound = 1;
         level.saveProgress();
 
         assertEquals("504,3;", run.prefs("levels").getString("points0", null));
@@ -184,10 +184,10 @@ public class LevelFinishedTest
 
     private static void save(final LevelScene level, final int screen, final int n, final int score) {
         if (screen == 0) {
-            level.bonusScreen.onLevelFinished(level, level.sceneTag, n, score, 1000, 0, 0, 0, 0);
+            level.bonusScreen.onLevelFinished(level, level.levelCamera, n, score, 1000, 0, 0, 0, 0);
         } else {
             new com.dorlalor.world.adventure.level.RewardScreen(level.vertexBuffer)
-                    .showResults(level, level.sceneTag, n, score, 1000, 0, 0, 0, 0);
+                    .showResults(level, level.levelCamera, n, score, 1000, 0, 0, 0, 0);
         }
     }
 }
