@@ -7,7 +7,7 @@ import com.dorlalor.world.adventure.enemy.ChaserSprite;
 import org.andengine.c.b_2;
 
 /**
- * Shot spawned by SequenceListener; it shares the owning WinSequence's reversed flag.
+ * Shot spawned by SequenceListener; it shares the owning BossEnemy's reversed flag.
  */
 final class HomingShot extends ChaserSprite {
 	final SequenceListener owner;

@@ -9,14 +9,14 @@ import org.andengine.engine.handler.timer.TimerHandler;
 final class ItemBlockHitSound implements ITimerCallback {
 
     /** The block. */
-    final ItemPickup block;
+    final ItemBlock block;
 
     /**
      * Instantiates a new item block hit sound.
      *
      * @param block the block
      */
-    ItemBlockHitSound(final ItemPickup block) {
+    ItemBlockHitSound(final ItemBlock block) {
         this.block = block;
     }
 

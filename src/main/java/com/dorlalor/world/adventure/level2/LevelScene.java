@@ -178,7 +178,7 @@ public class LevelScene extends BaseScene {
             public void a_() {
             }
         });
-        // The controls show once the countdown is over (ScoreBoard.CountdownEnd).
+        // The controls show once the countdown is over (CountdownScene.CountdownEnd).
         camera.o.c(CONTROLS_HIDDEN_Y);
         gameState.scoreBoard.start(this, currentMusic);
     }
@@ -406,7 +406,7 @@ public class LevelScene extends BaseScene {
             block.tier = Integer.parseInt(object.e.get(0).b);
             block.spawnX = block.tier * 3;
         } else {
-            block = new ItemPickup(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
+            block = new ItemBlock(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
         }
         tileLayer.c(block);
         tileGrid[row][column] = tileGrid[row][column + 1] = tileGrid[row - 1][column] = tileGrid[row - 1][column + 1] = block;

@@ -132,7 +132,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			interstitial.e();
 		}
 		facebookPrefs = activity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
-		GameState.getInstance().scoreBoard = new ScoreBoard(gameState,vboManager);
+		GameState.getInstance().scoreBoard = new CountdownScene(gameState,vboManager);
 		
 		SharedPreferences prefs = GameState.getInstance().activity.getSharedPreferences("play_games",Context.MODE_PRIVATE);
 		// timesPlayedGP goes up by one each time this scene is set up.

@@ -3,12 +3,12 @@ package com.dorlalor.world.adventure.level2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
- * Animation callbacks for WinSequence.
+ * Animation callbacks for BossEnemy.
  */
 final class SequenceListener implements org.andengine.c.e.a_2.a_3 {
-	final WinSequence owner;
+	final BossEnemy owner;
 
-	SequenceListener(WinSequence owner) {
+	SequenceListener(BossEnemy owner) {
 		this.owner = owner;
 	}
 

@@ -15,12 +15,12 @@ import org.andengine.c.b_2;
 /**
  * Enemy whose recovery finishes the level, saves progress and shows the score screen.
  */
-final class WinSequence extends ChaseEnemy {
+final class BossEnemy extends ChaseEnemy {
 	boolean reversed;
 	final LevelScene scene;
 	final int worldNumber;
 	
-	WinSequence(LevelScene scene, float f, float f2, org.andengine.opengl.c.c.c c, org.andengine.opengl.d.e e, 
+	BossEnemy(LevelScene scene, float f, float f2, org.andengine.opengl.c.c.c c, org.andengine.opengl.d.e e, 
 			org.andengine.d.a.a.e d2, BodyDef.BodyType bodyType, FixtureDef fixtureDef, org.andengine.b.a.a_2 ia_2, 
 			int n, PlayerEntity pe, LevelScene levelScene, int worldNumber) {
 		super(f, f2, c, e, d2, bodyType, fixtureDef, ia_2, n, pe, levelScene);
