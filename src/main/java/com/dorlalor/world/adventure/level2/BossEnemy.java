@@ -10,21 +10,19 @@ import com.dorlalor.world.adventure.level.RewardScreen;
 import com.dorlalor.world.adventure.player.PlayerEntity;
 import com.dorlalor.world.adventure.enemy.ChaseEnemy;
 
-import org.andengine.c.b_2;
-
 /**
  * Enemy whose recovery finishes the level, saves progress and shows the score screen.
  */
 final class BossEnemy extends ChaseEnemy {
-	boolean reversed;
+	boolean met;
 	final LevelScene scene;
 	final int worldNumber;
 	
-	BossEnemy(LevelScene scene, float f, float f2, org.andengine.opengl.c.c.c c, org.andengine.opengl.d.e e, 
-			org.andengine.d.a.a.e d2, BodyDef.BodyType bodyType, FixtureDef fixtureDef, org.andengine.b.a.a_2 ia_2, 
-			int n, PlayerEntity pe, LevelScene levelScene, int worldNumber) {
-		super(f, f2, c, e, d2, bodyType, fixtureDef, ia_2, n, pe, levelScene);
-		this.reversed = false;
+	BossEnemy(LevelScene scene, float x, float y, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo, 
+			org.andengine.d.a.a.e physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, org.andengine.b.a.a_2 camera, 
+			int variant, PlayerEntity player, LevelScene levelScene, int worldNumber) {
+		super(x, y, region, vbo, physicsWorld, bodyType, fixtureDef, camera, variant, player, levelScene);
+		this.met = false;
 		this.scene = scene;
 		this.worldNumber = worldNumber;
 	}
@@ -32,23 +30,23 @@ final class BossEnemy extends ChaseEnemy {
 	@Override
 	public void onUpdate() {
 		// ordinals is indexed with the result minus 1, so resolveState must not return 0; cases 2
-		// and 3 both set reversed.
-		switch (StateMap.ordinals[LevelScene.resolveState(this.scene, this.scene.player, this, this.reversed, true) - 1]) {
+		// and 3 both set met.
+		switch (StateMap.ordinals[LevelScene.resolveState(this.scene, this.scene.player, this, this.met, true) - 1]) {
 		case 1:
-			this.reversed = false;
+			this.met = false;
 			break;
 		case 2:
-			this.reversed = true;
+			this.met = true;
 			break;
 		case 3: {
-			this.reversed = true;
+			this.met = true;
 			break;
 		}
 		}
 		int i = 0;
 		// Each overlapping active projectile gets onHit, so several can be consumed in one frame.
 		while (i < this.scene.projectiles.size()) {
-			if (!this.dead && (this.scene.projectiles.get(i)).hitbox.isActive() && this.overlaps((b_2)this.scene.projectiles.get(i))) {
+			if (!this.dead && (this.scene.projectiles.get(i)).hitbox.isActive() && this.overlaps(this.scene.projectiles.get(i))) {
 				this.playSound();
 				(this.scene.projectiles.get(i)).onHit();
 			}
@@ -61,8 +59,6 @@ final class BossEnemy extends ChaseEnemy {
 	public void onRecovered() {
 		this.scene.levelComplete = true;
 		GameActivity act = GameState.getInstance().activity;
-		@SuppressWarnings("unused")
-		GameActivity activityCopy = GameState.getInstance().activity;
 		SharedPreferences prefs = act.getSharedPreferences("levels", 0);
 		// Integer division groups levels by 21: levelIndex 0 to 20 unlocks world 1, 21 to 41
 		// unlocks world 2.

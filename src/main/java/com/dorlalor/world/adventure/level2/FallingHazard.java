@@ -27,17 +27,17 @@ final class FallingHazard extends PhysicsEntity {
      * @param physicsWorld the physics world
      * @param bodyType the body type
      * @param pFixtureDef the fixture def
-     * @param pPhysicsConnectorManager the physics connector manager
+     * @param camera the camera
      * @param pPlayer the player
      * @param zIndex the z index
      */
     FallingHazard(final LevelScene level, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
                   final org.andengine.opengl.d.e vertexBufferManager, final PhysicsWorld physicsWorld,
                   final BodyDef.BodyType bodyType, final FixtureDef pFixtureDef,
-                  final org.andengine.b.a.a_2 pPhysicsConnectorManager, final PlayerEntity pPlayer, int zIndex) {
+                  final org.andengine.b.a.a_2 camera, final PlayerEntity pPlayer, int zIndex) {
         // The body keeps the type passed in here until FallingHazardActivator switches it to
         // dynamic, so this type is what holds the platform in place before the fall.
-        super(x, y, pTextureRegion, vertexBufferManager, physicsWorld, bodyType, pFixtureDef, pPhysicsConnectorManager, 2, pPlayer, 0f, zIndex);
+        super(x, y, pTextureRegion, vertexBufferManager, physicsWorld, bodyType, pFixtureDef, camera, 2, pPlayer, 0f, zIndex);
         this.level = level;
     }
 

@@ -7,8 +7,8 @@ final class MushroomTrigger extends CollectibleMushroom {
 	boolean triggered;
 	final QuestionBlock owner;
 	
-	MushroomTrigger(QuestionBlock owner, float f1, float f2, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e physicsWorld, FixtureDef fixture) {
-		super(f1, f2, region, vertexBuffer, physicsWorld, fixture);
+	MushroomTrigger(QuestionBlock owner, float x, float y, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e physicsWorld, FixtureDef fixture) {
+		super(x, y, region, vertexBuffer, physicsWorld, fixture);
 		this.triggered = false;
 		this.owner = owner;
 	}

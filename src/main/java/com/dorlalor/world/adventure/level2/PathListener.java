@@ -7,8 +7,8 @@ final class PathListener implements org.andengine.c.a.h.a_2 {
 	final QuestionBlock owner;
 	final org.andengine.c.e.e pathSprite;
 	
-	PathListener(QuestionBlock levelTriggers, org.andengine.c.e.e sprite) {
-		this.owner = levelTriggers;
+	PathListener(QuestionBlock block, org.andengine.c.e.e sprite) {
+		this.owner = block;
 		this.pathSprite = sprite;
 	}
 

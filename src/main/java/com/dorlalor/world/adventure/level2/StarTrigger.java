@@ -6,8 +6,8 @@ final class StarTrigger extends CollectiblePowerUp {
 	boolean triggered;
 	final QuestionBlock owner;
 	
-	StarTrigger(QuestionBlock owner, float f1, float f2, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vertexBuffer) {
-		super(f1,f2,region,vertexBuffer);
+	StarTrigger(QuestionBlock owner, float x, float y, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vertexBuffer) {
+		super(x,y,region,vertexBuffer);
 		this.triggered = false;
 		this.owner = owner;
 	}

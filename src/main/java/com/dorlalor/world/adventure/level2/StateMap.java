@@ -2,7 +2,7 @@ package com.dorlalor.world.adventure.level2;
 
 /**
  * Switch map for the states LevelScene.resolveState returns. Callers index it with the state
- * minus 1 and switch on the value: 1 clears their reversed/turning flag, 2 and 3 set it.
+ * minus 1 and switch on the value: 1 clears their met flag, 2 and 3 set it.
  */
 final class StateMap {
 

@@ -9,16 +9,16 @@ import com.dorlalor.world.adventure.enemy.Spawner;
  * Spawner whose only action is the five-frame run started in deactivate.
  */
 final class SwarmEnemy extends Spawner {
-	boolean turning;
+	boolean met;
 	final LevelScene scene;
 	
-	SwarmEnemy(LevelScene scene, float f, float f2, org.andengine.opengl.c.c.c textureRegion, 
-			org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e d, 
-			BodyDef.BodyType dynamicbody, FixtureDef fixtureDef, 
-			org.andengine.b.a.a_2 ia_2, PlayerEntity pe, LevelScene levelScene) {
-		super(f,f2,textureRegion,vertexBuffer, d,
-				dynamicbody, fixtureDef, ia_2, pe, levelScene);
-		this.turning = false;
+	SwarmEnemy(LevelScene scene, float x, float y, org.andengine.opengl.c.c.c textureRegion, 
+			org.andengine.opengl.d.e vertexBuffer, org.andengine.d.a.a.e physicsWorld, 
+			BodyDef.BodyType bodyType, FixtureDef fixtureDef, 
+			org.andengine.b.a.a_2 camera, PlayerEntity player, LevelScene levelScene) {
+		super(x,y,textureRegion,vertexBuffer, physicsWorld,
+				bodyType, fixtureDef, camera, player, levelScene);
+		this.met = false;
 		this.scene = scene;
 	}
 

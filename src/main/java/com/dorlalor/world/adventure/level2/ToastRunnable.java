@@ -9,9 +9,9 @@ final class ToastRunnable implements Runnable {
     final StoreScene store;
     final String message;
 
-    ToastRunnable(StoreScene store, String string) {
+    ToastRunnable(StoreScene store, String message) {
         this.store = store;
-        message = string;
+        this.message = message;
     }
 
     @Override
