@@ -130,7 +130,6 @@ final class ItemBlock extends BumpableBlock {
 						}
 						float starX = this.z() + 1.0F;
 						float starY = this.A() + 11.0F;
-						org.andengine.d.a.a.d.a(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
 						ItemBlockStarPickup star = new ItemBlockStarPickup(this, starX, starY, this.level.resources.starRegion, this.level.vertexBuffer);
 						this.level.pickupLayer.c(star);
 					} else if (items.get(0).a.equals("diamond")) {
@@ -139,7 +138,6 @@ final class ItemBlock extends BumpableBlock {
 						}
 						float diamondX = this.z() + 1.0F;
 						float diamondY = this.A() + this.D() / 2.0F + 20.0F;
-						org.andengine.d.a.a.d.a(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
 						ItemBlockDiamondPickup diamond = new ItemBlockDiamondPickup(this, diamondX, diamondY, this.level.resources.diamondRegion, this.level.vertexBuffer);
 						this.level.addEntity(diamond);
 					} else if (items.get(0).a.equals("mush")) {

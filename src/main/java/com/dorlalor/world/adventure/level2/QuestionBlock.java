@@ -200,16 +200,14 @@ final class QuestionBlock extends BumpableBlock {
                         }
 
                         // Add Collectible Star
-                        final float spawnX = getX() + 1;
+                        final float itemX = getX() + 1;
                         // Spawn offsets differ by kind: star 11 above the centre, diamond 20 clear
                         // of the top edge, mushroom 10, power-up 11. Only the star and diamond
                         // shift 1 to the right.
-                        final float spawnY = getY() + 11f;
+                        final float itemY = getY() + 11f;
                         final org.andengine.opengl.c.c.c starTexture = level.resources.starRegion;
                         final org.andengine.opengl.d.e vbm = level.vertexBuffer;
-                        final PhysicsWorld physicsWorld = level.physicsWorld;
-                        final FixtureDef starFixtureDef = PhysicsFactory.createFixtureDef(0f, 1f, 0f, false, (short) 4, (short) (128+1));
-                        final SpawnedStarPickup star = new SpawnedStarPickup(this, spawnX, spawnY, starTexture, vbm);
+                        final SpawnedStarPickup star = new SpawnedStarPickup(this, itemX, itemY, starTexture, vbm);
                         // The star and both upgrades go on pickupLayer, while coins, diamonds and
                         // the balloon go through addEntity.
                         level.pickupLayer.attachChild(star);
@@ -223,13 +221,11 @@ final class QuestionBlock extends BumpableBlock {
                         }
 
                         // Add Collectible Diamond
-                        final float spawnX = getX() + 1;
-                        final float spawnY = getY() + (getHeight() / 2f) + 20f;
+                        final float itemX = getX() + 1;
+                        final float itemY = getY() + (getHeight() / 2f) + 20f;
                         final org.andengine.opengl.c.c.c diamondTexture = level.resources.diamondRegion;
                         final org.andengine.opengl.d.e vbm = level.vertexBuffer;
-                        final PhysicsWorld physicsWorld = level.physicsWorld;
-                        final FixtureDef diamondFixtureDef = PhysicsFactory.createFixtureDef(0f, 0.6f, 0f, false, (short) 4, (short) (128+1));
-                        final SpawnedDiamondPickup diamond = new SpawnedDiamondPickup(this, spawnX, spawnY, diamondTexture, vbm);
+                        final SpawnedDiamondPickup diamond = new SpawnedDiamondPickup(this, itemX, itemY, diamondTexture, vbm);
                         level.addEntity(diamond);
 
                     // MUSHROOM
@@ -243,8 +239,8 @@ final class QuestionBlock extends BumpableBlock {
                         // Small Player - Mushroom
                         if (level.player.powerLevel == 0) {
                             // Add Collectible Mushroom
-                            final float spawnX = getX();
-                            final float spawnY = getY() + 10f;
+                            final float itemX = getX();
+                            final float itemY = getY() + 10f;
 
                             // A small player (power level 0) gets the mushroom, and any higher
                             // level gets the power-up instead.
@@ -256,26 +252,26 @@ final class QuestionBlock extends BumpableBlock {
                             // are all 0.
                             final FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(0f, 0f, 0f, false, (short) 4, (short) (128+1));
 
-                            final SpawnedMushroomPickup mushroom = new SpawnedMushroomPickup(this, spawnX, spawnY, mushroomTexture, vbm, physicsWorld, fixtureDef);
+                            final SpawnedMushroomPickup mushroom = new SpawnedMushroomPickup(this, itemX, itemY, mushroomTexture, vbm, physicsWorld, fixtureDef);
                             level.pickupLayer.attachChild(mushroom);
                         } else {
                             // Big Player Does Not Get Mushroom - Power Up Instead
                             // Add Collectible Power Up
-                            final float spawnX = getX();
-                            final float spawnY = getY() + 11f;
+                            final float itemX = getX();
+                            final float itemY = getY() + 11f;
                             final org.andengine.opengl.c.c.c powerUpTexture = level.resources.powerUpRegion;
                             final org.andengine.opengl.d.e vbm = level.vertexBuffer;
-                            final SpawnedPowerUpPickup powerUp = new SpawnedPowerUpPickup(this, spawnX, spawnY, powerUpTexture, vbm);
+                            final SpawnedPowerUpPickup powerUp = new SpawnedPowerUpPickup(this, itemX, itemY, powerUpTexture, vbm);
                             level.pickupLayer.attachChild(powerUp);
                         }
 
                     } else if (properties.get(1).a.equals("baloon")) {
                         // Balloon
-                        final float spawnX = getX();
+                        final float itemX = getX();
                         final org.andengine.opengl.c.c.b balloonTexture = level.resources.balloonRegion;
                         final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                         // The balloon is created at y 800.
-                        final org.andengine.c.e.e balloon = new org.andengine.c.e.e(spawnX, 800f, balloonTexture, vbm);
+                        final org.andengine.c.e.e balloon = new org.andengine.c.e.e(itemX, 800f, balloonTexture, vbm);
                         balloon.J();
 
                         if (level.resources.balloonSound != null) {
@@ -283,13 +279,13 @@ final class QuestionBlock extends BumpableBlock {
                         }
 
                         // Move to just above the block, then loop the two modifiers
-                        final float balloonX = balloon.getY();
+                        final float fromY = balloon.getY();
                         // The target is 160 above the block, so a block at y 300 gives 460.
-                        final float balloonY = getY() + 160;
+                        final float toY = getY() + 160;
                         // SpawnedBalloon's callback is what registers BalloonUpdater, so the
                         // player check starts only when that callback runs.
-                        final SpawnedBalloon spawned = new SpawnedBalloon(this, balloon);
-                        balloon.registerEntityModifier(new l(2f, balloonX, balloonY, spawned));
+                        final SpawnedBalloon riseListener = new SpawnedBalloon(this, balloon);
+                        balloon.registerEntityModifier(new l(2f, fromY, toY, riseListener));
                         final org.andengine.c.a.h[] balloonModifiers = new org.andengine.c.a.h[] {
                             new o(1, 0.95f, 1.05f),
                             new o(1, 1.05f, 0.95f)

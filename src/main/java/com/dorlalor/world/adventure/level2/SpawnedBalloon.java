@@ -36,8 +36,7 @@ final class SpawnedBalloon implements org.andengine.c.a.h.a_2 {
     public final void a(final org.andengine.g.g.g arg0, Object arg1) {
         // The handler is registered on the balloon itself, so the player check runs on every
         // balloon update from now on. Each call adds another updater.
-        final SpawnedBalloon spawned = this;
-        balloon.registerUpdateHandler(new BalloonUpdater(spawned));
+        balloon.registerUpdateHandler(new BalloonUpdater(this));
     }
 
 }

@@ -9,18 +9,18 @@ import org.andengine.c.a.o;
 
 public final class SplashScene extends BaseScene
 {
-	private org.andengine.c.e.e rotatingSprite;
+	private org.andengine.c.e.e titleSprite;
 	@Override
 	public void onCreateScene() 
 	{
-		rotatingSprite = new org.andengine.c.e.e(600, 352, gameState.titleRegion, vboManager) {
+		titleSprite = new org.andengine.c.e.e(600, 352, gameState.titleRegion, vboManager) {
 			@Override
 			protected void b(org.andengine.opengl.util.c glState, org.andengine.b.a.b pCamera) {
 				super.b(glState, pCamera);
 				glState.c();
 			}
 		};
-		rotatingSprite.g(0);
+		titleSprite.g(0);
 		a(new org.andengine.b.b.b.b(0.2f,new org.andengine.b.b.b.a_2() 
 		{
 
@@ -31,11 +31,11 @@ public final class SplashScene extends BaseScene
 				if (org.andengine.g.g.a.c.a == null) {
 					org.andengine.g.g.a.c.a = new org.andengine.g.g.a.c();
 				}
-				rotatingSprite.a(new o(org.andengine.g.g.a.c.a));
+				titleSprite.a(new o(org.andengine.g.g.a.c.a));
 			}
 		}));
 
-		c(rotatingSprite);
+		c(titleSprite);
 		
 	}
 
@@ -53,8 +53,8 @@ public final class SplashScene extends BaseScene
 	@Override
 	public void resetWorld() 
 	{
-		rotatingSprite.N();
-		rotatingSprite.V();
+		titleSprite.N();
+		titleSprite.V();
 		// The sprite's N() and V() run before the scene's own.
 		N();
 		V();

@@ -34,9 +34,9 @@ final class SwarmListener implements org.andengine.c.e.a_2.a_3 {
 		}
 		// The shot starts left of the owner by half of B() plus a quarter of the block region's
 		// b().
-		ChaserSprite display = new SwarmShot(this, this.owner.z() - this.owner.B() / 2.0f - this.owner.scene.resources.blockRegion.b() / 4.0f, this.owner.A(), this.owner.scene.resources.blockRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.enemyShotFixtureDef, this.owner.scene.levelCamera);
-		display.setSpeed(0.7f);
-		this.owner.scene.addEntity(display);
+		ChaserSprite shot = new SwarmShot(this, this.owner.z() - this.owner.B() / 2.0f - this.owner.scene.resources.blockRegion.b() / 4.0f, this.owner.A(), this.owner.scene.resources.blockRegion, this.owner.scene.vertexBuffer, this.owner.scene.physicsWorld, BodyDef.BodyType.KinematicBody, LevelScene.enemyShotFixtureDef, this.owner.scene.levelCamera);
+		shot.setSpeed(0.7f);
+		this.owner.scene.addEntity(shot);
 		// Restarts the owner at animation 0 after each spawn.
 		this.owner.playAnimation(0);
 	}
