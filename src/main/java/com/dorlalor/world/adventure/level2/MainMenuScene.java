@@ -27,12 +27,12 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 {
 	private org.andengine.c.c.b.a_2 menuScene;
 	/**
-	 * The first constructor argument of each item sprite in initScene (0, 7, 3, 2) matches
-	 * ITEM_START, ITEM_WEB, ITEM_SHARE and ITEM_RATE, so changing a value here changes which
-	 * switch case a tap reaches.
+	 * The first constructor argument of each item sprite in initScene is one of ITEM_START,
+	 * ITEM_WEB, ITEM_SHARE and ITEM_RATE, so changing a value here changes which switch case a
+	 * tap reaches.
 	 */
 	private final int ITEM_START = 0, ITEM_SETTINGS = 1, ITEM_RATE=2, ITEM_SHARE=3, ITEM_MORE=4, ITEM_MARKET=5, ITEM_STORE=6, ITEM_WEB=7;
-	private org.andengine.a.b.a_2 interstitial;
+	private org.andengine.a.b.a_2 menuMusic;
 	
 	private SharedPreferences soundPrefs; 
 	private SharedPreferences facebookPrefs;
@@ -40,35 +40,35 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	public void onCreateScene() 
 	{
 
-		a.a.a.a_2 ar = a.a.a.a_2.a((Context) GameState.getInstance().activity);
-		ar.c = 0;
-		ar.d = 3;
+		a.a.a.a_2 appRate = a.a.a.a_2.a((Context) GameState.getInstance().activity);
+		appRate.c = 0;
+		appRate.d = 3;
 
-		ar.e_3 = 2;
+		appRate.e_3 = 2;
 
-		a.a.a.d mGuard = new a.a.a.d() {
+		a.a.a.d rateListener = new a.a.a.d() {
 
 		};
-		ar.b_3.a_4 = true;
+		appRate.b_3.a_4 = true;
 
-		ar.f_2 = false;
-		ar.b_3.q = new WeakReference<a.a.a.d>(mGuard);
+		appRate.f_2 = false;
+		appRate.b_3.q = new WeakReference<a.a.a.d>(rateListener);
 		// the install date is stored once, on the first launch
-		boolean isFirstRun = ar.a_4.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L;
+		boolean isFirstRun = appRate.a_4.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L;
 		// A stored 0L means no install date yet, so the timestamp is written once and later
 		// launches keep the first one.
 		if (isFirstRun)
 		{
-			SharedPreferences.Editor editor = a.a.a.e.a(ar.a_4);
+			SharedPreferences.Editor editor = a.a.a.e.a(appRate.a_4);
 			editor.putLong("android_rate_install_date", new Date().getTime());
 			editor.apply();
 		}
-		Context context = ar.a_4;
+		Context context = appRate.a_4;
 		// On every pass through onCreateScene(), android_rate_launch_times is written as the result of
 		// a.a.a.e.c plus one.
-		int launch_count = a.a.a.e.c(context) + 1;
+		int launchCount = a.a.a.e.c(context) + 1;
 		SharedPreferences.Editor editor = a.a.a.e.a(context);
-		editor.putInt("android_rate_launch_times", launch_count);
+		editor.putInt("android_rate_launch_times", launchCount);
 		editor.apply();
 		GameState.getInstance().activity.runOnUiThread(new Runnable() {
 
@@ -79,7 +79,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			}
 		});
 		aE = true;
-		c(new org.andengine.c.e.e(600, 352, 1200, 704, gameState.overlayRegion, vboManager) {
+		c(new org.andengine.c.e.e(600, 352, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, gameState.overlayRegion, vboManager) {
 			@Override
 			protected void b(org.andengine.opengl.util.c glState, org.andengine.b.a.b pCamera) {
 				super.b(glState, pCamera);
@@ -126,10 +126,10 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			});
 		}
 		new CookieConsentDialog(gameState.activity);
-		interstitial = GameState.getInstance().musicTrackH;
-		if (interstitial !=null && !interstitial.k())
+		menuMusic = GameState.getInstance().musicTrackH;
+		if (menuMusic !=null && !menuMusic.k())
 		{
-			interstitial.e();
+			menuMusic.e();
 		}
 		facebookPrefs = activity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
 		GameState.getInstance().scoreBoard = new CountdownScene(gameState,vboManager);
@@ -163,54 +163,54 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	private void initScene()
 	{
 		menuScene = new org.andengine.c.c.b.a_2(camera);
-		org.andengine.c.c.b.b.b startGameSprite = new org.andengine.c.c.b.b.b(0, gameState.playRegion, vboManager);
+		org.andengine.c.c.b.b.b startGameSprite = new org.andengine.c.c.b.b.b(ITEM_START, gameState.playRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 startGameItem = new org.andengine.c.c.b.b.a.b(startGameSprite);		
-		org.andengine.c.c.b.b.b pauseSprite = new org.andengine.c.c.b.b.b(7, gameState.pauseRegion, vboManager);
-		org.andengine.c.c.b.b.a_2 pauseItem = new org.andengine.c.c.b.b.a.b(pauseSprite);
+		org.andengine.c.c.b.b.b webSprite = new org.andengine.c.c.b.b.b(ITEM_WEB, gameState.pauseRegion, vboManager);
+		org.andengine.c.c.b.b.a_2 webItem = new org.andengine.c.c.b.b.a.b(webSprite);
 		
-		org.andengine.c.c.b.b.b resumeSprite = new org.andengine.c.c.b.b.b(3, gameState.resumeRegion, vboManager);
-		org.andengine.c.c.b.b.a_2 resumeItem = new org.andengine.c.c.b.b.a.b(resumeSprite);
-		org.andengine.c.c.b.b.b starSprite = new org.andengine.c.c.b.b.b(2, gameState.scoreRegion, vboManager);
-		org.andengine.c.c.b.b.a_2 starItem = new org.andengine.c.c.b.b.a.b(starSprite);
+		org.andengine.c.c.b.b.b settingsSprite = new org.andengine.c.c.b.b.b(ITEM_SHARE, gameState.resumeRegion, vboManager);
+		org.andengine.c.c.b.b.a_2 settingsItem = new org.andengine.c.c.b.b.a.b(settingsSprite);
+		org.andengine.c.c.b.b.b rateSprite = new org.andengine.c.c.b.b.b(ITEM_RATE, gameState.scoreRegion, vboManager);
+		org.andengine.c.c.b.b.a_2 rateItem = new org.andengine.c.c.b.b.a.b(rateSprite);
 		
 		menuScene.a(startGameItem);	
 
-		menuScene.a(resumeItem);	
-		menuScene.a(starItem);	
-		menuScene.a(pauseItem);	
+		menuScene.a(settingsItem);	
+		menuScene.a(rateItem);	
+		menuScene.a(webItem);	
 
 		menuScene.d.a(menuScene);
 		menuScene.aD = false;
 
 		startGameItem.b(700, 200);
-		pauseItem.b(980, 350);
+		webItem.b(980, 350);
 
-		resumeItem.b(1100, 200);
-		starItem.b(900, 200);
+		settingsItem.b(1100, 200);
+		rateItem.b(900, 200);
 
 		// This scene implements org.andengine.c.c.b.a_2.a_3, and its a(item) below receives the
 		// menu taps.
 		menuScene.c = this;
 	
-		// Each cloud takes its x from items[i] and its y from items2[i]. Both arrays must have at
+		// Each cloud takes its x from cloudX[i] and its y from cloudY[i]. Both arrays must have at
 		// least 10 entries for the loop.
-		float items[] = {410,314,450,530,670,750,890,640,320,790};
-		float items2[] = {530,370,430,370,460,370,470,360,460,450};
+		float cloudX[] = {410,314,450,530,670,750,890,640,320,790};
+		float cloudY[] = {530,370,430,370,460,370,470,360,460,450};
 		for (int i=0; i<10; i++)
 		{
-			final org.andengine.c.e.a_2 blackCloud = new org.andengine.c.e.a_2(items[i], items2[i], gameState.menuRegion, vboManager);
+			final org.andengine.c.e.a_2 blackCloud = new org.andengine.c.e.a_2(cloudX[i], cloudY[i], gameState.menuRegion, vboManager);
 			blackCloud.g(0f);
 			c(blackCloud);
 
-			Random rr = new Random();
-			// nextInt(2)+1 is 1 or 2 and nextFloat()+1 is in [1, 2), so the ratio is in [1, 4).
+			Random random = new Random();
+			// nextInt(2)+1 is 1 or 2 and nextFloat()+1 is in [1, 2), so the delay is in [1, 4).
 			// For example, 2 × 1.5 = 3.0.
-			float scRatio = ((rr.nextInt(2)+1)*(rr.nextFloat()+1));
+			float delay = ((random.nextInt(2)+1)*(random.nextFloat()+1));
 			
-			org.andengine.c.a.c scaleInA1 = new org.andengine.c.a.c(scRatio); 
+			org.andengine.c.a.c delayModifier = new org.andengine.c.a.c(delay); 
 			
-			p smlM = new p(
-					scaleInA1,
+			p pulse = new p(
+					delayModifier,
 					new o(0.6f, 0.0f, 0.35f),
 					new o(0.6f, 0.35f, 0.0f, new org.andengine.c.a.h.a_2() {
 						@Override
@@ -224,13 +224,13 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 						}
 					})
 					);
-			org.andengine.c.a.i smlDme = new org.andengine.c.a.i(smlM);
-			// scRatio22 lands in [1, 3). For example, 2 + 0.4 = 2.4.
-			float scRatio2 = rr.nextInt(2)+1;
-			float scRatio22 = scRatio2+rr.nextFloat();
-			blackCloud.a(new org.andengine.c.a.i(new n(0.06f, scRatio22)));
+			org.andengine.c.a.i pulseLoop = new org.andengine.c.a.i(pulse);
+			// spinDegrees lands in [1, 3). For example, 2 + 0.4 = 2.4.
+			float spinWholeDegrees = random.nextInt(2)+1;
+			float spinDegrees = spinWholeDegrees+random.nextFloat();
+			blackCloud.a(new org.andengine.c.a.i(new n(0.06f, spinDegrees)));
 
-			blackCloud.a(smlDme);
+			blackCloud.a(pulseLoop);
 		}
 
 
