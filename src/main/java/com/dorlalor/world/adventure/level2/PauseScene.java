@@ -18,29 +18,28 @@ final class PauseScene extends org.andengine.c.c.e
 	GameState gameContext;
 	org.andengine.opengl.d.e vertexBufferManager;
 	LevelScene parentScene;
-	org.andengine.b.a_2 levelInfo;
+	org.andengine.b.a_2 engine;
 	int levelIndex;
 	
-	org.andengine.a.b.a_2 resumeCallback;
-	public PauseScene(org.andengine.b.a.a_2 cameraa, GameState gameContext_,org.andengine.opengl.d.e vertexBufferManager_, LevelScene parentScene_, org.andengine.b.a_2 mainBundle_, int index_, org.andengine.a.b.a_2 resumeCallback_)
+	org.andengine.a.b.a_2 music;
+	public PauseScene(org.andengine.b.a.a_2 camera, GameState gameContext,org.andengine.opengl.d.e vertexBufferManager, LevelScene parentScene, org.andengine.b.a_2 engine, int levelIndex, org.andengine.a.b.a_2 music)
 	{
-		camera = cameraa; gameContext = gameContext_;  vertexBufferManager = vertexBufferManager_; parentScene = parentScene_; 
-		levelInfo = mainBundle_; levelIndex = index_;
+		this.camera = camera; this.gameContext = gameContext;  this.vertexBufferManager = vertexBufferManager; this.parentScene = parentScene; 
+		this.engine = engine; this.levelIndex = levelIndex;
 		aD = false;
 		final org.andengine.c.a_2 menuScene = new org.andengine.c.a_2();
 		menuScene.b(camera.m(), camera.n());
 		menuScene.h(0);
-		// Despite the names, these hold the full screen size, so the backdrop covers the whole
-		// screen from 0,0.
-		final float midx = gameContext.screenWidth;
-		final float midy = gameContext.screenHeight;
+		// These hold the full screen size, so the backdrop covers the whole screen from 0,0.
+		final float screenWidth = gameContext.screenWidth;
+		final float screenHeight = gameContext.screenHeight;
 		
-		org.andengine.c.b.b black = new org.andengine.c.b.b(0,0, midx,midy, vertexBufferManager);
+		org.andengine.c.b.b black = new org.andengine.c.b.b(0,0, screenWidth,screenHeight, vertexBufferManager);
 		black.a(org.andengine.g.a.c.a_2.b_3);
 		black.h(0.5f);
 		menuScene.c(black);
-		final b_2 gText = new b_2(0, 0, gameContext.textureAtlas, gameContext.activity.getString(R.string.pause), vertexBufferManager);
-		menuScene.c(gText);
+		final b_2 pauseText = new b_2(0, 0, gameContext.textureAtlas, gameContext.activity.getString(R.string.pause), vertexBufferManager);
+		menuScene.c(pauseText);
 		org.andengine.c.e.c resumeSprite = new org.andengine.c.e.c(-200, -250, gameContext.signRegion,vertexBufferManager)
 		{
 			@Override
@@ -50,14 +49,14 @@ final class PauseScene extends org.andengine.c.c.e
 				if(pSceneTouchEvent.f())
 				{				
 					// On resume the overlay is removed first, then parentScene.p() runs, then the
-					// callback and pendingSound.
+					// music and pendingSound.
 					gameContext.disposeScene(PauseScene.this);
 					parentScene.p();
 					camera.o.c(0);		
-					// resumeCallback is only assigned as the constructor's last step, hence the
-					// null check.
-					if (resumeCallback!=null)
-						resumeCallback.g();
+					// music is null when the level has no track playing, hence the null
+					// check.
+					if (music!=null)
+						music.g();
 					if (gameContext.ready)
 					{
 						// If pendingSound.g() fails, the exception is ignored so the resume steps
@@ -92,7 +91,7 @@ final class PauseScene extends org.andengine.c.c.e
 				super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				if(pSceneTouchEvent.f())
 				{				
-					camera.a(0,1200,704);
+					camera.a(0,GameActivity.CAMERA_WIDTH,GameActivity.CAMERA_HEIGHT);
 					camera.p = null;
 					// 600 and 352 are half of 1200 and 704.
 					camera.a(600, 352);			
@@ -101,7 +100,7 @@ final class PauseScene extends org.andengine.c.c.e
 					// gameOver is cleared before loadLevel, so the reloaded level does not start
 					// over.
 					gameContext.gameOver = false;
-					LevelLoader.getInstance().loadLevel(levelInfo, levelIndex);
+					LevelLoader.getInstance().loadLevel(engine, levelIndex);
 
 				}	
 				else if(pSceneTouchEvent.e())
@@ -122,7 +121,7 @@ final class PauseScene extends org.andengine.c.c.e
 				if(pSceneTouchEvent.f())
 				{				
 					camera.a((org.andengine.b.a.a.a_2)null);
-					camera.a(0,1200,704);
+					camera.a(0,GameActivity.CAMERA_WIDTH,GameActivity.CAMERA_HEIGHT);
 					camera.p = null;
 					camera.a(600, 240);			
 					// Integer division groups levels in blocks of 20. Levels 1–20 give 0, 21–40
@@ -133,7 +132,7 @@ final class PauseScene extends org.andengine.c.c.e
 					gameContext.disposeScene(PauseScene.this);
 					gameContext.gameOver = false;
 					gameContext.vibrate = true;
-					LevelLoader.getInstance().openMap(levelInfo);					
+					LevelLoader.getInstance().openMap(engine);					
 				}	
 				else if(pSceneTouchEvent.e())
 				{	
@@ -145,19 +144,20 @@ final class PauseScene extends org.andengine.c.c.e
 			}
 
 		};
-		float cloud = -120;
-		float gc = 0;;
-		float moon = 120;
-		// With musicOn, the cloud and gc buttons go to x -1000 and the store button moves to x 0.
+		float achievementsX = -120;
+		float leaderboardsX = 0;;
+		float storeX = 120;
+		// With musicOn, the achievements and leaderboards buttons go to x -1000 and the store
+		// button moves to x 0.
 		// Otherwise the three sit at -120, 0 and 120.
 		if (gameContext.musicOn)
 		{
-			cloud = -1000;
-			gc = -1000;
-			moon = 0;
+			achievementsX = -1000;
+			leaderboardsX = -1000;
+			storeX = 0;
 		}
 
-		org.andengine.c.e.c cloudSprite = new org.andengine.c.e.c(cloud, 250, gameContext.cloudRegion,vertexBufferManager)
+		org.andengine.c.e.c achievementsButton = new org.andengine.c.e.c(achievementsX, 250, gameContext.cloudRegion,vertexBufferManager)
 		{
 			// An up event acts only after at least one down has landed on this sprite.
 			boolean pressed = false;
@@ -192,7 +192,7 @@ final class PauseScene extends org.andengine.c.c.e
 			}
 
 		};
-		org.andengine.c.e.c gcSprite = new org.andengine.c.e.c(gc, 250, gameContext.sunRegion,vertexBufferManager)
+		org.andengine.c.e.c leaderboardsButton = new org.andengine.c.e.c(leaderboardsX, 250, gameContext.sunRegion,vertexBufferManager)
 		{
 			boolean pressed = false;
 			@Override
@@ -222,7 +222,7 @@ final class PauseScene extends org.andengine.c.c.e
 			}
 
 		};
-		org.andengine.c.e.c storeSprite = new org.andengine.c.e.c(moon, 250, gameContext.moonRegion,vertexBufferManager)
+		org.andengine.c.e.c storeSprite = new org.andengine.c.e.c(storeX, 250, gameContext.moonRegion,vertexBufferManager)
 		{
 			boolean pressed = false;
 			@Override
@@ -242,7 +242,7 @@ final class PauseScene extends org.andengine.c.c.e
 					if (pressed)
 					{
 						// The store gets the same block-of-20 index as the menu button above.
-						PauseScene.this.a(new StoreScene(camera, gameContext, vertexBufferManager, PauseScene.this,levelInfo, false, (levelIndex-1)/20,null,false),false,true,true);
+						PauseScene.this.a(new StoreScene(camera, gameContext, vertexBufferManager, PauseScene.this,engine, false, (levelIndex-1)/20,null,false),false,true,true);
 
 					}
 
@@ -252,17 +252,17 @@ final class PauseScene extends org.andengine.c.c.e
 
 		};
 
-		cloudSprite.g(0.6f);
-		gcSprite.g(0.6f); storeSprite.g(0.6f);
-		menuScene.c(cloudSprite); 
-		menuScene.c(gcSprite); 
+		achievementsButton.g(0.6f);
+		leaderboardsButton.g(0.6f); storeSprite.g(0.6f);
+		menuScene.c(achievementsButton); 
+		menuScene.c(leaderboardsButton); 
 		menuScene.c(storeSprite); 
-		this.a((org.andengine.c.c.d) cloudSprite);
-		this.a((org.andengine.c.c.d) gcSprite);
-		this.a((org.andengine.c.c.d) storeSprite);
-		this.a((org.andengine.c.c.d) resumeSprite);
-		this.a((org.andengine.c.c.d) restartSprite);
-		this.a((org.andengine.c.c.d) menuSprite);
+		this.a(achievementsButton);
+		this.a(leaderboardsButton);
+		this.a(storeSprite);
+		this.a(resumeSprite);
+		this.a(restartSprite);
+		this.a(menuSprite);
 		menuScene.c(resumeSprite);
 		menuScene.c(restartSprite);
 		menuScene.c(menuSprite);
@@ -271,6 +271,6 @@ final class PauseScene extends org.andengine.c.c.e
 
 		menuScene.a(new org.andengine.c.a.a_2(1,0,1));
 		GameActivity.adManager.showInterstitial();
-		resumeCallback = resumeCallback_;
+		this.music = music;
 	}
 }
