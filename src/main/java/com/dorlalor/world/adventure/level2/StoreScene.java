@@ -8,8 +8,6 @@ import com.facebook.share.model.AppInviteContent;
 import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.R;
 
-import java.util.Random;
-
 import org.andengine.c.f.b_2;
 
 /**
@@ -17,7 +15,7 @@ import org.andengine.c.f.b_2;
  * walks itemKeys.length entries and reads the other arrays at that index.
  */
 public final class StoreScene extends org.andengine.c.c.e { private org.andengine.b.a_2
-            camera;
+            engine;
     private org.andengine.opengl.d.e vertexBufferManager;
     private float dragStartY = 0;
     private float dragStartScroll;
@@ -29,7 +27,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
     org.andengine.c.c.e parentScene;
     int coins;
     b_2 coinsLabel;
-    org.andengine.b.a.a_2 gameScene;
+    org.andengine.b.a.a_2 camera;
     boolean tapEnabled = true;
     private int itemCount = 11;
     Activity activity = com.dorlalor.world.adventure.manager.GameState.getInstance().activity;
@@ -146,19 +144,19 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
     };
     private int startPosition;
     private boolean resumeOnClose;
-    org.andengine.a.b.a_2 hud;
+    org.andengine.a.b.a_2 music;
     SharedPreferences playPrefs;
 
     boolean freeOnly;
-    public StoreScene(org.andengine.b.a.a_2 gameScene, final com.dorlalor.world.adventure.manager.GameState game, org.andengine.opengl.d.e vertexBufferManager, final org.andengine.c.c.e parentScene,org.andengine.b.a_2 camera,boolean freeOnly, int startPosition, org.andengine.a.b.a_2 hud, boolean resumeOnClose){
+    public StoreScene(org.andengine.b.a.a_2 camera, final com.dorlalor.world.adventure.manager.GameState game, org.andengine.opengl.d.e vertexBufferManager, final org.andengine.c.c.e parentScene,org.andengine.b.a_2 engine,boolean freeOnly, int startPosition, org.andengine.a.b.a_2 music, boolean resumeOnClose){
         this.freeOnly = freeOnly;
-        this.gameScene = gameScene;
+        this.camera = camera;
         this.game = game;
         this.vertexBufferManager = vertexBufferManager;
         this.parentScene = parentScene;
-        this.camera = camera;
+        this.engine = engine;
         this.startPosition = startPosition;
-        this.hud = hud;
+        this.music = music;
         game.loaded = true;
         playPrefs = com.dorlalor.world.adventure.manager.GameState.getInstance().activity.getSharedPreferences(
                 "play_games", Context.MODE_PRIVATE);
@@ -177,8 +175,8 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         this.scrollMax = itemScroller.z();
 
 
-        this.b((this.gameScene.m() - 600),
-                (this.gameScene.n() - 352));
+        this.b((this.camera.m() - 600),
+                (this.camera.n() - 352));
         this.aD = false;
 
         org.andengine.c.e.e back = new org.andengine.c.e.e(2475,
@@ -249,13 +247,13 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     logoSprite.g(1.4f);
                     resultCard.c(logoSprite);
 
-                    final b_2 scoreText = new b_2(resultCard.B() / 2,
+                    final b_2 titleText = new b_2(resultCard.B() / 2,
                             resultCard.D() / 8f * 7, this.game.textureAtlas, this.itemTitles[item],
                             new org.andengine.c.f.c(
                                     org.andengine.g.a.a.a_2.CENTER),
                             this.vertexBufferManager);
-                    scoreText.g(.7f);
-                    resultCard.c(scoreText);
+                    titleText.g(.7f);
+                    resultCard.c(titleText);
 
                     final b_2 priceText = new b_2(resultCard.B() / 2,
                             resultCard.D() / 8f * 3, this.game.textureAtlas, this.itemPrices[item],
@@ -265,11 +263,10 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     priceText.g(.7f);
                     resultCard.c(priceText);
 
-                    final Random r = new Random();
                     // Copied into a final local so each button's handler keeps the index of its
                     // own card.
                     final int itemIndex = item;
-                    org.andengine.c.e.c next = new org.andengine.c.e.c(
+                    org.andengine.c.e.c buyButton = new org.andengine.c.e.c(
                             resultCard.B() / 2, resultCard.D() / 8f * 1,
                             this.game.gameOverRegion, this.vertexBufferManager) {
 
@@ -352,8 +349,8 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                                     pTouchAreaLocalX, pTouchAreaLocalY);
                         }
                     };
-                    this.a((org.andengine.c.c.d) next);
-                    resultCard.c(next);
+                    this.a(buyButton);
+                    resultCard.c(buyButton);
 
                     // Recomputed for every card, so the last card shown sets the lower scroll
                     // limit. If resultCard.z() returns 1670, scrollMin is -(470 + 150) = -620.
@@ -365,7 +362,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
 
         // Close button. On release it clears game.loaded and game.playerData and hands the coin
         // balance to the profile.
-        org.andengine.c.e.c shareButton = new org.andengine.c.e.c(600,
+        org.andengine.c.e.c closeButton = new org.andengine.c.e.c(600,
                 160,
                 this.game.shopRegion, vertexBufferManager) {
             @Override
@@ -384,8 +381,8 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     }
                     game.playerData  = null;
 
-                    if (hud != null){
-                        hud.g();
+                    if (music != null){
+                        music.g();
                     }
                     // The profile gets the balance only when it exists and vibrate is false;
                     // otherwise its coin count is left unchanged.
@@ -397,7 +394,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                         }
                     }
                     if (freeOnly){
-                        gameScene.o.c(0f);
+                        camera.o.c(0f);
                     }
                     if (StoreScene.this.game.ready) {
                         // Any exception from pendingSound is swallowed, so it never leaves this
@@ -415,9 +412,9 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                 return true;
             }
         };
-        shareButton.g(.7f);
-        this.a((org.andengine.c.c.d) shareButton);
-        this.c(shareButton);
+        closeButton.g(.7f);
+        this.a(closeButton);
+        this.c(closeButton);
 
         GameActivity.adManager.showBanner();
 
