@@ -39,87 +39,86 @@ public final class WorldMapScene extends BaseScene {
         levelsLayer = new org.andengine.c.a_2();
         BackButton exitButton = new BackButton(this, gameState.leftRegion, vboManager);
         rootLayer.c(exitButton);
-        a((org.andengine.c.c.d) exitButton);
+        a(exitButton);
         StoreButton storeButton = new StoreButton(this, gameState.downRegion, vboManager);
         rootLayer.c(storeButton);
-        a((org.andengine.c.c.d) storeButton);
-        int i = 0;
+        a(storeButton);
+        int levelsLeft = 0;
         SharedPreferences worldPoints = GameState.getInstance().activity.getSharedPreferences("levels", 0);
 
 
-        GameActivity activity = GameState.getInstance().activity;
         String allLevels = context.getString(R.string.show_levels_count);
-        i = Integer.parseInt(allLevels);
+        levelsLeft = Integer.parseInt(allLevels);
         // One page per 20 levels, rounded up: 45 levels give 2 full pages plus a remainder of 5,
         // so 3 pages.
-        int pages = i / 20;
-        if ((i % 20) > 0) {
+        int pages = levelsLeft / 20;
+        if ((levelsLeft % 20) > 0) {
             pages++;
         }
         // Holds the top-left button of each page; refreshWorldLocks reads entries 1 to 3 from it.
         levelButtons = new org.andengine.c.e.c[pages];
         boolean showAll = context.getString(R.string.unlock_all_levels).equals("true");
-        int st = 0;
+        int startPage = 0;
         // Each page sits 1200 units to the right of the previous one in levelsLayer, while the
         // background moves 1250 per page.
-        for (int z = 0; z < pages; z++) {
+        for (int page = 0; page < pages; page++) {
 
             // ad left page btn
-            if (z > 0) {
-                PrevPageButton prevPage = new PrevPageButton(this, z * 1200 + 80, gameState.rightRegion, vboManager);
+            if (page > 0) {
+                PrevPageButton prevPage = new PrevPageButton(this, page * 1200 + 80, gameState.rightRegion, vboManager);
                 levelsLayer.c(prevPage);
-                a((org.andengine.c.c.d) prevPage);
+                a(prevPage);
             }
-            if (z < (pages - 1)) {
-                NextPageButton nextPageButton = new NextPageButton(this, z * 1200 + 1120, gameState.rightRegion, vboManager);
+            if (page < (pages - 1)) {
+                NextPageButton nextPageButton = new NextPageButton(this, page * 1200 + 1120, gameState.rightRegion, vboManager);
                 nextPageButton.d(true);
                 levelsLayer.c(nextPageButton);
-                a((org.andengine.c.c.d) nextPageButton);
+                a(nextPageButton);
             }
             // Shows the page's level range, such as "21 - 40" for page 1.
-            b_2 pageLabel = new b_2(z * 1200 + 385, 640, gameState.textureAtlas, (z * 20 + 1) + " - " + (z * 20 + 20), vboManager);
+            b_2 pageLabel = new b_2(page * 1200 + 385, 640, gameState.textureAtlas, (page * 20 + 1) + " - " + (page * 20 + 20), vboManager);
             pageLabel.g(0.75f);
             levelsLayer.c(pageLabel);
 
             // Progress is stored per page as semicolon-separated entries. An empty string still
             // splits into one element, "", which the lock test below relies on.
-            String points = worldPoints.getString("points" + z, "");
+            String points = worldPoints.getString("points" + page, "");
             String[] levels = points.split(";");
             // Only used when no page was preselected. Every page except the last that has at least
             // 20 entries moves the start page past it, so the map opens on the page after the last
             // full one.
-            if (z != (pages - 1) && gameState.selectedIndex < 0 && levels.length >= 20) {
-                st = z + 1;
+            if (page != (pages - 1) && gameState.selectedIndex < 0 && levels.length >= 20) {
+                startPage = page + 1;
             }
-            // There are 20 slots in a 5 by 4 grid. Slot 7 is column 2, row 1, which is level z*20
-            // + 8.
-            for (int h = 0; h < 5 * 4; h++) {
-                int toShow = h;
-                int x = toShow % 5;
-                int y = toShow / 5;
+            // There are 20 slots in a 5 by 4 grid. Slot 7 is column 2, row 1, which is level
+            // page*20 + 8.
+            for (int slot = 0; slot < 5 * 4; slot++) {
+                int toShow = slot;
+                int column = toShow % 5;
+                int row = toShow / 5;
 
-                // i counts down the levels not yet placed. Once it reaches 0, the rest of the last
-                // page gets no buttons.
-                if (i > 0) {
+                // levelsLeft counts down the levels not yet placed. Once it reaches 0, the rest of
+                // the last page gets no buttons.
+                if (levelsLeft > 0) {
 
-                    LevelButton levelButton = new LevelButton(this, z * 1200 + 300 + (150 * x), 620 - (150 * y), gameState.upRegion, vboManager, z, x, y);
-                    if (y == 0 && x == 0) {
-                        levelButtons[z] = levelButton;
+                    LevelButton levelButton = new LevelButton(this, page * 1200 + 300 + (150 * column), 620 - (150 * row), gameState.upRegion, vboManager, page, column, row);
+                    if (row == 0 && column == 0) {
+                        levelButtons[page] = levelButton;
                     }
                     levelsLayer.c(levelButton);
                     // locked: page without progress, beyond the next playable level, or world not unlocked
-                    if ((z * 20 + (x + 1) + (y * 5)) != z * 20 + 1 && levels.length == 1 && levels[0].equals("") && !showAll && (z * 20 + (x + 1) + (y * 5)) > 0
-                    || (levels.length + z * 20 + 1) < (z * 20 + (x + 1) + (y * 5)) && !showAll && (z * 20 + (x + 1) + (y * 5)) > 0
-                    || z != 0 && !GameState.getInstance().activity.getSharedPreferences("levels", 0).getBoolean("world_unlocked" + z, false) && !preferences.getBoolean("world_unlocked" + z, false) && !showAll) {
+                    if ((page * 20 + (column + 1) + (row * 5)) != page * 20 + 1 && levels.length == 1 && levels[0].equals("") && !showAll && (page * 20 + (column + 1) + (row * 5)) > 0
+                    || (levels.length + page * 20 + 1) < (page * 20 + (column + 1) + (row * 5)) && !showAll && (page * 20 + (column + 1) + (row * 5)) > 0
+                    || page != 0 && !GameState.getInstance().activity.getSharedPreferences("levels", 0).getBoolean("world_unlocked" + page, false) && !preferences.getBoolean("world_unlocked" + page, false) && !showAll) {
                         // Locked buttons are never passed to a(...), so they take no touches.
                         // refreshWorldLocks looks for this value 2 to find them.
                         levelButton.aM = 2;
                     } else {
-                        a((org.andengine.c.c.d) levelButton);
+                        a(levelButton);
                         // Levels whose number ends a half page, such as 10, 20 or 30, show a
                         // sprite instead of their number.
-                        if (((z * 20 + (x + 1) + (y * 5)) % 20) != 0 && ((z * 20 + (x + 1) + (y * 5)) % 20) != 10) {
-                            b_2 levelNumber = new b_2(levelButton.z(), levelButton.A() - 5f, gameState.textureAtlas, String.valueOf((z * 20 + (x + 1) + (y * 5))), vboManager);
+                        if (((page * 20 + (column + 1) + (row * 5)) % 20) != 0 && ((page * 20 + (column + 1) + (row * 5)) % 20) != 10) {
+                            b_2 levelNumber = new b_2(levelButton.z(), levelButton.A() - 5f, gameState.textureAtlas, String.valueOf((page * 20 + (column + 1) + (row * 5))), vboManager);
                             levelNumber.g(0.75f);
                             levelsLayer.c(levelNumber);
                         } else {
@@ -130,9 +129,9 @@ public final class WorldMapScene extends BaseScene {
                         // Stars are shown only for levels that have a stored entry. Each entry
                         // must have at least two comma-separated fields, and only "1", "2" or "3"
                         // in the second field changes the star value.
-                        if (levels.length + z * 20 >= (z * 20 + (x + 1) + (y * 5)) && !levels[0].equals("")) {
+                        if (levels.length + page * 20 >= (page * 20 + (column + 1) + (row * 5)) && !levels[0].equals("")) {
                             org.andengine.c.e.f singleStar = new org.andengine.c.e.f(levelButton.z(), levelButton.A() - 50f, gameState.jumpRegion, vboManager);
-                            String starsForLevel = levels[(y * 5) + x].split(",")[1];
+                            String starsForLevel = levels[(row * 5) + column].split(",")[1];
                             if (starsForLevel.equals("1")) {
                                 singleStar.aM = 0;
                             } else if (starsForLevel.equals("2")) {
@@ -144,7 +143,7 @@ public final class WorldMapScene extends BaseScene {
                             levelsLayer.c(singleStar);
                         }
                     }
-                    i--;
+                    levelsLeft--;
 
                 }
             }
@@ -152,9 +151,9 @@ public final class WorldMapScene extends BaseScene {
         // The layers shift by the same 1200 and 1250 page widths the page buttons use, so the map
         // and background stay aligned.
         if (gameState.selectedIndex < 0) {
-            levelsLayer.b(levelsLayer.z() - (st * 1200));
-            background.b(background.z() - (st * 1250));
-            currentPage = st;
+            levelsLayer.b(levelsLayer.z() - (startPage * 1200));
+            background.b(background.z() - (startPage * 1250));
+            currentPage = startPage;
         } else if (gameState.selectedIndex >= 0) {
             levelsLayer.b(levelsLayer.z() - (gameState.selectedIndex * 1200));
             background.b(background.z() - (gameState.selectedIndex * 1250));
@@ -214,9 +213,9 @@ public final class WorldMapScene extends BaseScene {
     final class BackButton extends org.andengine.c.e.c {
         final WorldMapScene scene;
 
-        BackButton(WorldMapScene parentscene, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
+        BackButton(WorldMapScene scene, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
             super(120f, 120f, aTextureTextRegion, aVertexBufferObjectManager);
-            scene = parentscene;
+            this.scene = scene;
         }
 
         @Override
@@ -237,9 +236,9 @@ public final class WorldMapScene extends BaseScene {
     final class StoreButton extends org.andengine.c.e.c {
         final WorldMapScene scene;
 
-        StoreButton(WorldMapScene parentscene, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
+        StoreButton(WorldMapScene scene, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
             super(1080f, 120f, aTextureTextRegion, aVertexBufferObjectManager);
-            scene = parentscene;
+            this.scene = scene;
         }
 
         @Override
@@ -259,9 +258,9 @@ public final class WorldMapScene extends BaseScene {
     final class PrevPageButton extends org.andengine.c.e.c {
         final WorldMapScene scene;
 
-        PrevPageButton(WorldMapScene parentscene, float pX, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
+        PrevPageButton(WorldMapScene scene, float pX, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
             super(pX, 370f, aTextureTextRegion, aVertexBufferObjectManager);
-            scene = parentscene;
+            this.scene = scene;
         }
 
         @Override
@@ -283,8 +282,8 @@ public final class WorldMapScene extends BaseScene {
         final class PrevPageListener implements org.andengine.c.a.h.a_2 {
             final PrevPageButton owner;
 
-            PrevPageListener(PrevPageButton wmApageButton) {
-                owner = wmApageButton;
+            PrevPageListener(PrevPageButton button) {
+                owner = button;
             }
 
             @Override
@@ -302,9 +301,9 @@ public final class WorldMapScene extends BaseScene {
     final class NextPageButton extends org.andengine.c.e.c {
         final WorldMapScene scene;
 
-        NextPageButton(WorldMapScene parentscene, float pX, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
+        NextPageButton(WorldMapScene scene, float pX, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager) {
             super(pX, 370f, aTextureTextRegion, aVertexBufferObjectManager);
-            scene = parentscene;
+            this.scene = scene;
         }
 
         @Override
@@ -326,8 +325,8 @@ public final class WorldMapScene extends BaseScene {
         final class NextPageListener implements org.andengine.c.a.h.a_2 {
             final NextPageButton owner;
 
-            NextPageListener(NextPageButton wmApageButton) {
-                owner = wmApageButton;
+            NextPageListener(NextPageButton button) {
+                owner = button;
             }
 
             @Override
@@ -348,12 +347,12 @@ public final class WorldMapScene extends BaseScene {
         final int page, col, row;
         boolean pressed = false;
 
-        LevelButton(WorldMapScene parentscene, float pX, float pY, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager, int pageIn, int c, int r) {
+        LevelButton(WorldMapScene scene, float pX, float pY, org.andengine.opengl.c.c.c aTextureTextRegion, org.andengine.opengl.d.e aVertexBufferObjectManager, int page, int column, int row) {
             super(pX, pY, aTextureTextRegion, aVertexBufferObjectManager);
-            scene = parentscene;
-            page = pageIn;
-            col = c;
-            row = r;
+            this.scene = scene;
+            this.page = page;
+            col = column;
+            this.row = row;
         }
 
         @Override
@@ -391,9 +390,9 @@ public final class WorldMapScene extends BaseScene {
     final class ClipRectangle extends org.andengine.c.e.e {
         final WorldMapScene scene;
 
-        ClipRectangle(WorldMapScene parentscene, org.andengine.opengl.c.c.b pTiledTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager) {
+        ClipRectangle(WorldMapScene scene, org.andengine.opengl.c.c.b pTiledTextureRegion, org.andengine.opengl.d.e pVertexBufferObjectManager) {
             super(2475, 352, 5000, 720, pTiledTextureRegion, pVertexBufferObjectManager);
-            scene = parentscene;
+            this.scene = scene;
         }
 
         @Override
@@ -413,7 +412,7 @@ public final class WorldMapScene extends BaseScene {
         boolean unlocked3 = preferences.getBoolean("world_unlocked3", false);
         if (unlocked1 && levelButtons[1].aM == 2) {
             levelButtons[1].aM = 0;
-            a((org.andengine.c.c.d) levelButtons[1]);
+            a(levelButtons[1]);
             // The label text matches the first level on each page: 21, 41 and 61.
             b_2 levelNumber = new b_2(levelButtons[1].z(), levelButtons[1].A() - 5f, gameState.textureAtlas, "21", vboManager);
             levelNumber.g(0.75f);
@@ -421,14 +420,14 @@ public final class WorldMapScene extends BaseScene {
         }
         if (unlocked2 && levelButtons[2].aM == 2) {
             levelButtons[2].aM = 0;
-            a((org.andengine.c.c.d) levelButtons[2]);
+            a(levelButtons[2]);
             b_2 levelNumber = new b_2(levelButtons[2].z(), levelButtons[2].A() - 5f, gameState.textureAtlas, "41", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }
         if (unlocked3 && levelButtons[3].aM == 2) {
             levelButtons[3].aM = 0;
-            a((org.andengine.c.c.d) levelButtons[3]);
+            a(levelButtons[3]);
             b_2 levelNumber = new b_2(levelButtons[3].z(), levelButtons[3].A() - 5f, gameState.textureAtlas, "61", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
