@@ -14,7 +14,7 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
  * A bumpable block that releases the item named in its tmx object when the player meets it under
  * the conditions in update; it does this at most once per instance.
  */
-final class ItemPickup extends BumpableBlock {
+final class ItemBlock extends BumpableBlock {
 
     /**
      * The level.
@@ -48,7 +48,7 @@ final class ItemPickup extends BumpableBlock {
      * @param row the row
      * @param column the column
      */
-    ItemPickup(final LevelScene level, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
+    ItemBlock(final LevelScene level, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
                final org.andengine.opengl.d.e vertexBufferManager, final PhysicsWorld physicsWorld,
                final FixtureDef pFixtureDef, final org.andengine.d.b.d tmxObject, final int row, final int column) {
         // The block's callbacks and pickups reach sounds, score and the player through level, so
@@ -65,11 +65,11 @@ final class ItemPickup extends BumpableBlock {
 	@Override
 	public final void update() {
 		// Blocks off the camera never react.
-		if (this.isOffScreen(this.level.sceneTag)) {
+		if (this.isOffScreen(this.level.levelCamera)) {
 			return;
 		}
 
-		// The scene-wide bumpEnabled flag also blocks every other ItemPickup once one of them
+		// The scene-wide bumpEnabled flag also blocks every other ItemBlock once one of them
 		// fires, until something sets it again.
 		if (!this.level.bumpEnabled || this.collected) {
 			return;
@@ -130,7 +130,6 @@ final class ItemPickup extends BumpableBlock {
 						}
 						float starX = this.z() + 1.0F;
 						float starY = this.A() + 11.0F;
-						org.andengine.d.a.a.d.a(0.0F, 1.0F, 0.0F, false, (short) 4, (short) 129);
 						ItemBlockStarPickup star = new ItemBlockStarPickup(this, starX, starY, this.level.resources.starRegion, this.level.vertexBuffer);
 						this.level.pickupLayer.c(star);
 					} else if (items.get(0).a.equals("diamond")) {
@@ -139,7 +138,6 @@ final class ItemPickup extends BumpableBlock {
 						}
 						float diamondX = this.z() + 1.0F;
 						float diamondY = this.A() + this.D() / 2.0F + 20.0F;
-						org.andengine.d.a.a.d.a(0.0F, 0.6F, 0.0F, false, (short) 4, (short) 129);
 						ItemBlockDiamondPickup diamond = new ItemBlockDiamondPickup(this, diamondX, diamondY, this.level.resources.diamondRegion, this.level.vertexBuffer);
 						this.level.addEntity(diamond);
 					} else if (items.get(0).a.equals("mush")) {
