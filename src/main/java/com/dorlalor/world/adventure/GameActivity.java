@@ -72,7 +72,7 @@ public class GameActivity extends BaseGameActivity
                 getEngine().a(new Runnable() {
                     @Override
                     public void run() {
-                        LevelLoader.getInstance().unloadScene(getEngine());
+                        LevelLoader.getInstance().openMainMenu(getEngine());
                     }
                 });
             }
@@ -98,39 +98,39 @@ public class GameActivity extends BaseGameActivity
         gameState.titleRegion = tiled("title", 1, 1);
         gameState.overlayRegion = plain("overlay");
         gameState.playRegion = plain("play");
-        gameState.pauseRegion = plain("pause");
-        gameState.resumeRegion = tiled("resume", 1, 1);
-        gameState.scoreRegion = tiled("score", 1, 1);
+        gameState.webItemRegion = plain("pause");
+        gameState.settingsItemRegion = tiled("resume", 1, 1);
+        gameState.rateItemRegion = tiled("score", 1, 1);
         gameState.menuRegion = tiled("menu", 1, 1);
 
         // world map, store, settings and the result screens
         gameState.releaseSheet = new org.andengine.opengl.c.a.a.c(2048, 2048);
         gameState.releaseSheet.load();
         gameState.shadowRegion = plain("shadow");
-        gameState.upRegion = tiled("up", 3, 1);
+        gameState.levelButtonRegion = tiled("up", 3, 1);
         gameState.downRegion = tiled("down", 1, 1);
         gameState.leftRegion = tiled("left", 1, 1);
         gameState.rightRegion = tiled("right", 1, 1);
         gameState.exitButtonRegion = tiled("exitButton", 1, 1);
-        gameState.jumpRegion = tiled("jump", 3, 1);
-        gameState.logoRegion = tiled("logo", 9, 1);
-        gameState.gameOverRegion = tiled("gameOver", 1, 1);
+        gameState.levelStarsRegion = tiled("jump", 3, 1);
+        gameState.storeIconsRegion = tiled("logo", 9, 1);
+        gameState.buyButtonRegion = tiled("gameOver", 1, 1);
         gameState.shopRegion = tiled("shop", 1, 1);
         gameState.settingsRegion = tiled("settings", 1, 1);
         gameState.sliderKnobRegion = plain("sliderKnob");
         gameState.sliderTrackRegion = tiled("sliderTrack", 1, 1);
         gameState.cloudRegion = tiled("cloud", 1, 1);
-        gameState.sunRegion = tiled("sun", 1, 1);
-        gameState.moonRegion = tiled("moon", 1, 1);
-        gameState.ropeRegion = tiled("rope", 1, 1);
-        gameState.wheelRegion = tiled("wheel", 1, 1);
-        gameState.gearRegion = tiled("gear", 1, 1);
-        gameState.signRegion = tiled("sign", 1, 1);
+        gameState.leaderboardsButtonRegion = tiled("sun", 1, 1);
+        gameState.storeButtonRegion = tiled("moon", 1, 1);
+        gameState.retryButtonRegion = tiled("rope", 1, 1);
+        gameState.mapButtonRegion = tiled("wheel", 1, 1);
+        gameState.nextLevelButtonRegion = tiled("gear", 1, 1);
+        gameState.resumeButtonRegion = tiled("sign", 1, 1);
 
         // the level
         gameState.playerRegion = tiled("player", 12, 3);
         gameState.starRegion = tiled("star", 2, 1);
-        gameState.switchRegion = tiled("switch", 1, 1);
+        gameState.coinRegion = tiled("switch", 1, 1);
         gameState.diamondRegion = tiled("diamond", 1, 1);
         gameState.powerUpRegion = tiled("powerUp", 1, 1);
         gameState.mushroomRegion = plain("mushroom");
@@ -139,20 +139,20 @@ public class GameActivity extends BaseGameActivity
         gameState.platformRegion = tiled("platform", 1, 1);
         gameState.spikeRegion = tiled("spike", 1, 1);
         gameState.doorRegion = tiled("door", 1, 1);
-        gameState.buttonRegion = tiled("jumpButton", 1, 1);
-        gameState.arrowRegion = tiled("arrow", 1, 1);
+        gameState.jumpButtonRegion = tiled("jumpButton", 1, 1);
+        gameState.crouchButtonRegion = tiled("arrow", 1, 1);
         gameState.attackButtonRegion = tiled("attackButton", 1, 1);
-        gameState.rockRegion = plain("rock");
+        gameState.shotRegion = plain("rock");
         gameState.pauseIconRegion = plain("pauseButton");
     }
 
     private void loadFonts(final GameState gameState) {
         gameState.fontAtlas = new org.andengine.opengl.a.a_2(48);
-        gameState.textureAtlas = new org.andengine.opengl.a.a_2(48);
+        gameState.font = new org.andengine.opengl.a.a_2(48);
     }
 
     private void loadSounds(final GameState gameState) {
-        gameState.winSound = sound();
+        gameState.clickSound = sound();
         gameState.coinSound = sound();
         gameState.hitSound = sound();
         gameState.pickupSound = sound();

@@ -61,11 +61,11 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    overlay.h(0.5f);
 	    entity.c(overlay);
 	    
-	    b_2 text = new b_2(0, 0, gs.textureAtlas, title, vertexBufferObjectManager);
+	    b_2 text = new b_2(0, 0, gs.font, title, vertexBufferObjectManager);
 	    entity.c( text );
 	    
 	    org.andengine.c.e.c retry 
-	    = new org.andengine.c.e.c(-120, -120, gs.ropeRegion, vertexBufferObjectManager
+	    = new org.andengine.c.e.c(-120, -120, gs.retryButtonRegion, vertexBufferObjectManager
 	    		//Click call back listener 
 	    		) {
 	    	@Override
@@ -88,8 +88,8 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 							LevelFailedScene.this.levelIndex);
 				}
 	    		else if(pSceneTouchEvent.e()) {
-					if(gs.winSound != null) 
-						gs.winSound.e();
+					if(gs.clickSound != null) 
+						gs.clickSound.e();
 				}
 
 	    		return (super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY));
@@ -97,7 +97,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    };
 	    
 	    org.andengine.c.e.c next 
-	    = new org.andengine.c.e.c(120, -120, gs.wheelRegion, vertexBufferObjectManager
+	    = new org.andengine.c.e.c(120, -120, gs.mapButtonRegion, vertexBufferObjectManager
 	    		//Click call back listener
 	    		) {
 	    	@Override
@@ -114,7 +114,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 					
 	        		// Levels come in groups of 20; index 20 gives group 0 and index 21 gives group
 	        		// 1.
-	        		gameState.selectedIndex = (levelIndex - 1) / 20;
+	        		gameState.selectedPage = (levelIndex - 1) / 20;
 	        		GameState.getInstance().initialize();
 	        		
 					LevelFailedScene.this.levelScene.dispose();
@@ -125,8 +125,8 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 					LevelLoader.getInstance().openMap(LevelFailedScene.this.engine);
 	    		}
 	    		else if(pSceneTouchEvent.e()) {
-					if(gs.winSound != null) 
-						gs.winSound.e();
+					if(gs.clickSound != null) 
+						gs.clickSound.e();
 				}
 	    		return (super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY));
 	    	}
@@ -155,8 +155,8 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    	{
 	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	    		if(pSceneTouchEvent.e()) {
-	    			if(gameState.winSound != null) 
-	    				GameState.getInstance().winSound.e();
+	    			if(gameState.clickSound != null) 
+	    				GameState.getInstance().clickSound.e();
 	    			pressed = true;
 	    		}
 	    		else if(pSceneTouchEvent.f() && pressed)
@@ -182,7 +182,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    
 	    //code to show the leader boards
 	    org.andengine.c.e.c leaders 
-	    = new org.andengine.c.e.c(leaderboardsX, 250, gs.sunRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(leaderboardsX, 250, gs.leaderboardsButtonRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -190,8 +190,8 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    	{
 	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	    		if(pSceneTouchEvent.e()) {
-	    			if(gameState.winSound != null) 
-	    				GameState.getInstance().winSound.e();
+	    			if(gameState.clickSound != null) 
+	    				GameState.getInstance().clickSound.e();
 	    			pressed = true;
 	    		}
 	    		else if(pSceneTouchEvent.f() && pressed) {
@@ -208,7 +208,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    };
 	    
 	    org.andengine.c.e.c store 
-	    = new org.andengine.c.e.c(storeX, 250, gs.moonRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(storeX, 250, gs.storeButtonRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -216,8 +216,8 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    	{
 	    		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	    		if(pSceneTouchEvent.e()) {
-	    			if(gameState.winSound != null) 
-	    				GameState.getInstance().winSound.e();
+	    			if(gameState.clickSound != null) 
+	    				GameState.getInstance().clickSound.e();
 	    			pressed = true;
 	    		}
 	    		else if( pSceneTouchEvent.f() && pressed)

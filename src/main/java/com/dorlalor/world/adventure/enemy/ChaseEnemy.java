@@ -116,11 +116,11 @@ public abstract class ChaseEnemy extends Enemy {
         }
         body.setActive(true);
         // ready is set as soon as any chase enemy spawns.
-        GameState.getInstance().ready = true;
-        // profile.currentMusic is used here without a null check, unlike the timer below, so a
+        GameState.getInstance().bossSpawned = true;
+        // levelScene.currentMusic is used here without a null check, unlike the timer below, so a
         // track must already be set when the enemy spawns.
-        GameState.getInstance().profile.currentMusic.f();
-        GameState.getInstance().profile.currentMusic = GameState
+        GameState.getInstance().levelScene.currentMusic.f();
+        GameState.getInstance().levelScene.currentMusic = GameState
                 .getInstance().musicTrackC;
         GameState.getInstance().musicTrackC.l();
 
@@ -129,8 +129,8 @@ public abstract class ChaseEnemy extends Enemy {
         this.addTimer(new TimerHandler(0.6f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                if (GameState.getInstance().profile.currentMusic != null) {
-                    GameState.getInstance().profile.currentMusic
+                if (GameState.getInstance().levelScene.currentMusic != null) {
+                    GameState.getInstance().levelScene.currentMusic
                             .e();
                 }
             }
@@ -156,7 +156,7 @@ public abstract class ChaseEnemy extends Enemy {
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-9, 0));
                         // Stored so that playSound can stop this sound when the enemy dies.
-                        GameState.getInstance().pendingSound = GameState.getInstance().clickSoundAlt;
+                        GameState.getInstance().bossSound = GameState.getInstance().clickSoundAlt;
                         if (GameState.getInstance().clickSoundAlt != null) {
                             GameState.getInstance().clickSoundAlt.a(true);
                             GameState.getInstance().clickSoundAlt.e();
@@ -167,7 +167,7 @@ public abstract class ChaseEnemy extends Enemy {
                         moveFrames = new long[]{100, 100, 100, 100, 100};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-13, 0));
-                        GameState.getInstance().pendingSound = GameState.getInstance().clickSoundAlt;
+                        GameState.getInstance().bossSound = GameState.getInstance().clickSoundAlt;
                         if (GameState.getInstance().clickSoundAlt != null) {
                             GameState.getInstance().clickSoundAlt.a(true);
                             GameState.getInstance().clickSoundAlt.e();
@@ -178,7 +178,7 @@ public abstract class ChaseEnemy extends Enemy {
                         moveFrames = new long[]{80, 80, 80, 80};
                         animate(moveFrames, null);
                         body.setLinearVelocity(new Vector2(-8, 0));
-                        GameState.getInstance().pendingSound = GameState.getInstance().jumpSoundAlt;
+                        GameState.getInstance().bossSound = GameState.getInstance().jumpSoundAlt;
                         if (GameState.getInstance().jumpSoundAlt != null) {
                             GameState.getInstance().jumpSoundAlt.e();
                         }
@@ -277,7 +277,7 @@ public abstract class ChaseEnemy extends Enemy {
                         hitPoints = 12;
                         moveFrames = new long[]{80, 80, 80, 80};
                         animate(moveFrames, null);
-                        GameState.getInstance().pendingSound = GameState.getInstance().jumpSoundAlt;
+                        GameState.getInstance().bossSound = GameState.getInstance().jumpSoundAlt;
                         if (GameState.getInstance().jumpSoundAlt != null) {
                             GameState.getInstance().jumpSoundAlt.e();
                         }
@@ -363,7 +363,7 @@ public abstract class ChaseEnemy extends Enemy {
                         break;
                     case 5:
                         hitPoints = 8;
-                        GameState.getInstance().pendingSound = GameState.getInstance().runSound;
+                        GameState.getInstance().bossSound = GameState.getInstance().runSound;
                         if (GameState.getInstance().runSound != null) {
                             GameState.getInstance().runSound.a(true);
                             GameState.getInstance().runSound.e();
@@ -377,7 +377,7 @@ public abstract class ChaseEnemy extends Enemy {
                     case 6: {
                         hitPoints = 8;
                         moveFrames = new long[]{80, 80, 80, 80};
-                        GameState.getInstance().pendingSound = GameState.getInstance().flySound;
+                        GameState.getInstance().bossSound = GameState.getInstance().flySound;
                         float startX = getX();
                         float startY = getY();
                         // Nine points, matching the capacity of 9. They form an arc 700 px to the
@@ -533,8 +533,8 @@ public abstract class ChaseEnemy extends Enemy {
         // This reads hitPoints even while invulnerable, so hitPoints already at zero or below still
         // trigger the death sequence.
         if (hitPoints <= 0) {
-            if (GameState.getInstance().pendingSound != null)
-                GameState.getInstance().pendingSound.f();
+            if (GameState.getInstance().bossSound != null)
+                GameState.getInstance().bossSound.f();
             if (variant == 1 || variant == 2) {
                 if (GameState.getInstance().clickSoundAlt != null) {
                     GameState.getInstance().clickSoundAlt.h();

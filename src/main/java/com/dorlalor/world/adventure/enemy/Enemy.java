@@ -25,7 +25,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 	private Random random = new Random();
 
-	LevelScene levelScene = GameState.getInstance().profile;
+	LevelScene levelScene = GameState.getInstance().levelScene;
 	public int hitPoints;
 	protected boolean activated;
 	public boolean dead;
@@ -144,7 +144,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		}
 
 		//trigger by proximity
-		else if(!dead&&triggered&&!activated&&Math.abs(z()-GameState.getInstance().profile.player.z())<128)
+		else if(!dead&&triggered&&!activated&&Math.abs(z()-GameState.getInstance().levelScene.player.z())<128)
 		{
 			// Proximity trigger: within 128 of the player's z(), and only if not already dead.
 			activated = true;
@@ -161,13 +161,13 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			if(!frozen&&!dead)
 			{						
 				//rightFacing means direction of enemy
-				if(Math.abs(z() - (GameState.getInstance().profile.player).z()) > 1300&&rightFacing)
+				if(Math.abs(z() - (GameState.getInstance().levelScene.player).z()) > 1300&&rightFacing)
 				{
 					// Right-facing enemies despawn beyond 1300 on either side of the player.
 					deactivate();
 				}
 
-				else if(!rightFacing&&z() - (GameState.getInstance().profile.player).z() <-1300)
+				else if(!rightFacing&&z() - (GameState.getInstance().levelScene.player).z() <-1300)
 				{
 					// Other enemies despawn only when z() falls more than 1300 below the player's.
 					deactivate();
@@ -454,7 +454,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 
 
 			//add a nice bonus
-			GameState.getInstance().profile.addScore(100);
+			GameState.getInstance().levelScene.addScore(100);
 
 
 		}

@@ -74,7 +74,7 @@ public abstract class Jumper extends Enemy {
         }
         // Player is fetched on the first update and kept from then on.
         if (player == null) {
-            player = GameState.getInstance().profile.player;
+            player = GameState.getInstance().levelScene.player;
         }
 
         if (jumping) {
@@ -102,8 +102,8 @@ public abstract class Jumper extends Enemy {
 
             // The second test ignores canJump, so below 64 + D()/2 it can jump on every frame.
             if (( A()<player.A()-128 && A()<400 && canJump) || A()<64+D()/2 ) {
-                // Checks the profile's player directly rather than the cached player field.
-                if (! GameState.getInstance().profile.player.ignoreCollision) {
+                // Checks the level scene's player directly rather than the cached player field.
+                if (! GameState.getInstance().levelScene.player.ignoreCollision) {
                     double dist=Math.abs(player.z() - z());
                     // Clamped at 250, so speedX runs from 0 to 11: a distance of 125 gives 5.5,
                     // and 400 gives 11.

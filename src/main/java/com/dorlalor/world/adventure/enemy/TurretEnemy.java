@@ -43,9 +43,9 @@ public abstract class TurretEnemy extends org.andengine.c.e.a_2{
 
 
 		//must be active too
-		if(!triggered&&GameState.getInstance().profile.started&&(z()-camera.m())<1200)
+		if(!triggered&&GameState.getInstance().levelScene.started&&(z()-camera.m())<1200)
 		{
-			// Fires once only, and needs profile.started as well as z()-camera.m() below 1200.
+			// Fires once only, and needs levelScene.started as well as z()-camera.m() below 1200.
 			a(100L);
 			triggered = true;
 

@@ -17,8 +17,8 @@ final class AchievementsButton extends org.andengine.c.e.c {
     public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
         if (pSceneTouchEvent.e()) {
-            if (GameState.getInstance().winSound != null)
-                GameState.getInstance().winSound.e();
+            if (GameState.getInstance().clickSound != null)
+                GameState.getInstance().clickSound.e();
             this.pressed = true;
         } else if (pSceneTouchEvent.f()) {
             if (pressed) {

@@ -192,18 +192,18 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 		// TEXTS
 		
-		final b_2 levelComplete = new b_2(halfWidth, 400, GameState.getInstance().textureAtlas,
+		final b_2 levelComplete = new b_2(halfWidth, 400, GameState.getInstance().font,
 				GameState.getInstance().activity.getString(R.string.levelcomplete), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
 		levelComplete.g(0.85f);
 		this.c(levelComplete);
 		
-		final b_2 score = new b_2(halfWidth - 150f, 260, GameState.getInstance().textureAtlas,
+		final b_2 score = new b_2(halfWidth - 150f, 260, GameState.getInstance().font,
 				"00000000000000000000", new org.andengine.c.f.c(org.andengine.g.a.a.a_2.LEFT), GameState.getInstance().vboManager);
 		score.g(0.85f);
 		score.a("0");
 		this.c(score);
 		
-		final b_2 highScore = new b_2(halfWidth, 150, GameState.getInstance().textureAtlas,
+		final b_2 highScore = new b_2(halfWidth, 150, GameState.getInstance().font,
 				"00000000000000000000", new org.andengine.c.f.c(org.andengine.g.a.a.a_2.LEFT), GameState.getInstance().vboManager);
 		highScore.g(0.7f);
 		highScore.a("");
@@ -254,9 +254,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 		final GameState state = GameState.getInstance();
 		final org.andengine.opengl.d.e vboManager = state.vboManager;
-		final org.andengine.c.e.c retryButton = new RetryButton(this, halfWidth - 200f, state.ropeRegion, vboManager, state, levelScene, level);
-		final org.andengine.c.e.c menuButton = new MenuButton(this, halfWidth, state.wheelRegion, vboManager, state, level, levelScene);
-		final org.andengine.c.e.c nextButton = new NextButton(this, halfWidth + 200f, state.gearRegion, vboManager, state, levelScene, level);
+		final org.andengine.c.e.c retryButton = new RetryButton(this, halfWidth - 200f, state.retryButtonRegion, vboManager, state, levelScene, level);
+		final org.andengine.c.e.c menuButton = new MenuButton(this, halfWidth, state.mapButtonRegion, vboManager, state, level, levelScene);
+		final org.andengine.c.e.c nextButton = new NextButton(this, halfWidth + 200f, state.nextLevelButtonRegion, vboManager, state, levelScene, level);
 		float achievementX = halfWidth - 60f;
 		float leaderboardX = halfWidth + 60f;
 		// With musicOn set, both Play Games buttons are placed at x = -1000 instead of beside the
@@ -266,7 +266,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			leaderboardX = -1000f;
 		} 
 		final org.andengine.c.e.c achievements = new AchievementsButton(this, achievementX, state.cloudRegion, vboManager);
-		final org.andengine.c.e.c leaderboards = new LeaderboardsButton(this, leaderboardX, state.sunRegion, vboManager);
+		final org.andengine.c.e.c leaderboards = new LeaderboardsButton(this, leaderboardX, state.leaderboardsButtonRegion, vboManager);
 		
 		// BUTTONS
 		
@@ -293,8 +293,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 		// RATE REQUEST
 		
-		if (!pref.getBoolean("gameRated", false) && !GameState.getInstance().musicOn && !GameState.getInstance().debugMode) {
-			// Asked only while "gameRated" is false and both musicOn and debugMode are false. The
+		if (!pref.getBoolean("gameRated", false) && !GameState.getInstance().musicOn && !GameState.getInstance().ratePromptDeferred) {
+			// Asked only while "gameRated" is false and both musicOn and ratePromptDeferred are false. The
 			// dialog is built on the UI thread because Android dialogs must be shown from it.
 			GameState.getInstance().activity.runOnUiThread(new Runnable () {
 				
@@ -307,9 +307,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
-							// Not persisted, so the prompt stays off only until debugMode is false
+							// Not persisted, so the prompt stays off only until ratePromptDeferred is false
 							// again.
-							GameState.getInstance().debugMode = true;
+							GameState.getInstance().ratePromptDeferred = true;
 						}
 					});
 					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -358,8 +358,8 @@ static final class RetryButton extends org.andengine.c.e.c{
 	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (GameState.getInstance().winSound != null) {
-				GameState.getInstance().winSound.e();
+			if (GameState.getInstance().clickSound != null) {
+				GameState.getInstance().clickSound.e();
 			}
 			pressed = true;
 		} else if (pSceneTouchEvent.f()) {
@@ -400,8 +400,8 @@ static final class AchievementsButton extends org.andengine.c.e.c{
 	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (GameState.getInstance().winSound != null) {
-				GameState.getInstance().winSound.e();
+			if (GameState.getInstance().clickSound != null) {
+				GameState.getInstance().clickSound.e();
 			}
 			pressed = true;
 		} else if (pSceneTouchEvent.f()) {
@@ -437,8 +437,8 @@ static final class LeaderboardsButton extends org.andengine.c.e.c{
 	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (GameState.getInstance().winSound != null) {
-				GameState.getInstance().winSound.e();
+			if (GameState.getInstance().clickSound != null) {
+				GameState.getInstance().clickSound.e();
 			}
 			pressed = true;
 		} else if (pSceneTouchEvent.f()) {

@@ -53,8 +53,8 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
                     LevelLoader.getInstance().openMap(state.engine);
                 }
                 else if (pSceneTouchEvent.e()) {
-                    if (GameState.getInstance().winSound != null)
-                        GameState.getInstance().winSound.e();
+                    if (GameState.getInstance().clickSound != null)
+                        GameState.getInstance().clickSound.e();
                 }
 
                 // Reports the touch as handled whatever the event type.
@@ -82,8 +82,8 @@ public final class LevelMenuScene extends org.andengine.c.b.b {
                     });
                 }
                 else if (pSceneTouchEvent.e()) {
-                    if (GameState.getInstance().winSound != null)
-                        GameState.getInstance().winSound.e();
+                    if (GameState.getInstance().clickSound != null)
+                        GameState.getInstance().clickSound.e();
                 }
 
                 return true;

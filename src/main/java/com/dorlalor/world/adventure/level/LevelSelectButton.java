@@ -24,8 +24,8 @@ final class LevelSelectButton extends org.andengine.c.e.c {
     public final boolean a(org.andengine.e.b.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
         if (pSceneTouchEvent.e()) {
-            if (GameState.getInstance().winSound != null)
-                GameState.getInstance().winSound.e();
+            if (GameState.getInstance().clickSound != null)
+                GameState.getInstance().clickSound.e();
             this.pressed = true;
         } else if (pSceneTouchEvent.f()) {
             // Acts only after showResults has set levelFinished and a press on this button has
@@ -38,7 +38,7 @@ final class LevelSelectButton extends org.andengine.c.e.c {
 
                 // Selects the menu block holding the finished level, matching the points key.
                 // levelId 25 gives 1.
-                GameState.getInstance().selectedIndex = (levelId-1)/20;
+                GameState.getInstance().selectedPage = (levelId-1)/20;
 
                 // initialize() runs before the level scene is disposed and gameOver is cleared,
                 // and the menu is loaded last.

@@ -29,8 +29,8 @@ final class MenuButton extends org.andengine.c.e.c{
 	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (GameState.getInstance().winSound != null) {
-				GameState.getInstance().winSound.e();
+			if (GameState.getInstance().clickSound != null) {
+				GameState.getInstance().clickSound.e();
 			}
 			pressed = true;
 		} else if (pSceneTouchEvent.f()) {
@@ -41,7 +41,7 @@ final class MenuButton extends org.andengine.c.e.c{
 				state.camera.p = null;
 				state.camera.a(600, 240f);
 				// Group index matching the preferences key, e.g. level 23 gives 1.
-				GameState.getInstance().selectedIndex = ((level - 1) / 20);
+				GameState.getInstance().selectedPage = ((level - 1) / 20);
 				// GameState is reset before the level scene is disposed and the map opens.
 				GameState.initialize();
 				levelScene.dispose();

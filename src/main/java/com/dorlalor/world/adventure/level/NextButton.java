@@ -29,8 +29,8 @@ final class NextButton extends org.andengine.c.e.c{
 	public final boolean a(final org.andengine.e.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if (pSceneTouchEvent.e()) {
-			if (GameState.getInstance().winSound != null) {
-				GameState.getInstance().winSound.e();
+			if (GameState.getInstance().clickSound != null) {
+				GameState.getInstance().clickSound.e();
 			}
 			pressed = true;
 		} else if (pSceneTouchEvent.f()) {

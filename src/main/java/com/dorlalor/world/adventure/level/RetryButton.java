@@ -26,8 +26,8 @@ final class RetryButton extends org.andengine.c.e.c {
         // pressed is set on e() and checked on f(), so an f() without an earlier e() on this
         // button does nothing. pressed is never reset afterwards.
         if (pSceneTouchEvent.e()) {
-            if (GameState.getInstance().winSound != null)
-                GameState.getInstance().winSound.e();
+            if (GameState.getInstance().clickSound != null)
+                GameState.getInstance().clickSound.e();
             this.pressed = true;
         } else if (pSceneTouchEvent.f()) {
             // Acts only after showResults has run. The level scene is disposed and gameOver

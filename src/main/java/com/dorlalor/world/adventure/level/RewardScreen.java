@@ -166,21 +166,21 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
         settings.edit().putString("points" + (levelId-1)/20, pointsString).commit();
 
-        final b_2 title = new b_2(halfWidth, 400, GameState.getInstance().textureAtlas, GameState.getInstance().activity.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
+        final b_2 title = new b_2(halfWidth, 400, GameState.getInstance().font, GameState.getInstance().activity.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
         title.g(0.75f);
         this.c(title);
 
 
-        final b_2 message = new b_2(halfWidth, 220, GameState.getInstance().textureAtlas, GameState.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
+        final b_2 message = new b_2(halfWidth, 220, GameState.getInstance().font, GameState.getInstance().activity.getString(R.string.game_finished), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameState.getInstance().vboManager);
         message.g(0.6f);
         this.c(message);
 
         // Retry button
         final GameState state = GameState.getInstance();
         org.andengine.opengl.d.e vbo = state.vboManager;
-        org.andengine.c.e.c retry = new RetryButton(this, halfWidth - 200, state.ropeRegion, vbo, state, levelScene, levelId);
-        org.andengine.c.e.c selectLevel = new LevelSelectButton(this, halfWidth, state.wheelRegion, vbo, state, levelId, levelScene);
-        org.andengine.c.e.c nextLevel = new NextLevelButton(this, halfWidth + 200, state.gearRegion, vbo, state, levelScene, levelId);
+        org.andengine.c.e.c retry = new RetryButton(this, halfWidth - 200, state.retryButtonRegion, vbo, state, levelScene, levelId);
+        org.andengine.c.e.c selectLevel = new LevelSelectButton(this, halfWidth, state.mapButtonRegion, vbo, state, levelId, levelScene);
+        org.andengine.c.e.c nextLevel = new NextLevelButton(this, halfWidth + 200, state.nextLevelButtonRegion, vbo, state, levelScene, levelId);
 
         float leftButtonX = halfWidth - 60;
         float rightButtonX = halfWidth + 60;
@@ -193,7 +193,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
         }
 
         org.andengine.c.e.c achievements = new AchievementsButton(this, leftButtonX, state.cloudRegion, vbo);
-        org.andengine.c.e.c leaderboards = new LeaderboardsButton(this, rightButtonX, state.sunRegion, vbo);
+        org.andengine.c.e.c leaderboards = new LeaderboardsButton(this, rightButtonX, state.leaderboardsButtonRegion, vbo);
 
 
 

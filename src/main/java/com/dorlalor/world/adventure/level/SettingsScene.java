@@ -82,10 +82,10 @@ public final class SettingsScene extends org.andengine.c.c.e
                         }
                     });
                 } else if (pSceneTouchEvent.e()) {
-                    // Skipped when winSound was never assigned, so the button still works without
+                    // Skipped when clickSound was never assigned, so the button still works without
                     // it.
-                    if (GameState.getInstance().winSound != null) {
-                        GameState.getInstance().winSound.e();
+                    if (GameState.getInstance().clickSound != null) {
+                        GameState.getInstance().clickSound.e();
                     }
                 }
 

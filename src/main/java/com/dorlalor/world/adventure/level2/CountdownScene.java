@@ -39,7 +39,7 @@ public final class CountdownScene extends org.andengine.c.c.e
 		c( bottomPanel );
 		// The padded text sets the buffer size, so later countdown strings up to this length fit.
 		countdownText = new b_2(600, 352,
-		gameState.textureAtlas,
+		gameState.font,
 		gameState.activity.getString(R.string.count_down_scene_text) + " 99999999",
 	    		new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), vertexBufferObjectManager);
 		c(countdownText);
@@ -112,9 +112,9 @@ public final class CountdownScene extends org.andengine.c.c.e
 						
 							scene.parentScene.p();
 		
-							// The profile counts as started only after the bottom panel has finished
+							// The level counts as started only after the bottom panel has finished
 							// sliding.
-							GameState.getInstance().profile.started = true;
+							GameState.getInstance().levelScene.started = true;
 						
 							GameState.getInstance().camera.o.c(0);
 						}

@@ -111,8 +111,8 @@ final class ItemBlock extends BumpableBlock {
 
 					final CoinSprite coin = new CoinSprite(
 							this.z(),
-							this.A() + this.D() / 2 + 20 + this.level.resources.switchRegion.c() / 2,
-							this.level.resources.switchRegion,
+							this.A() + this.D() / 2 + 20 + this.level.resources.coinRegion.c() / 2,
+							this.level.resources.coinRegion,
 							this.level.vertexBuffer);
 					this.level.addEntity(coin);
 					this.level.addScore(50);

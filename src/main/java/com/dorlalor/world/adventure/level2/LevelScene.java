@@ -36,7 +36,7 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 /**
  * The playable level. It owns the physics world, the player, the layers that spawned items go
  * on, the score and coin counters with their display on the HUD, the music now playing and the
- * flags the level's objects read through GameState.profile.
+ * flags the level's objects read through GameState.levelScene.
  */
 public class LevelScene extends BaseScene {
 
@@ -141,7 +141,7 @@ public class LevelScene extends BaseScene {
     public LevelScene(final int levelIndex) {
         super();
         this.levelIndex = levelIndex;
-        GameState.setProfile(this);
+        GameState.setLevelScene(this);
 
         coinsCollected = activity.getSharedPreferences("play_games", 0).getInt("coinsCollectedGP", 0);
         coins = coinsCollected;
@@ -150,8 +150,8 @@ public class LevelScene extends BaseScene {
         currentMusic = gameState.musicTrackA;
 
         hud = new org.andengine.b.a.a.a_2();
-        scoreText = new org.andengine.c.f.b_2(200, 670, gameState.textureAtlas, "00000000000000000000", vertexBuffer);
-        coinText = new org.andengine.c.f.b_2(1000, 670, gameState.textureAtlas, "00000000000000000000", vertexBuffer);
+        scoreText = new org.andengine.c.f.b_2(200, 670, gameState.font, "00000000000000000000", vertexBuffer);
+        coinText = new org.andengine.c.f.b_2(1000, 670, gameState.font, "00000000000000000000", vertexBuffer);
         hud.c(scoreText);
         hud.c(coinText);
         cover = new org.andengine.c.b.b(camera.i() / 2, camera.j() / 2, camera.i(), camera.j(), vertexBuffer);
@@ -180,7 +180,7 @@ public class LevelScene extends BaseScene {
         });
         // The controls show once the countdown is over (CountdownScene.CountdownEnd).
         camera.o.c(CONTROLS_HIDDEN_Y);
-        gameState.scoreBoard.start(this, currentMusic);
+        gameState.countdownScene.start(this, currentMusic);
     }
 
     @Override
@@ -482,9 +482,9 @@ public class LevelScene extends BaseScene {
         final ControlButton[] buttons = {
                 new ControlButton(100, 100, gameState.leftRegion, LEFT),
                 new ControlButton(260, 100, gameState.rightRegion, RIGHT),
-                new ControlButton(420, 100, gameState.arrowRegion, CROUCH),
+                new ControlButton(420, 100, gameState.crouchButtonRegion, CROUCH),
                 new ControlButton(940, 100, gameState.attackButtonRegion, FIRE),
-                new ControlButton(1100, 100, gameState.buttonRegion, JUMP),
+                new ControlButton(1100, 100, gameState.jumpButtonRegion, JUMP),
                 new ControlButton(600, 640, gameState.pauseIconRegion, PAUSE)};
         for (final ControlButton button : buttons) {
             controls.c(button);
@@ -543,7 +543,7 @@ public class LevelScene extends BaseScene {
 
     /** One shot from the player, flying straight across the way it faces. */
     private void fire() {
-        final Projectile shot = new Projectile(player.z(), player.A(), gameState.rockRegion, vertexBuffer,
+        final Projectile shot = new Projectile(player.z(), player.A(), gameState.shotRegion, vertexBuffer,
                 PhysicsFactory.createCircleBody(physicsWorld, player.z(), player.A(), 8, BodyDef.BodyType.KinematicBody, shotFixtureDef));
         shot.hitbox.setLinearVelocity(player.Y() ? -SHOT_SPEED : SHOT_SPEED, 0);
         physicsWorld.a(new org.andengine.d.a.a.b(shot, shot.hitbox, true, false));
@@ -639,7 +639,7 @@ public class LevelScene extends BaseScene {
             currentMusic.f();
         }
         engine.a(new GameState.PhysicsCleanup(gameState, physicsWorld));
-        GameState.releaseBundleTextures(map);
+        GameState.releaseMapTextures(map);
     }
 
     /** The back key pauses the level. */

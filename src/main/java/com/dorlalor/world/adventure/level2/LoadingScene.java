@@ -38,8 +38,8 @@ public final class LoadingScene extends BaseScene {
 
 
     public final void scrollToCurrentLevel() {
-        // coinCount holds the last chosen level number, which LevelButton sets.
-        int prevLevel = gameState.coinCount;
+        // chosenLevel holds the last chosen level number, which LevelButton sets.
+        int prevLevel = gameState.chosenLevel;
         // Positions step by the world map's 1250 background page width: 2475 - 1250 * page. Level
         // 38 gives 1225, and anything above 60 uses the fourth page's position.
         if (prevLevel <= 20) {

@@ -132,7 +132,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			menuMusic.e();
 		}
 		facebookPrefs = activity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
-		GameState.getInstance().scoreBoard = new CountdownScene(gameState,vboManager);
+		GameState.getInstance().countdownScene = new CountdownScene(gameState,vboManager);
 		
 		SharedPreferences prefs = GameState.getInstance().activity.getSharedPreferences("play_games",Context.MODE_PRIVATE);
 		// timesPlayedGP goes up by one each time this scene is set up.
@@ -165,12 +165,12 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 		menuScene = new org.andengine.c.c.b.a_2(camera);
 		org.andengine.c.c.b.b.b startGameSprite = new org.andengine.c.c.b.b.b(ITEM_START, gameState.playRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 startGameItem = new org.andengine.c.c.b.b.a.b(startGameSprite);		
-		org.andengine.c.c.b.b.b webSprite = new org.andengine.c.c.b.b.b(ITEM_WEB, gameState.pauseRegion, vboManager);
+		org.andengine.c.c.b.b.b webSprite = new org.andengine.c.c.b.b.b(ITEM_WEB, gameState.webItemRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 webItem = new org.andengine.c.c.b.b.a.b(webSprite);
 		
-		org.andengine.c.c.b.b.b settingsSprite = new org.andengine.c.c.b.b.b(ITEM_SHARE, gameState.resumeRegion, vboManager);
+		org.andengine.c.c.b.b.b settingsSprite = new org.andengine.c.c.b.b.b(ITEM_SHARE, gameState.settingsItemRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 settingsItem = new org.andengine.c.c.b.b.a.b(settingsSprite);
-		org.andengine.c.c.b.b.b rateSprite = new org.andengine.c.c.b.b.b(ITEM_RATE, gameState.scoreRegion, vboManager);
+		org.andengine.c.c.b.b.b rateSprite = new org.andengine.c.c.b.b.b(ITEM_RATE, gameState.rateItemRegion, vboManager);
 		org.andengine.c.c.b.b.a_2 rateItem = new org.andengine.c.c.b.b.a.b(rateSprite);
 		
 		menuScene.a(startGameItem);	
@@ -240,8 +240,8 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	public boolean a(org.andengine.c.c.b.b.a_2 pMenuItem) 
 	{
 		// The click sound plays before dispatch, for every item, even ones that return false.
-		if (gameState.winSound!=null)
-			gameState.winSound.e();
+		if (gameState.clickSound!=null)
+			gameState.clickSound.e();
 			switch(pMenuItem.b())
 			{
 			case ITEM_START:

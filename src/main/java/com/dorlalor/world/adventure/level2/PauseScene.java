@@ -38,9 +38,9 @@ final class PauseScene extends org.andengine.c.c.e
 		black.a(org.andengine.g.a.c.a_2.b_3);
 		black.h(0.5f);
 		menuScene.c(black);
-		final b_2 pauseText = new b_2(0, 0, gameContext.textureAtlas, gameContext.activity.getString(R.string.pause), vertexBufferManager);
+		final b_2 pauseText = new b_2(0, 0, gameContext.font, gameContext.activity.getString(R.string.pause), vertexBufferManager);
 		menuScene.c(pauseText);
-		org.andengine.c.e.c resumeSprite = new org.andengine.c.e.c(-200, -250, gameContext.signRegion,vertexBufferManager)
+		org.andengine.c.e.c resumeSprite = new org.andengine.c.e.c(-200, -250, gameContext.resumeButtonRegion,vertexBufferManager)
 		{
 			@Override
 			public boolean a(org.andengine.e.b.a_2 pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -49,7 +49,7 @@ final class PauseScene extends org.andengine.c.c.e
 				if(pSceneTouchEvent.f())
 				{				
 					// On resume the overlay is removed first, then parentScene.p() runs, then the
-					// music and pendingSound.
+					// music and bossSound.
 					gameContext.disposeScene(PauseScene.this);
 					parentScene.p();
 					camera.o.c(0);		
@@ -57,12 +57,12 @@ final class PauseScene extends org.andengine.c.c.e
 					// check.
 					if (music!=null)
 						music.g();
-					if (gameContext.ready)
+					if (gameContext.bossSpawned)
 					{
-						// If pendingSound.g() fails, the exception is ignored so the resume steps
+						// If bossSound.g() fails, the exception is ignored so the resume steps
 						// above still stand.
 						try{
-						gameContext.pendingSound.g();
+						gameContext.bossSound.g();
 						}
 						catch(Exception ex)
 						{
@@ -73,8 +73,8 @@ final class PauseScene extends org.andengine.c.c.e
 				}	
 				else if(pSceneTouchEvent.e())
 				{	
-					if (gameContext.winSound!=null)
-					gameContext.winSound.e();
+					if (gameContext.clickSound!=null)
+					gameContext.clickSound.e();
 				}
 
 
@@ -82,7 +82,7 @@ final class PauseScene extends org.andengine.c.c.e
 				return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		};
-		org.andengine.c.e.c restartSprite = new org.andengine.c.e.c(0, -250, gameContext.ropeRegion,vertexBufferManager)
+		org.andengine.c.e.c restartSprite = new org.andengine.c.e.c(0, -250, gameContext.retryButtonRegion,vertexBufferManager)
 		{
 			@Override
 			public boolean a(org.andengine.e.b.a_2 pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -105,14 +105,14 @@ final class PauseScene extends org.andengine.c.c.e
 				}	
 				else if(pSceneTouchEvent.e())
 				{	
-					if (gameContext.winSound!=null)
-					gameContext.winSound.e();
+					if (gameContext.clickSound!=null)
+					gameContext.clickSound.e();
 				}
 
 				return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		};
-		org.andengine.c.e.c menuSprite = new org.andengine.c.e.c(200, -250, gameContext.wheelRegion,vertexBufferManager)
+		org.andengine.c.e.c menuSprite = new org.andengine.c.e.c(200, -250, gameContext.mapButtonRegion,vertexBufferManager)
 		{
 			@Override
 			public boolean a(org.andengine.e.b.a_2 pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY)
@@ -126,7 +126,7 @@ final class PauseScene extends org.andengine.c.c.e
 					camera.a(600, 240);			
 					// Integer division groups levels in blocks of 20. Levels 1–20 give 0, 21–40
 					// give 1, and levelIndex 0 gives 0 because Java truncates -1/20 toward zero.
-					gameContext.selectedIndex = (levelIndex-1)/20;
+					gameContext.selectedPage = (levelIndex-1)/20;
 					GameState.getInstance().initialize();
 					parentScene.dispose();
 					gameContext.disposeScene(PauseScene.this);
@@ -136,8 +136,8 @@ final class PauseScene extends org.andengine.c.c.e
 				}	
 				else if(pSceneTouchEvent.e())
 				{	
-					if (gameContext.winSound!=null)
-					gameContext.winSound.e();
+					if (gameContext.clickSound!=null)
+					gameContext.clickSound.e();
 				}
 
 				return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -168,8 +168,8 @@ final class PauseScene extends org.andengine.c.c.e
 
 				if(pSceneTouchEvent.e())
 				{
-					if (gameContext.winSound!=null)
-						GameState.getInstance().winSound.e();
+					if (gameContext.clickSound!=null)
+						GameState.getInstance().clickSound.e();
 					pressed = true;
 				}
 				else if(pSceneTouchEvent.f())
@@ -192,7 +192,7 @@ final class PauseScene extends org.andengine.c.c.e
 			}
 
 		};
-		org.andengine.c.e.c leaderboardsButton = new org.andengine.c.e.c(leaderboardsX, 250, gameContext.sunRegion,vertexBufferManager)
+		org.andengine.c.e.c leaderboardsButton = new org.andengine.c.e.c(leaderboardsX, 250, gameContext.leaderboardsButtonRegion,vertexBufferManager)
 		{
 			boolean pressed = false;
 			@Override
@@ -201,8 +201,8 @@ final class PauseScene extends org.andengine.c.c.e
 				super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				if(pSceneTouchEvent.e())
 				{
-					if (gameContext.winSound!=null)
-						GameState.getInstance().winSound.e();
+					if (gameContext.clickSound!=null)
+						GameState.getInstance().clickSound.e();
 
 					pressed = true;
 				}
@@ -222,7 +222,7 @@ final class PauseScene extends org.andengine.c.c.e
 			}
 
 		};
-		org.andengine.c.e.c storeSprite = new org.andengine.c.e.c(storeX, 250, gameContext.moonRegion,vertexBufferManager)
+		org.andengine.c.e.c storeSprite = new org.andengine.c.e.c(storeX, 250, gameContext.storeButtonRegion,vertexBufferManager)
 		{
 			boolean pressed = false;
 			@Override
@@ -232,8 +232,8 @@ final class PauseScene extends org.andengine.c.c.e
 
 				if(pSceneTouchEvent.e())
 				{
-					if (gameContext.winSound!=null)
-						GameState.getInstance().winSound.e();
+					if (gameContext.clickSound!=null)
+						GameState.getInstance().clickSound.e();
 
 					pressed = true;
 				}

@@ -128,8 +128,8 @@ final class QuestionBlock extends BumpableBlock {
                         // The coin starts 20 above the block's top edge plus half of
                         // coinTexture.c(). For a 64-high block at y 200 that is 200 + 32 + 20,
                         // plus that half.
-                        final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.switchRegion.c() / 2f);
-                        final org.andengine.opengl.c.c.c coinTexture = level.resources.switchRegion;
+                        final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.coinRegion.c() / 2f);
+                        final org.andengine.opengl.c.c.c coinTexture = level.resources.coinRegion;
                         final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                         final CoinSprite coin = new CoinSprite(coinX, coinY, coinTexture, vbm);
                         level.addEntity(coin);
@@ -165,8 +165,8 @@ final class QuestionBlock extends BumpableBlock {
                             // Add a visible coin above the block
                             final float coinX = getX();
                             // Same placement as the coin given during the coin window.
-                            final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.switchRegion.c() / 2f);
-                            final org.andengine.opengl.c.c.c coinTexture = level.resources.switchRegion;
+                            final float coinY = (getY() + (getHeight() / 2f) + 20f + level.resources.coinRegion.c() / 2f);
+                            final org.andengine.opengl.c.c.c coinTexture = level.resources.coinRegion;
                             final org.andengine.opengl.d.e vbm = level.vertexBuffer;
                             final CoinSprite coin = new CoinSprite(coinX, coinY, coinTexture, vbm);
                             level.addEntity(coin);

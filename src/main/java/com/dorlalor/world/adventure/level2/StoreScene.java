@@ -157,7 +157,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         this.engine = engine;
         this.startPosition = startPosition;
         this.music = music;
-        game.loaded = true;
+        game.storeOpen = true;
         playPrefs = com.dorlalor.world.adventure.manager.GameState.getInstance().activity.getSharedPreferences(
                 "play_games", Context.MODE_PRIVATE);
 
@@ -196,7 +196,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         this.c(this.itemScroller);
 
         this.coinsLabel = new b_2(600,
-                650, this.game.textureAtlas, game.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX"
+                650, this.game.font, game.activity.getString(R.string.coins) + " XXXXXXXXXXXXXXXXX"
                 +String.valueOf(coins), this.game.vboManager);
 
         coinsLabel.a(game.activity.getString(R.string.coins) +" "+ String.valueOf(coins));
@@ -241,14 +241,14 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     this.itemScroller.c(resultCard);
 
                     org.andengine.c.e.f logoSprite = new org.andengine.c.e.f(resultCard.B() / 2,
-                            resultCard.D() / 6f * 4, this.game.logoRegion,
+                            resultCard.D() / 6f * 4, this.game.storeIconsRegion,
                             this.vertexBufferManager);
                     logoSprite.aM = this.itemFrames[item];
                     logoSprite.g(1.4f);
                     resultCard.c(logoSprite);
 
                     final b_2 titleText = new b_2(resultCard.B() / 2,
-                            resultCard.D() / 8f * 7, this.game.textureAtlas, this.itemTitles[item],
+                            resultCard.D() / 8f * 7, this.game.font, this.itemTitles[item],
                             new org.andengine.c.f.c(
                                     org.andengine.g.a.a.a_2.CENTER),
                             this.vertexBufferManager);
@@ -256,7 +256,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     resultCard.c(titleText);
 
                     final b_2 priceText = new b_2(resultCard.B() / 2,
-                            resultCard.D() / 8f * 3, this.game.textureAtlas, this.itemPrices[item],
+                            resultCard.D() / 8f * 3, this.game.font, this.itemPrices[item],
                             new org.andengine.c.f.c(
                                     org.andengine.g.a.a.a_2.CENTER),
                             this.vertexBufferManager);
@@ -268,7 +268,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                     final int itemIndex = item;
                     org.andengine.c.e.c buyButton = new org.andengine.c.e.c(
                             resultCard.B() / 2, resultCard.D() / 8f * 1,
-                            this.game.gameOverRegion, this.vertexBufferManager) {
+                            this.game.buyButtonRegion, this.vertexBufferManager) {
 
                         boolean pressed = false;
                         org.andengine.b.b.b.b tapTimer;
@@ -298,8 +298,8 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                                     }
                                 }));
                             } else if (pSceneTouchEvent.f() && pressed && tapEnabled) {
-                                    if (game.winSound != null) {
-                                        game.winSound.e();
+                                    if (game.clickSound != null) {
+                                        game.clickSound.e();
                                     }
                                     if (itemKeys[itemIndex] != null) {
                                         if (itemKeys[itemIndex].equals("TAPJOY_OFFERWALL")) {
@@ -360,8 +360,8 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
             }
         }
 
-        // Close button. On release it clears game.loaded and game.playerData and hands the coin
-        // balance to the profile.
+        // Close button. On release it clears game.storeOpen and game.storeScene and hands the coin
+        // balance to the level scene.
         org.andengine.c.e.c closeButton = new org.andengine.c.e.c(600,
                 160,
                 this.game.shopRegion, vertexBufferManager) {
@@ -375,32 +375,32 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
                 if (pSceneTouchEvent.f()) {
 
                     parentScene.p();
-                    game.loaded = false;
-                    if (game.winSound != null) {
-                        game.winSound.e();
+                    game.storeOpen = false;
+                    if (game.clickSound != null) {
+                        game.clickSound.e();
                     }
-                    game.playerData  = null;
+                    game.storeScene  = null;
 
                     if (music != null){
                         music.g();
                     }
-                    // The profile gets the balance only when it exists and vibrate is false;
+                    // The level scene gets the balance only when it exists and vibrate is false;
                     // otherwise its coin count is left unchanged.
-                    if (com.dorlalor.world.adventure.manager.GameState.getInstance().profile != null){
+                    if (com.dorlalor.world.adventure.manager.GameState.getInstance().levelScene != null){
                         if (!com.dorlalor.world.adventure.manager.GameState.getInstance().vibrate){
-                            com.dorlalor.world.adventure.manager.GameState.getInstance().profile.coins = coins;
-                            com.dorlalor.world.adventure.manager.GameState.getInstance().profile.syncCoins();
-                            com.dorlalor.world.adventure.manager.GameState.getInstance().profile.refresh();
+                            com.dorlalor.world.adventure.manager.GameState.getInstance().levelScene.coins = coins;
+                            com.dorlalor.world.adventure.manager.GameState.getInstance().levelScene.syncCoins();
+                            com.dorlalor.world.adventure.manager.GameState.getInstance().levelScene.refresh();
                         }
                     }
                     if (freeOnly){
                         camera.o.c(0f);
                     }
-                    if (StoreScene.this.game.ready) {
-                        // Any exception from pendingSound is swallowed, so it never leaves this
+                    if (StoreScene.this.game.bossSpawned) {
+                        // Any exception from bossSound is swallowed, so it never leaves this
                         // touch handler.
                         try {
-                            StoreScene.this.game.pendingSound.g();
+                            StoreScene.this.game.bossSound.g();
                         } catch (Exception ex) {
                         }
                     }
@@ -419,7 +419,7 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         GameActivity.adManager.showBanner();
 
         // Set only after loading ends. The close button sets it back to null.
-        game.playerData = this;
+        game.storeScene = this;
 
         aE = true;
 

@@ -76,7 +76,7 @@ public final class WorldMapScene extends BaseScene {
                 a(nextPageButton);
             }
             // Shows the page's level range, such as "21 - 40" for page 1.
-            b_2 pageLabel = new b_2(page * 1200 + 385, 640, gameState.textureAtlas, (page * 20 + 1) + " - " + (page * 20 + 20), vboManager);
+            b_2 pageLabel = new b_2(page * 1200 + 385, 640, gameState.font, (page * 20 + 1) + " - " + (page * 20 + 20), vboManager);
             pageLabel.g(0.75f);
             levelsLayer.c(pageLabel);
 
@@ -87,7 +87,7 @@ public final class WorldMapScene extends BaseScene {
             // Only used when no page was preselected. Every page except the last that has at least
             // 20 entries moves the start page past it, so the map opens on the page after the last
             // full one.
-            if (page != (pages - 1) && gameState.selectedIndex < 0 && levels.length >= 20) {
+            if (page != (pages - 1) && gameState.selectedPage < 0 && levels.length >= 20) {
                 startPage = page + 1;
             }
             // There are 20 slots in a 5 by 4 grid. Slot 7 is column 2, row 1, which is level
@@ -101,7 +101,7 @@ public final class WorldMapScene extends BaseScene {
                 // the last page gets no buttons.
                 if (levelsLeft > 0) {
 
-                    LevelButton levelButton = new LevelButton(this, page * 1200 + 300 + (150 * column), 620 - (150 * row), gameState.upRegion, vboManager, page, column, row);
+                    LevelButton levelButton = new LevelButton(this, page * 1200 + 300 + (150 * column), 620 - (150 * row), gameState.levelButtonRegion, vboManager, page, column, row);
                     if (row == 0 && column == 0) {
                         levelButtons[page] = levelButton;
                     }
@@ -118,7 +118,7 @@ public final class WorldMapScene extends BaseScene {
                         // Levels whose number ends a half page, such as 10, 20 or 30, show a
                         // sprite instead of their number.
                         if (((page * 20 + (column + 1) + (row * 5)) % 20) != 0 && ((page * 20 + (column + 1) + (row * 5)) % 20) != 10) {
-                            b_2 levelNumber = new b_2(levelButton.z(), levelButton.A() - 5f, gameState.textureAtlas, String.valueOf((page * 20 + (column + 1) + (row * 5))), vboManager);
+                            b_2 levelNumber = new b_2(levelButton.z(), levelButton.A() - 5f, gameState.font, String.valueOf((page * 20 + (column + 1) + (row * 5))), vboManager);
                             levelNumber.g(0.75f);
                             levelsLayer.c(levelNumber);
                         } else {
@@ -130,7 +130,7 @@ public final class WorldMapScene extends BaseScene {
                         // must have at least two comma-separated fields, and only "1", "2" or "3"
                         // in the second field changes the star value.
                         if (levels.length + page * 20 >= (page * 20 + (column + 1) + (row * 5)) && !levels[0].equals("")) {
-                            org.andengine.c.e.f singleStar = new org.andengine.c.e.f(levelButton.z(), levelButton.A() - 50f, gameState.jumpRegion, vboManager);
+                            org.andengine.c.e.f singleStar = new org.andengine.c.e.f(levelButton.z(), levelButton.A() - 50f, gameState.levelStarsRegion, vboManager);
                             String starsForLevel = levels[(row * 5) + column].split(",")[1];
                             if (starsForLevel.equals("1")) {
                                 singleStar.aM = 0;
@@ -150,18 +150,18 @@ public final class WorldMapScene extends BaseScene {
         }
         // The layers shift by the same 1200 and 1250 page widths the page buttons use, so the map
         // and background stay aligned.
-        if (gameState.selectedIndex < 0) {
+        if (gameState.selectedPage < 0) {
             levelsLayer.b(levelsLayer.z() - (startPage * 1200));
             background.b(background.z() - (startPage * 1250));
             currentPage = startPage;
-        } else if (gameState.selectedIndex >= 0) {
-            levelsLayer.b(levelsLayer.z() - (gameState.selectedIndex * 1200));
-            background.b(background.z() - (gameState.selectedIndex * 1250));
-            currentPage = gameState.selectedIndex;
+        } else if (gameState.selectedPage >= 0) {
+            levelsLayer.b(levelsLayer.z() - (gameState.selectedPage * 1200));
+            background.b(background.z() - (gameState.selectedPage * 1250));
+            currentPage = gameState.selectedPage;
         }
         // Reset so the next build falls back to the progress-based start page unless a caller sets
         // it again.
-        gameState.selectedIndex = -1;
+        gameState.selectedPage = -1;
         rootLayer.c(levelsLayer);
         c(rootLayer);
         c(hud);
@@ -177,7 +177,7 @@ public final class WorldMapScene extends BaseScene {
             Games.Achievements.unlock(GameState.getInstance().googleClient, GameState.getInstance().activity.getString(R.string.achievement_world_1_unlocked));
         }
         // Both the back button and a level button clear this reference before disposing the scene.
-        gameState.levelData = this;
+        gameState.worldMapScene = this;
         // Called last, after every layer and touch area is in place.
         GameActivity.adManager.showBanner();
     }
@@ -189,11 +189,11 @@ public final class WorldMapScene extends BaseScene {
 
     @Override
     public final void onLoad() {
-        if (gameState.winSound != null) {
-            gameState.winSound.e();
+        if (gameState.clickSound != null) {
+            gameState.clickSound.e();
         }
         GameState.getInstance().releaseGameTextures();
-        LevelLoader.getInstance().unloadScene(engine);
+        LevelLoader.getInstance().openMainMenu(engine);
     }
 
     @Override
@@ -223,11 +223,11 @@ public final class WorldMapScene extends BaseScene {
             super.a(event, x, y);
             if (event.f()) {
                 GameState.getInstance().releaseGameTextures();
-                scene.gameState.levelData = null;
+                scene.gameState.worldMapScene = null;
                 scene.gameState.disposeScene(scene);
-                LevelLoader.getInstance().unloadScene(engine);
-            } else if (event.e() && scene.gameState.winSound != null) {
-                scene.gameState.winSound.e();
+                LevelLoader.getInstance().openMainMenu(engine);
+            } else if (event.e() && scene.gameState.clickSound != null) {
+                scene.gameState.clickSound.e();
             }
             return true;
         }
@@ -248,8 +248,8 @@ public final class WorldMapScene extends BaseScene {
                 // The store receives the current page.
                 StoreScene storeScene = new StoreScene(scene.camera, scene.gameState, scene.vboManager, scene, scene.engine, false, scene.currentPage, null, false);
                 scene.a(storeScene, false, true, true);
-            } else if (event.e() && scene.gameState.winSound != null) {
-                scene.gameState.winSound.e();
+            } else if (event.e() && scene.gameState.clickSound != null) {
+                scene.gameState.clickSound.e();
             }
             return true;
         }
@@ -273,8 +273,8 @@ public final class WorldMapScene extends BaseScene {
                 scene.scrollEnabled = false;
                 scene.levelsLayer.a(new k(scene.levelsLayer.z(), scene.levelsLayer.z() + 1200, org.andengine.g.g.a.e.a()));
                 scene.background.a(new k(scene.background.z(), scene.background.z() + 1250, new PrevPageListener(this), org.andengine.g.g.a.e.a()));
-            } else if (event.e() && scene.gameState.winSound != null) {
-                scene.gameState.winSound.e();
+            } else if (event.e() && scene.gameState.clickSound != null) {
+                scene.gameState.clickSound.e();
             }
             return true;
         }
@@ -316,8 +316,8 @@ public final class WorldMapScene extends BaseScene {
                 // background, matching the initial offsets.
                 scene.levelsLayer.a(new k(scene.levelsLayer.z(), scene.levelsLayer.z() - 1200, org.andengine.g.g.a.e.a()));
                 scene.background.a(new k(scene.background.z(), scene.background.z() - 1250, new NextPageListener(this), org.andengine.g.g.a.e.a()));
-            } else if (event.e() && scene.gameState.winSound != null) {
-                scene.gameState.winSound.e();
+            } else if (event.e() && scene.gameState.clickSound != null) {
+                scene.gameState.clickSound.e();
             }
             return true;
         }
@@ -362,8 +362,8 @@ public final class WorldMapScene extends BaseScene {
             // A level loads on action 1 only if action 0 set pressed on this same button first.
             switch (event.d()) {
                 case 0:
-                    if (scene.gameState.winSound != null) {
-                        scene.gameState.winSound.e();
+                    if (scene.gameState.clickSound != null) {
+                        scene.gameState.clickSound.e();
                     }
                     pressed = true;
                     return true;
@@ -373,12 +373,12 @@ public final class WorldMapScene extends BaseScene {
                             scene.music.f();
                         }
 
-                        scene.gameState.levelData = null;
+                        scene.gameState.worldMapScene = null;
                         scene.gameState.disposeScene(scene);
-                        // The level number is stored in coinCount; LoadingScene reads it to place
+                        // The level number is stored in chosenLevel; LoadingScene reads it to place
                         // its background. For example, page 1, column 2, row 3 gives 20 + 3 + 15 =
                         // 38.
-                        scene.gameState.coinCount = page * 20 + (col + 1) + (row * 5);
+                        scene.gameState.chosenLevel = page * 20 + (col + 1) + (row * 5);
                         LevelLoader.getInstance().loadLevel(engine, page * 20 + (col + 1) + (row * 5));
                     }
                     return true;
@@ -414,21 +414,21 @@ public final class WorldMapScene extends BaseScene {
             levelButtons[1].aM = 0;
             a(levelButtons[1]);
             // The label text matches the first level on each page: 21, 41 and 61.
-            b_2 levelNumber = new b_2(levelButtons[1].z(), levelButtons[1].A() - 5f, gameState.textureAtlas, "21", vboManager);
+            b_2 levelNumber = new b_2(levelButtons[1].z(), levelButtons[1].A() - 5f, gameState.font, "21", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }
         if (unlocked2 && levelButtons[2].aM == 2) {
             levelButtons[2].aM = 0;
             a(levelButtons[2]);
-            b_2 levelNumber = new b_2(levelButtons[2].z(), levelButtons[2].A() - 5f, gameState.textureAtlas, "41", vboManager);
+            b_2 levelNumber = new b_2(levelButtons[2].z(), levelButtons[2].A() - 5f, gameState.font, "41", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }
         if (unlocked3 && levelButtons[3].aM == 2) {
             levelButtons[3].aM = 0;
             a(levelButtons[3]);
-            b_2 levelNumber = new b_2(levelButtons[3].z(), levelButtons[3].A() - 5f, gameState.textureAtlas, "61", vboManager);
+            b_2 levelNumber = new b_2(levelButtons[3].z(), levelButtons[3].A() - 5f, gameState.font, "61", vboManager);
             levelNumber.g(0.75f);
             levelsLayer.c(levelNumber);
         }

@@ -27,23 +27,23 @@ public final class AdManager
 
     /**
      * Constructor
-     * @param setActivity Activity to present ads on
+     * @param hostActivity Activity to present ads on
      */
-    public AdManager(final Activity setActivity) {
+    public AdManager(final Activity hostActivity) {
         // Must be called on the UI thread, because it creates views and attaches them to the
         // activity directly. The banner starts loading and showing at once, and the first
         // interstitial is requested.
-        activity = setActivity;
+        activity = hostActivity;
         adsEnabled = true;
         MobileAds.initialize(activity, "YOUR_ADMOB_APP_ID");
 
         // Set up banner
-        bannerView = new AdView(setActivity);
+        bannerView = new AdView(hostActivity);
         bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         // Set up interstitial
-        interstitial = new InterstitialAd(setActivity);
+        interstitial = new InterstitialAd(hostActivity);
         interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -56,7 +56,7 @@ public final class AdManager
         });
 
         // Set up container
-        bannerContainer = new RelativeLayout(setActivity);
+        bannerContainer = new RelativeLayout(hostActivity);
         // The container fills the whole content area, and the banner sits inside it at bottom
         // center.
         fullScreenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -68,7 +68,7 @@ public final class AdManager
 
         bannerContainer.addView(bannerView, bannerParams);
         // Added on top of the existing content view instead of replacing it.
-        setActivity.addContentView(bannerContainer, fullScreenParams);
+        hostActivity.addContentView(bannerContainer, fullScreenParams);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);

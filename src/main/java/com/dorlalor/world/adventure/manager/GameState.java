@@ -26,15 +26,15 @@ public final class GameState
     private static final GameState instance = new GameState();
 
     public org.andengine.opengl.a.a_2 gameAtlas;
-    public LevelScene profile;
+    public LevelScene levelScene;
     public org.andengine.opengl.c.c.c doorRegion;
     public org.andengine.opengl.c.c.c chestRegion;
     public org.andengine.opengl.c.c.b leverRegion;
-    public org.andengine.opengl.c.c.c switchRegion;
+    public org.andengine.opengl.c.c.c coinRegion;
     public org.andengine.opengl.c.c.b portalRegion;
     public org.andengine.opengl.c.c.b hudRegion;
     public org.andengine.opengl.c.c.b cursorRegion;
-    public org.andengine.opengl.c.c.c arrowRegion;
+    public org.andengine.opengl.c.c.c crouchButtonRegion;
     public org.andengine.opengl.c.c.b iconRegion;
     public org.andengine.opengl.c.c.c settingsRegion;
     public org.andengine.opengl.c.c.c badgeRegion;
@@ -58,28 +58,28 @@ public final class GameState
     public org.andengine.opengl.c.c.c medalRegion;
     public org.andengine.opengl.c.c.c trophyRegion;
     public org.andengine.opengl.c.c.c flagRegion;
-    public org.andengine.opengl.c.c.c signRegion;
-    public org.andengine.opengl.c.c.c ropeRegion;
-    public org.andengine.opengl.c.c.c wheelRegion;
-    public org.andengine.opengl.c.c.c gearRegion;
+    public org.andengine.opengl.c.c.c resumeButtonRegion;
+    public org.andengine.opengl.c.c.c retryButtonRegion;
+    public org.andengine.opengl.c.c.c mapButtonRegion;
+    public org.andengine.opengl.c.c.c nextLevelButtonRegion;
     public org.andengine.opengl.c.c.c pipeRegion;
     public org.andengine.opengl.c.c.c ladderRegion;
     public org.andengine.opengl.c.c.c platformRegion;
     public org.andengine.opengl.c.c.c wallRegion;
     public org.andengine.opengl.c.c.c floorRegion;
-    public org.andengine.opengl.c.c.c buttonRegion;
+    public org.andengine.opengl.c.c.c jumpButtonRegion;
     public org.andengine.opengl.c.c.c toggleRegion;
     public org.andengine.opengl.c.c.c spikeRegion;
     public org.andengine.opengl.c.c.c blockRegion;
     public org.andengine.opengl.c.c.c rampRegion;
     public org.andengine.opengl.c.c.c slopeRegion;
     public org.andengine.opengl.c.c.c cloudRegion;
-    public org.andengine.opengl.c.c.c sunRegion;
-    public org.andengine.opengl.c.c.c moonRegion;
+    public org.andengine.opengl.c.c.c leaderboardsButtonRegion;
+    public org.andengine.opengl.c.c.c storeButtonRegion;
     public org.andengine.opengl.c.c.c starRegion;
     public org.andengine.opengl.c.c.c treeRegion;
     public org.andengine.opengl.c.c.c bushRegion;
-    public org.andengine.opengl.c.c.b rockRegion;
+    public org.andengine.opengl.c.c.b shotRegion;
     public org.andengine.opengl.c.c.b grassRegion;
     public org.andengine.opengl.c.c.b waterRegion;
     public org.andengine.opengl.c.c.b lavaRegion;
@@ -104,7 +104,7 @@ public final class GameState
     public org.andengine.a.c.a_2 hitSound;
     public org.andengine.a.c.a_2 coinSound;
     public org.andengine.a.c.a_2 deathSound;
-    public org.andengine.a.c.a_2 winSound;
+    public org.andengine.a.c.a_2 clickSound;
     public org.andengine.a.c.a_2 loseSound;
     public org.andengine.a.c.a_2 pickupSound;
     public org.andengine.a.c.a_2 alarmSound;
@@ -125,23 +125,23 @@ public final class GameState
     public org.andengine.a.c.a_2 cheerSound;
     public org.andengine.a.c.a_2 failSound;
     public org.andengine.opengl.c.c.c contactRegion;
-    public org.andengine.opengl.c.c.c logoRegion;
+    public org.andengine.opengl.c.c.c storeIconsRegion;
     public org.andengine.opengl.c.c.c exitButtonRegion;
     public org.andengine.opengl.c.c.c titleRegion;
     public org.andengine.opengl.c.c.c modeRegion;
-    public org.andengine.opengl.c.c.c scoreRegion;
+    public org.andengine.opengl.c.c.c rateItemRegion;
     public org.andengine.opengl.c.c.b playRegion;
-    public org.andengine.opengl.c.c.b pauseRegion;
-    public org.andengine.opengl.c.c.c resumeRegion;
+    public org.andengine.opengl.c.c.b webItemRegion;
+    public org.andengine.opengl.c.c.c settingsItemRegion;
     public org.andengine.opengl.c.a.a.a_2 heartSheet;
     public org.andengine.opengl.c.a.a.c releaseSheet;
     public org.andengine.opengl.c.a.a.c starSheet;
     org.andengine.opengl.c.a.a.c menuSheet;
-    public org.andengine.opengl.c.c.c upRegion;
+    public org.andengine.opengl.c.c.c levelButtonRegion;
     public org.andengine.opengl.c.c.c downRegion;
     public org.andengine.opengl.c.c.c leftRegion;
     public org.andengine.opengl.c.c.c rightRegion;
-    public org.andengine.opengl.c.c.c jumpRegion;
+    public org.andengine.opengl.c.c.c levelStarsRegion;
     public org.andengine.opengl.c.c.c attackButtonRegion;
     public org.andengine.opengl.c.c.b pauseIconRegion;
     public org.andengine.opengl.c.c.c playIconRegion;
@@ -164,7 +164,7 @@ public final class GameState
     public org.andengine.a.b.a_2 musicTrackF;
     public org.andengine.a.b.a_2 musicTrackG;
     public org.andengine.a.b.a_2 musicTrackH;
-    public CountdownScene scoreBoard;
+    public CountdownScene countdownScene;
     public int currentLevel;
     public org.andengine.b.a_2 engine;
     public GameActivity activity;
@@ -172,20 +172,20 @@ public final class GameState
     public e vboManager;
     public float scale;
     public org.andengine.opengl.a.a_2 fontAtlas;
-    public org.andengine.opengl.a.a_2 textureAtlas;
+    public org.andengine.opengl.a.a_2 font;
     public boolean musicOn = true;
-    public boolean debugMode = false;
-    public int selectedIndex = -1;
+    public boolean ratePromptDeferred = false;
+    public int selectedPage = -1;
     public boolean vibrate = true;
-    public WorldMapScene levelData = null;
-    public StoreScene playerData = null;
+    public WorldMapScene worldMapScene = null;
+    public StoreScene storeScene = null;
     /**
      * These defaults hold until they are reassigned. SettingsScene centers its controls on
      * screenWidth / 2, which is 310 here.
      */
     public float screenWidth = 620;
     public float screenHeight = 1000;
-    public int coinCount = 0;
+    public int chosenLevel = 0;
     public boolean paused = false;
     public String lastMessage = "";
     public boolean gameOver = false;
@@ -193,9 +193,9 @@ public final class GameState
     public float offsetX = 0;
     public float offsetY = 0;
     public Random rng = new Random();
-    public boolean loaded = false;
-    public boolean ready = false;
-    public org.andengine.a.c.a_2 pendingSound = null;
+    public boolean storeOpen = false;
+    public boolean bossSpawned = false;
+    public org.andengine.a.c.a_2 bossSound = null;
     public ArrayList<org.andengine.opengl.c.c.b> activeTextures = new ArrayList<org.andengine.opengl.c.c.b>();
     int frameCounter = 0;
     public org.andengine.a.c.a_2 clickSoundAlt = null;
@@ -214,7 +214,7 @@ public final class GameState
     public org.andengine.a.c.a_2 landSound;
     public org.andengine.a.c.a_2 balloonSound;
     public org.andengine.a.c.a_2 stompSound;
-    public org.andengine.opengl.c.c.c gameOverRegion;
+    public org.andengine.opengl.c.c.c buyButtonRegion;
     public org.andengine.opengl.c.c.c menuRegion;
     public org.andengine.opengl.c.c.c playerRegion;
     public org.andengine.opengl.c.c.c diamondRegion;
@@ -253,9 +253,9 @@ public final class GameState
                 try {
                     for (int i = 0; i < scene.M(); i++) {
                         try {
-                            b_2 s = scene.c(i);
-                            s.N();
-                            s.V();
+                            b_2 child = scene.c(i);
+                            child.N();
+                            child.V();
                         } catch (Exception e) {
 
                         }
@@ -285,14 +285,14 @@ public final class GameState
     }
 
     /**
-     * Release all textures in a texture bundle
-     * @param bundle The texture bundle
+     * Release all textures of a map's tilesets
+     * @param map The map
      */
-    public static void releaseBundleTextures(final n bundle) {
-        // Static and independent of the singleton. An empty bundle does nothing, while a null
-        // bundle or null bundle.e throws NullPointerException.
-        for (m r : bundle.e) {
-            r.d.g();
+    public static void releaseMapTextures(final n map) {
+        // Static and independent of the singleton. A map with no tilesets does nothing, while a
+        // null map or null map.e throws NullPointerException.
+        for (m tileSet : map.e) {
+            tileSet.d.g();
         }
     }
 
@@ -308,19 +308,19 @@ public final class GameState
      * Must run before any code that reads these fields, such as SettingsScene, which opens its
      * preferences through activity. A second call replaces all four references.
      */
-    public static void setup(final org.andengine.b.a_2 e, final com.dorlalor.world.adventure.GameActivity act,
+    public static void setup(final org.andengine.b.a_2 engine, final com.dorlalor.world.adventure.GameActivity act,
                              final org.andengine.b.a.a_2 cam, final e vbo) {
-        getInstance().engine = e;
+        getInstance().engine = engine;
         getInstance().activity = act;
         getInstance().camera = cam;
         getInstance().vboManager = vbo;
     }
 
     /**
-     * Replaces the current profile, and null is stored as given.
+     * Replaces the current level scene, and null is stored as given.
      */
-    public static void setProfile(final LevelScene set) {
-        getInstance().profile = set;
+    public static void setLevelScene(final LevelScene levelScene) {
+        getInstance().levelScene = levelScene;
     }
 
     public static final class PhysicsCleanup implements Runnable {

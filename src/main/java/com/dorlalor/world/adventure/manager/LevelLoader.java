@@ -94,7 +94,7 @@ public final class LevelLoader
      * Leaves the scene shown (the map, or the splash at start) for the main menu. The menu
      * textures are loaded again, since starting the game released them.
      */
-    public void unloadScene(final org.andengine.b.a_2 engine) {
+    public void openMainMenu(final org.andengine.b.a_2 engine) {
         final GameState gameState = GameState.getInstance();
         if (gameState.menuSheet == null) {
             gameState.menuSheet = new org.andengine.opengl.c.a.a.c(1024, 1024);

@@ -52,7 +52,7 @@ public abstract class BumpableBlock extends org.andengine.c.e.f {
 			b(false);
 			c(true);
 			world.a(body);
-			GameState.getInstance().profile.bumpEnabled = true;
+			GameState.getInstance().levelScene.bumpEnabled = true;
 			return;
 		}
 		final float startY = A();
@@ -65,7 +65,7 @@ public abstract class BumpableBlock extends org.andengine.c.e.f {
 
 					@Override
 					public void a(final org.andengine.g.g.g pModifier, final Object pItem) {
-						GameState.getInstance().profile.bumpEnabled = true;
+						GameState.getInstance().levelScene.bumpEnabled = true;
 					}
 				})));
 	}

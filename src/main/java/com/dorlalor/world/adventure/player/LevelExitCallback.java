@@ -28,16 +28,16 @@ public final class LevelExitCallback implements org.andengine.c.a.h.a_2 {
 
     @Override
     public void a(org.andengine.g.g.g pModifier, Object pItem) {
-	if (GameState.getInstance().profile.currentMusic != null)
-	    GameState.getInstance().profile.currentMusic.f();
-	GameState.getInstance().profile.currentMusic = player.returnMusic;
-	if (GameState.getInstance().profile.currentMusic != null)
-	    GameState.getInstance().profile.currentMusic.l();
-	if (!player.dead && GameState.getInstance().profile.currentMusic != null) {
-	    GameState.getInstance().profile.currentMusic.e();
+	if (GameState.getInstance().levelScene.currentMusic != null)
+	    GameState.getInstance().levelScene.currentMusic.f();
+	GameState.getInstance().levelScene.currentMusic = player.returnMusic;
+	if (GameState.getInstance().levelScene.currentMusic != null)
+	    GameState.getInstance().levelScene.currentMusic.l();
+	if (!player.dead && GameState.getInstance().levelScene.currentMusic != null) {
+	    GameState.getInstance().levelScene.currentMusic.e();
 	}
 	player.body.setTransform(player.z()/32, player.A()/32, 0);
-	GameState.getInstance().profile.startTransition();
+	GameState.getInstance().levelScene.startTransition();
 	player.a(new b(0.3f, new org.andengine.b.b.b.a_2() {
 	    @Override
 	    public void a(b pTimerHandler) {
@@ -55,7 +55,7 @@ public final class LevelExitCallback implements org.andengine.c.a.h.a_2 {
 
 		    @Override
 		    public void a(org.andengine.g.g.g pModifier, Object pItem) {
-			GameState.getInstance().profile.backgroundLayer.b(false);
+			GameState.getInstance().levelScene.backgroundLayer.b(false);
 			// Only x comes from the constructor; the vertical position is read from the sprite
 			// after the modifier.
 			player.body.setTransform(x/32, player.A()/32, 0);
@@ -67,8 +67,8 @@ public final class LevelExitCallback implements org.andengine.c.a.h.a_2 {
 			player.groundContacts = 1;
 			player.setIdleAnimation();
 			player.locked = false;
-			// Set through GameState's profile player rather than the player field.
-			GameState.getInstance().profile.player.ignoreCollision = true;
+			// Set through GameState's level scene player rather than the player field.
+			GameState.getInstance().levelScene.player.ignoreCollision = true;
 		    }
 		}));
 	    }

@@ -664,11 +664,11 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
     public void enterSubLevel(){
 	// The current music is kept in savedMusic and restored either when the effect ends or by
 	// exitSubLevel. The teleporting flag lets only the first of the two do it.
-	savedMusic = GameState.getInstance().profile.currentMusic;
-	if (GameState.getInstance().profile.currentMusic != null)
-	    GameState.getInstance().profile.currentMusic.f();
-	GameState.getInstance().profile.currentMusic = GameState.getInstance().musicTrackG;
-	if (GameState.getInstance().profile.currentMusic != null)
+	savedMusic = GameState.getInstance().levelScene.currentMusic;
+	if (GameState.getInstance().levelScene.currentMusic != null)
+	    GameState.getInstance().levelScene.currentMusic.f();
+	GameState.getInstance().levelScene.currentMusic = GameState.getInstance().musicTrackG;
+	if (GameState.getInstance().levelScene.currentMusic != null)
 	    GameState.getInstance().musicTrackG.l();
 	locked = true;
 	teleporting = true;
@@ -686,16 +686,16 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		    if(teleporting){
 			teleporting = false;
 			locked = false;
-			GameState.getInstance().profile.currentMusic = savedMusic;
+			GameState.getInstance().levelScene.currentMusic = savedMusic;
 			// Restarts the restored music after 0.6, unless paused or dead.
 			PlayerEntity.this.a(new org.andengine.b.b.b.b(0.6f, new org.andengine.b.b.b.a_2() {
 			    @Override
 			    public void a(org.andengine.b.b.b.b pTimerHandler) {
-				if (GameState.getInstance().profile.currentMusic != null)
-				    GameState.getInstance().profile.currentMusic.l();
-				if (!GameState.getInstance().profile.paused && !dead
-					&& GameState.getInstance().profile.currentMusic != null)
-				    GameState.getInstance().profile.currentMusic.g();
+				if (GameState.getInstance().levelScene.currentMusic != null)
+				    GameState.getInstance().levelScene.currentMusic.l();
+				if (!GameState.getInstance().levelScene.paused && !dead
+					&& GameState.getInstance().levelScene.currentMusic != null)
+				    GameState.getInstance().levelScene.currentMusic.g();
 			    }
 			}));
 		    }
@@ -710,9 +710,9 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		GameState.getInstance().musicTrackG.f();
 	    teleporting = false;
 	    locked = false;
-	    GameState.getInstance().profile.currentMusic = savedMusic;
-		if (GameState.getInstance().profile.currentMusic != null)
-		    GameState.getInstance().profile.currentMusic.l();
+	    GameState.getInstance().levelScene.currentMusic = savedMusic;
+		if (GameState.getInstance().levelScene.currentMusic != null)
+		    GameState.getInstance().levelScene.currentMusic.l();
 	}
     }
     public void enterWarp(final org.andengine.c.e.e savedEntity, final float x, final float cameraX, final float cameraY) {
@@ -750,21 +750,21 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 		// Moves the body to the sprite's final position, divided by 32, before the transition
 		// starts.
 		body.setTransform(z()/32, A()/32, 0);
-		GameState.getInstance().profile.startTransition();
+		GameState.getInstance().levelScene.startTransition();
 		PlayerEntity.this.a(new org.andengine.b.b.b.b(0.3f, new org.andengine.b.b.b.a_2() {
 		    @Override
 		    public void a(org.andengine.b.b.b.b pTimerHandler) {
 			// RespawnAction and LevelExitCallback restore this track.
-			returnMusic = GameState.getInstance().profile.currentMusic;
-			if (GameState.getInstance().profile.currentMusic != null)
-			    GameState.getInstance().profile.currentMusic.f();
-			GameState.getInstance().profile.currentMusic = GameState.getInstance().musicTrackD;
-			if (GameState.getInstance().profile.currentMusic != null)
-			    GameState.getInstance().profile.currentMusic.l();
-			if (!dead && GameState.getInstance().profile.currentMusic != null) {
-			    GameState.getInstance().profile.currentMusic.e();
+			returnMusic = GameState.getInstance().levelScene.currentMusic;
+			if (GameState.getInstance().levelScene.currentMusic != null)
+			    GameState.getInstance().levelScene.currentMusic.f();
+			GameState.getInstance().levelScene.currentMusic = GameState.getInstance().musicTrackD;
+			if (GameState.getInstance().levelScene.currentMusic != null)
+			    GameState.getInstance().levelScene.currentMusic.l();
+			if (!dead && GameState.getInstance().levelScene.currentMusic != null) {
+			    GameState.getInstance().levelScene.currentMusic.e();
 			}
-			GameState.getInstance().profile.backgroundLayer.b(true);
+			GameState.getInstance().levelScene.backgroundLayer.b(true);
 			body.setTransform(x/32, 500f/32, 0);
 			body.setType(BodyDef.BodyType.DynamicBody);
 			camera.a(cameraX + 64, cameraY, camera.d());

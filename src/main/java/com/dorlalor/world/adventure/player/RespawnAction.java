@@ -19,17 +19,17 @@ public final class RespawnAction implements org.andengine.b.b.b.a_2 {
 
     @Override
     public void a(b pTimerHandler) {
-	GameState.getInstance().profile.backgroundLayer.b(false);
+	GameState.getInstance().levelScene.backgroundLayer.b(false);
 	 player.body.setTransform(x/32, y/32, 0);
 	 player.stopMovement();
 	 player.body.setLinearVelocity(0f, 0f);
-	    if (GameState.getInstance().profile.currentMusic != null)
-		GameState.getInstance().profile.currentMusic.f();
-	    GameState.getInstance().profile.currentMusic = player.returnMusic;
-	    if (GameState.getInstance().profile.currentMusic != null)
-		GameState.getInstance().profile.currentMusic.l();
-	    if (!player.dead && GameState.getInstance().profile.currentMusic != null) {
-		GameState.getInstance().profile.currentMusic.e();
+	    if (GameState.getInstance().levelScene.currentMusic != null)
+		GameState.getInstance().levelScene.currentMusic.f();
+	    GameState.getInstance().levelScene.currentMusic = player.returnMusic;
+	    if (GameState.getInstance().levelScene.currentMusic != null)
+		GameState.getInstance().levelScene.currentMusic.l();
+	    if (!player.dead && GameState.getInstance().levelScene.currentMusic != null) {
+		GameState.getInstance().levelScene.currentMusic.e();
 	    }
 	    player.camera.a(x - 600, cameraY,player.camera.d());
 	    player.updateLineBody();

@@ -29,26 +29,26 @@ public final class StompRespawnCallback implements org.andengine.c.a.h.a_2 {
     @Override
     public void a(org.andengine.g.g.g pModifier, Object pItem) {
 	player.body.setTransform(player.z()/32, player.A()/32, 0);
-	GameState.getInstance().profile.startTransition();
+	GameState.getInstance().levelScene.startTransition();
 	player.a(new b(0.3f, new org.andengine.b.b.b.a_2() {
 	    @Override
 	    public void a(b pTimerHandler) {
-		GameState.getInstance().profile.backgroundLayer.b(true);
+		GameState.getInstance().levelScene.backgroundLayer.b(true);
 		// Saved so LevelExitCallback can restore it.
-		player.returnMusic = GameState.getInstance().profile.currentMusic;
-		if (GameState.getInstance().profile.currentMusic != null)
-		    GameState.getInstance().profile.currentMusic.f();
+		player.returnMusic = GameState.getInstance().levelScene.currentMusic;
+		if (GameState.getInstance().levelScene.currentMusic != null)
+		    GameState.getInstance().levelScene.currentMusic.f();
 		// A worldType other than 0 or 2 leaves currentMusic unchanged, so the track just stopped
 		// by f() gets l() and e() again.
 		if (level.worldType == 0) {
-		    GameState.getInstance().profile.currentMusic = GameState.getInstance().musicTrackF;
+		    GameState.getInstance().levelScene.currentMusic = GameState.getInstance().musicTrackF;
 		} else if (level.worldType == 2) {
-		    GameState.getInstance().profile.currentMusic = GameState.getInstance().musicTrackE;
+		    GameState.getInstance().levelScene.currentMusic = GameState.getInstance().musicTrackE;
 		}
-		if (GameState.getInstance().profile.currentMusic != null)
-		    GameState.getInstance().profile.currentMusic.l();
-		if (!player.dead && GameState.getInstance().profile.currentMusic != null) {
-		    GameState.getInstance().profile.currentMusic.e();
+		if (GameState.getInstance().levelScene.currentMusic != null)
+		    GameState.getInstance().levelScene.currentMusic.l();
+		if (!player.dead && GameState.getInstance().levelScene.currentMusic != null) {
+		    GameState.getInstance().levelScene.currentMusic.e();
 		}
 		player.body.setType(BodyDef.BodyType.DynamicBody);
 		player.camera.a(cameraX + 64, cameraY, player.camera.d());

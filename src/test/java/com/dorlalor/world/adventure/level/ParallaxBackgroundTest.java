@@ -3,8 +3,6 @@ package com.dorlalor.world.adventure.level;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.view.MotionEvent;
-
 import com.dorlalor.world.adventure.GameRun;
 import com.dorlalor.world.adventure.level2.LevelScene;
 import com.dorlalor.world.adventure.manager.GameState;
@@ -24,9 +22,9 @@ public class ParallaxBackgroundTest
         assertSame(level.parallax, level.getChildByIndex(0));
         assertEquals(0, level.parallax.cameraOffset, 0);
         // hold the right control until the camera has moved (level 9's ground is flat, its enemies above or ahead)
-        run.touchScreen(MotionEvent.ACTION_DOWN, 260, 100);
+        run.press(GameRun.RIGHT);
         run.playUntil(3, () -> camera.m() > 700);
-        run.touchScreen(MotionEvent.ACTION_UP, 260, 100);
+        run.release(GameRun.RIGHT);
         assertEquals(-(camera.m() - 600) * 0.2f, level.parallax.cameraOffset, 0.01);
     }
 

@@ -116,18 +116,18 @@ public class LevelFinishedTest
     public void ratePromptAnswers() {
         final GameRun run = GameRun.start();
         GameState.getInstance().musicOn = false;
-        GameState.getInstance().debugMode = false;
+        GameState.getInstance().ratePromptDeferred = false;
         final SharedPreferences levels = run.prefs("levels");
 
         finish(run, 1, 100);
         answer(run, DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(GameState.getInstance().debugMode);
+        assertTrue(GameState.getInstance().ratePromptDeferred);
         final AlertDialog later = ShadowAlertDialog.getLatestAlertDialog();
         finish(run, 1, 100);
         assertSame(later, ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(levels.getBoolean("gameRated", false));
 
-        GameState.getInstance().debugMode = false;
+        GameState.getInstance().ratePromptDeferred = false;
         finish(run, 1, 100);
         answer(run, DialogInterface.BUTTON_NEUTRAL);
         assertTrue(levels.getBoolean("gameRated", false));

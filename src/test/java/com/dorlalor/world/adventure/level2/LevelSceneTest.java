@@ -70,7 +70,7 @@ public class LevelSceneTest
     public void countdownShowsThreeTwoOneThenStartsTheLevel() {
         final GameRun run = GameRun.start();
         final LevelScene level = pickLevelOne(run);
-        final CountdownScene board = GameState.getInstance().scoreBoard;
+        final CountdownScene board = GameState.getInstance().countdownScene;
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         assertSame(board, level.getChildScene());
         assertEquals("Ready 3", board.countdownText.getText().toString());

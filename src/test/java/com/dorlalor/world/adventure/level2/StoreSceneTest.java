@@ -30,7 +30,7 @@ public class StoreSceneTest
         final GameRun run = GameRun.start();
         run.prefs("play_games").edit().putInt("coinsCollectedGP", 500).commit();
         final StoreScene store = openStore(run);
-        assertSame(store, GameState.getInstance().playerData);
+        assertSame(store, GameState.getInstance().storeScene);
         assertEquals("Coins 500", store.coinsLabel.getText().toString());
         assertEquals(4, store.getChildByIndex(1).M());
 
@@ -93,7 +93,7 @@ public class StoreSceneTest
         final WorldMapScene map = (WorldMapScene) run.scene();
         run.tap(600, 160);
         assertNull(map.getChildScene());
-        assertNull(GameState.getInstance().playerData);
-        assertFalse(GameState.getInstance().loaded);
+        assertNull(GameState.getInstance().storeScene);
+        assertFalse(GameState.getInstance().storeOpen);
     }
 }

@@ -54,7 +54,7 @@ public class WorldMapSceneTest
         run.prefs("levels").edit().putString("points0", "9,1;9,2;9,3;9,1;9,1;9,1;9,1;9,1;9,1;9,2").commit();
         run.tap(700, 200);
         final WorldMapScene map = (WorldMapScene) run.scene();
-        assertSame(map, GameState.getInstance().levelData);
+        assertSame(map, GameState.getInstance().worldMapScene);
         assertTrue(Games.Achievements.unlocked.contains("achievement_world_1_unlocked"));
         assertEquals(0, map.currentPage);
         assertEquals("[1 - 20]", shown(map, 385, 640).toString());
@@ -88,11 +88,11 @@ public class WorldMapSceneTest
         assertEquals(0, button(second, 21).aM);
 
         // a chosen page wins, once
-        GameState.getInstance().selectedIndex = 0;
+        GameState.getInstance().selectedPage = 0;
         run.back();
         run.tap(700, 200);
         assertEquals(0, ((WorldMapScene) run.scene()).currentPage);
-        assertEquals(-1, GameState.getInstance().selectedIndex);
+        assertEquals(-1, GameState.getInstance().selectedPage);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class WorldMapSceneTest
 
         run.tap(300, 620);
         assertFalse(GameState.getInstance().musicTrackH.k());
-        assertEquals(21, GameState.getInstance().coinCount);
+        assertEquals(21, GameState.getInstance().chosenLevel);
         assertTrue(map.isDisposed());
         final LoadingScene loading = (LoadingScene) run.scene();
         assertEquals(1225, loading.background.z(), 0);
@@ -139,7 +139,7 @@ public class WorldMapSceneTest
         run.tap(120, 120);
         assertTrue(run.scene() instanceof MainMenuScene);
         assertFalse(GameState.getInstance().releaseSheet.isLoaded());
-        assertNull(GameState.getInstance().levelData);
+        assertNull(GameState.getInstance().worldMapScene);
         assertTrue(map.isDisposed());
 
         run.tap(700, 200);
