@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.dorlalor.world.adventure.enemy.ChaserSprite;
 
 /**
- * Shot spawned by SequenceListener; it shares the owning BossEnemy's met flag.
+ * Shot spawned by SequenceListener; it shares the owning WinSequence's met flag.
  */
 final class HomingShot extends ChaserSprite {
 	final SequenceListener owner;

@@ -6,7 +6,7 @@ package com.dorlalor.world.adventure.level2;
 final class ItemBlockBalloon implements org.andengine.c.a.h.a_2 {
 
     /** The block. */
-    final ItemBlock block;
+    final ItemPickup block;
 
     /** The balloon. */
     final org.andengine.c.e.e balloon;
@@ -17,7 +17,7 @@ final class ItemBlockBalloon implements org.andengine.c.a.h.a_2 {
      * @param block the block
      * @param pBalloonSprite the balloon sprite
      */
-    ItemBlockBalloon(final ItemBlock block, final org.andengine.c.e.e pBalloonSprite) {
+    ItemBlockBalloon(final ItemPickup block, final org.andengine.c.e.e pBalloonSprite) {
         this.block = block;
         this.balloon = pBalloonSprite;
     }

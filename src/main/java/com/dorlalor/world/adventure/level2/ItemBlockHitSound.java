@@ -9,14 +9,14 @@ import org.andengine.engine.handler.timer.TimerHandler;
 final class ItemBlockHitSound implements ITimerCallback {
 
     /** The block. */
-    final ItemBlock block;
+    final ItemPickup block;
 
     /**
      * Instantiates a new item block hit sound.
      *
      * @param block the block
      */
-    ItemBlockHitSound(final ItemBlock block) {
+    ItemBlockHitSound(final ItemPickup block) {
         this.block = block;
     }
 

@@ -11,7 +11,7 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 final class ItemBlockMushroomPickup extends CollectibleMushroom {
 
     /** The block. */
-    final ItemBlock block;
+    final ItemPickup block;
 
     /** The collected. */
     boolean collected = false;
@@ -27,7 +27,7 @@ final class ItemBlockMushroomPickup extends CollectibleMushroom {
      * @param physicsWorld the physics world
      * @param pFixtureDef the fixture def
      */
-    ItemBlockMushroomPickup(final ItemBlock block, final float x, final float y, final org.andengine.opengl.c.c.b pTextureRegion,
+    ItemBlockMushroomPickup(final ItemPickup block, final float x, final float y, final org.andengine.opengl.c.c.b pTextureRegion,
                             final org.andengine.opengl.d.e vertexBufferManager, final PhysicsWorld physicsWorld, final FixtureDef pFixtureDef) {
         super(x, y, pTextureRegion, vertexBufferManager, physicsWorld, pFixtureDef);
         this.block = block;

@@ -8,7 +8,7 @@ import com.dorlalor.world.adventure.player.collectible.CollectiblePowerUp;
 final class ItemBlockPowerUpPickup extends CollectiblePowerUp {
 
     /** The block. */
-    final ItemBlock block;
+    final ItemPickup block;
 
     /** The collected. */
     boolean collected = false;
@@ -22,7 +22,7 @@ final class ItemBlockPowerUpPickup extends CollectiblePowerUp {
      * @param pTextureRegion the texture region
      * @param vertexBufferManager the vertex buffer manager
      */
-    ItemBlockPowerUpPickup(final ItemBlock block, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
+    ItemBlockPowerUpPickup(final ItemPickup block, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
                            final org.andengine.opengl.d.e vertexBufferManager) {
         super(x, y, pTextureRegion, vertexBufferManager);
         this.block = block;

@@ -8,7 +8,7 @@ import com.dorlalor.world.adventure.player.collectible.CheckpointSprite;
 final class ItemBlockStarPickup extends CheckpointSprite {
 
     /** The block. */
-    final ItemBlock block;
+    final ItemPickup block;
 
     /** The collected. */
     boolean collected = false;
@@ -22,7 +22,7 @@ final class ItemBlockStarPickup extends CheckpointSprite {
      * @param pTextureRegion the texture region
      * @param vertexBufferManager the vertex buffer manager
      */
-    ItemBlockStarPickup(final ItemBlock block, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
+    ItemBlockStarPickup(final ItemPickup block, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
                         final org.andengine.opengl.d.e vertexBufferManager) {
         super(x, y, pTextureRegion, vertexBufferManager);
         this.block = block;

@@ -25,7 +25,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 /**
  * The enemies of a level's map. Each kind is its enemy class made concrete: its onUpdate (onTick
  * for the shooter and the turret, which have no body) checks, each frame, its meeting with the
- * player through LevelScene.resolveState, as BossEnemy does. The swarm is SwarmEnemy and the boss BossEnemy.
+ * player through LevelScene.resolveState, as WinSequence does. The swarm is SwarmEnemy and the boss WinSequence.
  */
 final class LevelEnemies {
 
@@ -210,7 +210,7 @@ final class LevelEnemies {
                 enemy = new SwarmEnemy(level, x, y, region, vbo, physics, BodyDef.BodyType.StaticBody, fixture(), camera, level.player, level);
                 break;
             case "boss":
-                enemy = new BossEnemy(level, x, y, region(level, "boss", 13), vbo, physics, dynamic, fixture(), camera,
+                enemy = new WinSequence(level, x, y, region(level, "boss", 13), vbo, physics, dynamic, fixture(), camera,
                         Integer.parseInt(properties.get(0).b), level.player, level, Integer.parseInt(properties.get(1).b));
                 break;
             default:

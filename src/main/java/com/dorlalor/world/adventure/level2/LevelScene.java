@@ -178,7 +178,7 @@ public class LevelScene extends BaseScene {
             public void a_() {
             }
         });
-        // The controls show once the countdown is over (CountdownScene.CountdownEnd).
+        // The controls show once the countdown is over (ScoreBoard.CountdownEnd).
         camera.o.c(CONTROLS_HIDDEN_Y);
         gameState.countdownScene.start(this, currentMusic);
     }
@@ -406,7 +406,7 @@ public class LevelScene extends BaseScene {
             block.tier = Integer.parseInt(object.e.get(0).b);
             block.spawnX = block.tier * 3;
         } else {
-            block = new ItemBlock(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
+            block = new ItemPickup(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
         }
         tileLayer.c(block);
         tileGrid[row][column] = tileGrid[row][column + 1] = tileGrid[row - 1][column] = tileGrid[row - 1][column + 1] = block;
@@ -617,7 +617,7 @@ public class LevelScene extends BaseScene {
             gameState.failSound.e();
         }
         camera.o.c(CONTROLS_HIDDEN_Y);
-        a(new com.dorlalor.world.adventure.common.LevelFailedScene(camera, gameState, vertexBuffer, this, engine, levelIndex,
+        a(new com.dorlalor.world.adventure.common.LevelCompleteScene(camera, gameState, vertexBuffer, this, engine, levelIndex,
                 activity.getString(R.string.level_failed)), false, true, true);
     }
 

@@ -132,7 +132,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			menuMusic.e();
 		}
 		facebookPrefs = activity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
-		GameState.getInstance().countdownScene = new CountdownScene(gameState,vboManager);
+		GameState.getInstance().countdownScene = new ScoreBoard(gameState,vboManager);
 		
 		SharedPreferences prefs = GameState.getInstance().activity.getSharedPreferences("play_games",Context.MODE_PRIVATE);
 		// timesPlayedGP goes up by one each time this scene is set up.

@@ -3,12 +3,12 @@ package com.dorlalor.world.adventure.level2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
- * Animation callbacks for BossEnemy.
+ * Animation callbacks for WinSequence.
  */
 final class SequenceListener implements org.andengine.c.e.a_2.a_3 {
-	final BossEnemy owner;
+	final WinSequence owner;
 
-	SequenceListener(BossEnemy owner) {
+	SequenceListener(WinSequence owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.dorlalor.world.adventure.GameActivity;
 import com.dorlalor.world.adventure.level2.LevelScene;
-import com.dorlalor.world.adventure.level2.CountdownScene;
+import com.dorlalor.world.adventure.level2.ScoreBoard;
 import com.dorlalor.world.adventure.level2.StoreScene;
 import com.dorlalor.world.adventure.level2.WorldMapScene;
 
@@ -164,7 +164,7 @@ public final class GameState
     public org.andengine.a.b.a_2 musicTrackF;
     public org.andengine.a.b.a_2 musicTrackG;
     public org.andengine.a.b.a_2 musicTrackH;
-    public CountdownScene countdownScene;
+    public ScoreBoard countdownScene;
     public int currentLevel;
     public org.andengine.b.a_2 engine;
     public GameActivity activity;

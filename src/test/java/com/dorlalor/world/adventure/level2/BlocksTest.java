@@ -155,7 +155,7 @@ public class BlocksTest
     @Test
     public void anItemBlocksMushroomPowersThePlayerUpWhoseWeightDropsAFallingPlatform() {
         start(13);
-        final ItemBlock block = (ItemBlock) block(416);
+        final ItemPickup block = (ItemPickup) block(416);
         walkPast(RIGHT, 410);
         jumpAndLand();
         assertEquals(1, count(ItemBlockMushroomPickup.class));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dorlalor.world.adventure.GameRun;
-import com.dorlalor.world.adventure.common.LevelFailedScene;
+import com.dorlalor.world.adventure.common.LevelCompleteScene;
 import com.dorlalor.world.adventure.manager.GameState;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class LevelFailedTest
         org.andengine.c.a_2 buttons = fail(run, level);
         assertEquals("Level failed", ((org.andengine.c.f.b_2) buttons.getChildByIndex(1)).getText().toString());
         run.back();
-        assertTrue(level.getChildScene() instanceof LevelFailedScene);
+        assertTrue(level.getChildScene() instanceof LevelCompleteScene);
         Levels.tap(run, buttons, -120, -120);
         run.play(0.5);
         assertNotSame(level, run.scene());
@@ -56,6 +56,6 @@ public class LevelFailedTest
         Levels.tap(run, buttons, 0, 250);
         assertEquals(123456, activity.getNextStartedActivityForResult().requestCode);
         Levels.tap(run, buttons, 120, 250);
-        assertTrue(((LevelFailedScene) level.getChildScene()).getChildScene() instanceof StoreScene);
+        assertTrue(((LevelCompleteScene) level.getChildScene()).getChildScene() instanceof StoreScene);
     }
 }

@@ -70,7 +70,7 @@ public class LevelSceneTest
     public void countdownShowsThreeTwoOneThenStartsTheLevel() {
         final GameRun run = GameRun.start();
         final LevelScene level = pickLevelOne(run);
-        final CountdownScene board = GameState.getInstance().countdownScene;
+        final ScoreBoard board = GameState.getInstance().countdownScene;
         final org.andengine.b.a.a_2 camera = GameState.getInstance().camera;
         assertSame(board, level.getChildScene());
         assertEquals("Ready 3", board.countdownText.getText().toString());
@@ -198,7 +198,7 @@ public class LevelSceneTest
         assertNull(level.getChildScene());
         run.play(1.1);
         assertTrue(level.player.dead);
-        assertTrue(level.getChildScene() instanceof com.dorlalor.world.adventure.common.LevelFailedScene);
+        assertTrue(level.getChildScene() instanceof com.dorlalor.world.adventure.common.LevelCompleteScene);
         assertTrue(gameState.gameOver);
         assertFalse(gameState.musicTrackA.k());
     }

@@ -14,7 +14,7 @@ import org.andengine.c.f.b_2;
  * go on, show achievements, show leaderboards and open
  * the store scene.
  */
-public final class LevelFailedScene extends org.andengine.c.c.e {
+public final class LevelCompleteScene extends org.andengine.c.c.e {
 	
 	LevelScene levelScene;
 	
@@ -28,7 +28,7 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	org.andengine.b.a_2 engine;
 	int levelIndex;
 	
-	public LevelFailedScene(org.andengine.b.a.a_2 pCamera, 
+	public LevelCompleteScene(org.andengine.b.a.a_2 pCamera, 
 			GameState pGameState, org.andengine.opengl.d.e vbo, 
 			LevelScene scene, org.andengine.b.a_2 engine, int index,
 			String pTitle) {
@@ -82,10 +82,10 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 					camera.a(600, 352);
 
 					//then get rid of this scene
-					LevelFailedScene.this.levelScene.dispose();
-					gs.disposeScene(LevelFailedScene.this);
-					LevelLoader.getInstance().loadLevel(LevelFailedScene.this.engine,
-							LevelFailedScene.this.levelIndex);
+					LevelCompleteScene.this.levelScene.dispose();
+					gs.disposeScene(LevelCompleteScene.this);
+					LevelLoader.getInstance().loadLevel(LevelCompleteScene.this.engine,
+							LevelCompleteScene.this.levelIndex);
 				}
 	    		else if(pSceneTouchEvent.e()) {
 					if(gs.clickSound != null) 
@@ -117,12 +117,12 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	        		gameState.selectedPage = (levelIndex - 1) / 20;
 	        		GameState.getInstance().initialize();
 	        		
-					LevelFailedScene.this.levelScene.dispose();
-					gs.disposeScene(LevelFailedScene.this);
+					LevelCompleteScene.this.levelScene.dispose();
+					gs.disposeScene(LevelCompleteScene.this);
 					// gameOver is cleared before openMap so the next level does not start in that
 					// state.
 					gs.gameOver = false;
-					LevelLoader.getInstance().openMap(LevelFailedScene.this.engine);
+					LevelLoader.getInstance().openMap(LevelCompleteScene.this.engine);
 	    		}
 	    		else if(pSceneTouchEvent.e()) {
 					if(gs.clickSound != null) 
@@ -223,9 +223,9 @@ public final class LevelFailedScene extends org.andengine.c.c.e {
 	    		else if( pSceneTouchEvent.f() && pressed)
 	    		{
 	    			// The store opens on the same 20-level group that the next button uses.
-	    			LevelFailedScene.this.a(
+	    			LevelCompleteScene.this.a(
 	    				new StoreScene(camera, gameState, vertexBufferObjectManager, 
-	    						LevelFailedScene.this, engine, false,
+	    						LevelCompleteScene.this, engine, false,
 	    						(levelIndex - 1) / 20, null,
 	    						false), false, true, true);
 	    		}

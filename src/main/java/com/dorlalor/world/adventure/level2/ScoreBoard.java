@@ -10,7 +10,7 @@ import org.andengine.c.f.b_2;
  * @Description : Scene with a dimmed backdrop, two black
  * panels and a countdown text.
  */
-public final class CountdownScene extends org.andengine.c.c.e
+public final class ScoreBoard extends org.andengine.c.c.e
 {
 	org.andengine.c.c.e parentScene;
 	org.andengine.a.b.a_2 music;
@@ -18,7 +18,7 @@ public final class CountdownScene extends org.andengine.c.c.e
 	
 	org.andengine.c.b.b topPanel, bottomPanel;
 	b_2 countdownText;
-	public CountdownScene(final GameState gameState, final org.andengine.opengl.d.e vertexBufferObjectManager)
+	public ScoreBoard(final GameState gameState, final org.andengine.opengl.d.e vertexBufferObjectManager)
 	{
 		this.aD = false;
 		
@@ -68,8 +68,8 @@ public final class CountdownScene extends org.andengine.c.c.e
 				if (countdownStart > 0) {
 					countdownText.a(ready + " " + countdownStart);
 				} else {
-					CountdownScene.this.Q();
-					new CountdownEnd(CountdownScene.this).a(pTimerHandler);
+					ScoreBoard.this.Q();
+					new CountdownEnd(ScoreBoard.this).a(pTimerHandler);
 				}
 			}
 		}));
@@ -80,8 +80,8 @@ public final class CountdownScene extends org.andengine.c.c.e
 	 * Ends the countdown scene once a modifier finishes.
 	 */
 	static final class CountdownEnd implements org.andengine.b.b.b.a_2 {
-		final CountdownScene scene;
-		CountdownEnd(CountdownScene scene)
+		final ScoreBoard scene;
+		CountdownEnd(ScoreBoard scene)
 		{
 			this.scene = scene;
 		}

@@ -13,12 +13,12 @@ import com.dorlalor.world.adventure.enemy.ChaseEnemy;
 /**
  * Enemy whose defeat finishes the level, saves progress and shows the score screen.
  */
-final class BossEnemy extends ChaseEnemy {
+final class WinSequence extends ChaseEnemy {
 	boolean met;
 	final LevelScene scene;
 	final int worldNumber;
 	
-	BossEnemy(LevelScene scene, float x, float y, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo, 
+	WinSequence(LevelScene scene, float x, float y, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vbo, 
 			org.andengine.d.a.a.e physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, org.andengine.b.a.a_2 camera, 
 			int variant, PlayerEntity player, LevelScene levelScene, int worldNumber) {
 		super(x, y, region, vbo, physicsWorld, bodyType, fixtureDef, camera, variant, player, levelScene);

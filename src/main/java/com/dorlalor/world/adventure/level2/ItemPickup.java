@@ -14,7 +14,7 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
  * A bumpable block that releases the item named in its tmx object when the player meets it under
  * the conditions in update; it does this at most once per instance.
  */
-final class ItemBlock extends BumpableBlock {
+final class ItemPickup extends BumpableBlock {
 
     /**
      * The level.
@@ -48,7 +48,7 @@ final class ItemBlock extends BumpableBlock {
      * @param row the row
      * @param column the column
      */
-    ItemBlock(final LevelScene level, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
+    ItemPickup(final LevelScene level, final float x, final float y, final org.andengine.opengl.c.c.c pTextureRegion,
                final org.andengine.opengl.d.e vertexBufferManager, final PhysicsWorld physicsWorld,
                final FixtureDef pFixtureDef, final org.andengine.d.b.d tmxObject, final int row, final int column) {
         // The block's callbacks and pickups reach sounds, score and the player through level, so
@@ -69,7 +69,7 @@ final class ItemBlock extends BumpableBlock {
 			return;
 		}
 
-		// The scene-wide bumpEnabled flag also blocks every other ItemBlock once one of them
+		// The scene-wide bumpEnabled flag also blocks every other ItemPickup once one of them
 		// fires, until something sets it again.
 		if (!this.level.bumpEnabled || this.collected) {
 			return;
