@@ -83,7 +83,7 @@ public class GameActivity extends BaseGameActivity
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LevelLoader.getInstance().getCurrentScene().onLoad();
+            LevelLoader.getInstance().getCurrentScene().onBackKeyPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -180,13 +180,13 @@ public class GameActivity extends BaseGameActivity
     }
 
     private void loadMusic(final GameState gameState) {
-        gameState.musicTrackA = music();
-        gameState.musicTrackC = music();
-        gameState.musicTrackD = music();
+        gameState.levelMusic = music();
+        gameState.bossMusic = music();
+        gameState.warpMusic = music();
         gameState.musicTrackE = music();
         gameState.musicTrackF = music();
-        gameState.musicTrackG = music();
-        gameState.musicTrackH = music();
+        gameState.subLevelMusic = music();
+        gameState.menuMusic = music();
     }
 
     private org.andengine.opengl.c.c.c tiled(final String name, final int columns, final int rows) {

@@ -15,8 +15,8 @@ public abstract class BaseScene extends e {
     public org.andengine.opengl.d.e vboManager;
     public org.andengine.b.a.a_2 camera;
     public abstract void onCreateScene();
-    public abstract void onLoad();
-    public abstract void resetWorld();
+    public abstract void onBackKeyPressed();
+    public abstract void disposeScene();
     public abstract int getSceneType();
     public abstract boolean onKeyEvent(final int pKeyCode, final KeyEvent pKeyEvent);
 

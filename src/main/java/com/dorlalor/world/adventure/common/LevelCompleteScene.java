@@ -42,7 +42,6 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 		
 		// Paired with GameActivity.adManager.showInterstitial() at the end of the constructor.
 		GameActivity.adManager.showBanner();
-		final GameState gs = gameState;
 		gameState.vibrate = true;
 		this.aD = false;
 		
@@ -61,11 +60,11 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    overlay.h(0.5f);
 	    entity.c(overlay);
 	    
-	    b_2 text = new b_2(0, 0, gs.font, title, vertexBufferObjectManager);
+	    b_2 text = new b_2(0, 0, gameState.font, title, vertexBufferObjectManager);
 	    entity.c( text );
 	    
 	    org.andengine.c.e.c retry 
-	    = new org.andengine.c.e.c(-120, -120, gs.retryButtonRegion, vertexBufferObjectManager
+	    = new org.andengine.c.e.c(-120, -120, gameState.retryButtonRegion, vertexBufferObjectManager
 	    		//Click call back listener 
 	    		) {
 	    	@Override
@@ -83,13 +82,13 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 
 					//then get rid of this scene
 					LevelCompleteScene.this.levelScene.dispose();
-					gs.disposeScene(LevelCompleteScene.this);
+					gameState.disposeScene(LevelCompleteScene.this);
 					LevelLoader.getInstance().loadLevel(LevelCompleteScene.this.engine,
 							LevelCompleteScene.this.levelIndex);
 				}
 	    		else if(pSceneTouchEvent.e()) {
-					if(gs.clickSound != null) 
-						gs.clickSound.e();
+					if(gameState.clickSound != null) 
+						gameState.clickSound.e();
 				}
 
 	    		return (super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY));
@@ -97,7 +96,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    };
 	    
 	    org.andengine.c.e.c next 
-	    = new org.andengine.c.e.c(120, -120, gs.mapButtonRegion, vertexBufferObjectManager
+	    = new org.andengine.c.e.c(120, -120, gameState.mapButtonRegion, vertexBufferObjectManager
 	    		//Click call back listener
 	    		) {
 	    	@Override
@@ -118,15 +117,15 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	        		GameState.getInstance().initialize();
 	        		
 					LevelCompleteScene.this.levelScene.dispose();
-					gs.disposeScene(LevelCompleteScene.this);
+					gameState.disposeScene(LevelCompleteScene.this);
 					// gameOver is cleared before openMap so the next level does not start in that
 					// state.
-					gs.gameOver = false;
+					gameState.gameOver = false;
 					LevelLoader.getInstance().openMap(LevelCompleteScene.this.engine);
 	    		}
 	    		else if(pSceneTouchEvent.e()) {
-					if(gs.clickSound != null) 
-						gs.clickSound.e();
+					if(gameState.clickSound != null) 
+						gameState.clickSound.e();
 				}
 	    		return (super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY));
 	    	}
@@ -136,7 +135,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    // are still added and still registered as touch areas.
 	    float achievementsX = -120f, leaderboardsX = 0f, storeX = 120f;
 	    
-	    if(gameState.musicOn) {
+	    if(gameState.hideGameServices) {
 	    	achievementsX = -1000;
 	    	leaderboardsX = -1000;
 	    	storeX = 0;
@@ -145,7 +144,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    //if music is on, only add the store option
 	    //in the center of the menu
 	    org.andengine.c.e.c achievements 
-	    = new org.andengine.c.e.c(achievementsX, 250, gs.cloudRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(achievementsX, 250, gameState.cloudRegion, vertexBufferObjectManager) {
 	    	// An f() event acts only after an e() event on this button. pressed is never set back
 	    	// to false, so after the first press any later f() event acts.
 	    	boolean pressed = false;
@@ -169,7 +168,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    				// Request codes 1234567 and 123456 tell the achievements and leaderboards
 	    				// results apart.
 	    				GameState.getInstance().activity.startActivityForResult(Games.Achievements.
-	    						getAchievementsIntent(gs.googleClient)
+	    						getAchievementsIntent(gameState.googleClient)
 	    										 , 1234567); 
 	    			}
 	    			else
@@ -182,7 +181,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    
 	    //code to show the leader boards
 	    org.andengine.c.e.c leaders 
-	    = new org.andengine.c.e.c(leaderboardsX, 250, gs.leaderboardsButtonRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(leaderboardsX, 250, gameState.leaderboardsButtonRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override
@@ -197,7 +196,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    		else if(pSceneTouchEvent.f() && pressed) {
 	    			//check if google client is connected
 	    			if(gameState.googleClient.isConnected()) {
-	    				gs.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gs.googleClient),
+	    				gameState.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameState.googleClient),
 	    						123456);
 	    			}
 	    			else
@@ -208,7 +207,7 @@ public final class LevelCompleteScene extends org.andengine.c.c.e {
 	    };
 	    
 	    org.andengine.c.e.c store 
-	    = new org.andengine.c.e.c(storeX, 250, gs.storeButtonRegion, vertexBufferObjectManager) {
+	    = new org.andengine.c.e.c(storeX, 250, gameState.storeButtonRegion, vertexBufferObjectManager) {
 	    	boolean pressed = false;
 
 	    	@Override

@@ -121,8 +121,8 @@ public abstract class ChaseEnemy extends Enemy {
         // track must already be set when the enemy spawns.
         GameState.getInstance().levelScene.currentMusic.f();
         GameState.getInstance().levelScene.currentMusic = GameState
-                .getInstance().musicTrackC;
-        GameState.getInstance().musicTrackC.l();
+                .getInstance().bossMusic;
+        GameState.getInstance().bossMusic.l();
 
         // Only runs after the track swap above. The null check matters because the track may be
         // cleared within these 0.6 s.

@@ -21,7 +21,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	private float prevX;
 
 
-	public static float gravity;
+	public static float kickSpeed;
 
 	private Random random = new Random();
 
@@ -34,7 +34,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	public boolean faceLeft;
 	public int mode;
 	public boolean frozen;
-	public boolean rightFacing;
+	public boolean kicked;
 	private boolean needsReset;
 	float angle;
 
@@ -73,12 +73,12 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 		stompDir = 0;
 
 		faceLeft = false;
-		rightFacing = false;
+		kicked = false;
 		mode = 0;
 		frozen = false;
 
 		// Static, so every new enemy resets the shared value to -19.
-		gravity = -19;
+		kickSpeed = -19;
 		needsReset = false;
 
 		angle = org.andengine.g.f.a_2.b(180);
@@ -160,14 +160,14 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 			//if enemy not dead and not frozen
 			if(!frozen&&!dead)
 			{						
-				//rightFacing means direction of enemy
-				if(Math.abs(z() - (GameState.getInstance().levelScene.player).z()) > 1300&&rightFacing)
+				//kicked means a kicked shell sliding along
+				if(Math.abs(z() - (GameState.getInstance().levelScene.player).z()) > 1300&&kicked)
 				{
-					// Right-facing enemies despawn beyond 1300 on either side of the player.
+					// Kicked shells despawn beyond 1300 on either side of the player.
 					deactivate();
 				}
 
-				else if(!rightFacing&&z() - (GameState.getInstance().levelScene.player).z() <-1300)
+				else if(!kicked&&z() - (GameState.getInstance().levelScene.player).z() <-1300)
 				{
 					// Other enemies despawn only when z() falls more than 1300 below the player's.
 					deactivate();
@@ -178,8 +178,8 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 					//reverse direction when movement was blocked
 					if(speed!=0&&body.getLinearVelocity().x==0&&lastVelX!=0)
 					{
-						//play bell on forced switch (for right facing)
-						if(rightFacing&&!a(camera)
+						//play bell on forced switch (for a kicked shell)
+						if(kicked&&!a(camera)
 								&&GameState.getInstance().bellSound!=null)
 						{
 							GameState.getInstance().bellSound.e();
@@ -221,7 +221,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 								,body.getLinearVelocity().y);
 					}
 
-					if(rightFacing)
+					if(kicked)
 					{
 						// Negative vertical velocity grows 10% per frame, about 2.6x after 10
 						// frames.
@@ -464,7 +464,7 @@ public abstract class Enemy extends org.andengine.c.e.a_2{
 	}
 
 	public void onFrame(){}
-	public void onLateUpdate(){}
+	public void kick(){}
 	public void playSound(){
 		// Only plays for unstomped, stompable enemies with sound enabled and the coin sound
 		// loaded.

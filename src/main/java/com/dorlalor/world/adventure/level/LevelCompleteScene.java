@@ -259,9 +259,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		final org.andengine.c.e.c nextButton = new NextButton(this, halfWidth + 200f, state.nextLevelButtonRegion, vboManager, state, levelScene, level);
 		float achievementX = halfWidth - 60f;
 		float leaderboardX = halfWidth + 60f;
-		// With musicOn set, both Play Games buttons are placed at x = -1000 instead of beside the
+		// With hideGameServices set, both Play Games buttons are placed at x = -1000 instead of beside the
 		// centre.
-		if (GameState.getInstance().musicOn) {
+		if (GameState.getInstance().hideGameServices) {
 			achievementX = -1000f;
 			leaderboardX = -1000f;
 		} 
@@ -293,8 +293,8 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 		// RATE REQUEST
 		
-		if (!pref.getBoolean("gameRated", false) && !GameState.getInstance().musicOn && !GameState.getInstance().ratePromptDeferred) {
-			// Asked only while "gameRated" is false and both musicOn and ratePromptDeferred are false. The
+		if (!pref.getBoolean("gameRated", false) && !GameState.getInstance().hideGameServices && !GameState.getInstance().ratePromptDeferred) {
+			// Asked only while "gameRated" is false and both hideGameServices and ratePromptDeferred are false. The
 			// dialog is built on the UI thread because Android dialogs must be shown from it.
 			GameState.getInstance().activity.runOnUiThread(new Runnable () {
 				

@@ -187,7 +187,7 @@ public final class RewardScreen extends org.andengine.c.b.b {
 
         // With game services hidden, the two buttons are moved off-screen to x -1000 but are still
         // attached and registered.
-        if (GameState.getInstance().musicOn) {
+        if (GameState.getInstance().hideGameServices) {
             leftButtonX = -1000;
             rightButtonX = -1000;
         }

@@ -147,7 +147,7 @@ public class LevelScene extends BaseScene {
         coins = coinsCollected;
         bulletCount = activity.getSharedPreferences("levels", 0).getInt("bullets", 0);
 
-        currentMusic = gameState.musicTrackA;
+        currentMusic = gameState.levelMusic;
 
         hud = new org.andengine.b.a.a.a_2();
         scoreText = new org.andengine.c.f.b_2(200, 670, gameState.font, "00000000000000000000", vertexBuffer);
@@ -532,7 +532,7 @@ public class LevelScene extends BaseScene {
 
     private void release(final int control) {
         if (control == PAUSE) {
-            onLoad();
+            onBackKeyPressed();
         } else if (control == CROUCH) {
             player.crouching = false;
             player.updateAnimation();
@@ -604,7 +604,7 @@ public class LevelScene extends BaseScene {
      * Called by the pipe callbacks once the player is placed, just before they unlock it. The
      * cover of startTransition has faded away by itself, so nothing is left to do.
      */
-    public void setPlayerDead() {
+    public void onPipeTransitionDone() {
     }
 
     /** The last life is lost: the level-failed menu opens over the level. */
@@ -644,7 +644,7 @@ public class LevelScene extends BaseScene {
 
     /** The back key pauses the level. */
     @Override
-    public void onLoad() {
+    public void onBackKeyPressed() {
         if (paused || !started || levelFinished || getChildScene() != null) {
             return;
         }
@@ -664,7 +664,7 @@ public class LevelScene extends BaseScene {
     }
 
     @Override
-    public void resetWorld() {
+    public void disposeScene() {
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class LoadingScene extends BaseScene {
     }
 
     @Override
-    public final void resetWorld() {
+    public final void disposeScene() {
 
     }
 
     @Override
-    public final void onLoad() {
+    public final void onBackKeyPressed() {
 
     }
 

@@ -126,7 +126,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 			});
 		}
 		new CookieConsentDialog(gameState.activity);
-		menuMusic = GameState.getInstance().musicTrackH;
+		menuMusic = GameState.getInstance().menuMusic;
 		if (menuMusic !=null && !menuMusic.k())
 		{
 			menuMusic.e();
@@ -142,7 +142,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	}
 
 	@Override
-	public void onLoad() 
+	public void onBackKeyPressed() 
 	{
 		// Ends the whole process, so nothing after this call runs.
 		System.exit(0);
@@ -155,7 +155,7 @@ public final  class MainMenuScene extends BaseScene implements org.andengine.c.c
 	}
 
 	@Override
-	public void resetWorld() 
+	public void disposeScene() 
 	{
 
 	}

@@ -10,7 +10,7 @@ import org.andengine.c.f.b_2;
 
 /**
  * Pause overlay with resume, restart and menu buttons, plus three more buttons whose layout
- * depends on musicOn.
+ * depends on hideGameServices.
  */
 final class PauseScene extends org.andengine.c.c.e
 {
@@ -147,10 +147,10 @@ final class PauseScene extends org.andengine.c.c.e
 		float achievementsX = -120;
 		float leaderboardsX = 0;;
 		float storeX = 120;
-		// With musicOn, the achievements and leaderboards buttons go to x -1000 and the store
+		// With hideGameServices, the achievements and leaderboards buttons go to x -1000 and the store
 		// button moves to x 0.
 		// Otherwise the three sit at -120, 0 and 120.
-		if (gameContext.musicOn)
+		if (gameContext.hideGameServices)
 		{
 			achievementsX = -1000;
 			leaderboardsX = -1000;

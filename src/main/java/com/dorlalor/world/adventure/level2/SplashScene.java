@@ -40,7 +40,7 @@ public final class SplashScene extends BaseScene
 	}
 
 	@Override
-	public void onLoad() 
+	public void onBackKeyPressed() 
 	{
 	}
 
@@ -51,7 +51,7 @@ public final class SplashScene extends BaseScene
 	}
 
 	@Override
-	public void resetWorld() 
+	public void disposeScene() 
 	{
 		titleSprite.N();
 		titleSprite.V();

@@ -221,18 +221,18 @@ public final class StoreScene extends org.andengine.c.c.e { private org.andengin
         // Counts only the cards actually shown, so skipped items leave no gap between cards.
         int itemNo = 0;
 
-        // Cards are 260 apart. With musicOn false, the third shown card sits at x = 150 + 2 * 260
+        // Cards are 260 apart. With hideGameServices false, the third shown card sits at x = 150 + 2 * 260
         // = 670.
-        int startX = game.musicOn ? 210 : 150;
+        int startX = game.hideGameServices ? 210 : 150;
         for (int item = 0; item < this.itemKeys.length; item++) {
             // With resumeOnClose set, only the invite, offerwall and video items are listed, plus
             // the three keyed mushroom, flower and star.
             if (!this.resumeOnClose || (this.resumeOnClose &&
             (itemKeys[item] != null && (itemKeys[item].equals("INVITE_FRIENDS") || itemKeys[item].equals("TAPJOY_OFFERWALL") || itemKeys[item].equals("WATCH_VIDEO_REWARDED") ||
             itemKeys[item].equals("mushroom") || itemKeys[item].equals("flower") || itemKeys[item].equals("star"))))){
-                // With musicOn, only items with a null key pass. Without it, every item that
+                // With hideGameServices, only items with a null key pass. Without it, every item that
                 // passed the filter above does.
-                if ((game.musicOn && itemKeys[item] == null) || !game.musicOn) {
+                if ((game.hideGameServices && itemKeys[item] == null) || !game.hideGameServices) {
                     final org.andengine.c.b.b resultCard = new org.andengine.c.b.b(startX + itemNo
                             * 260, 400, 220, 400,
                             this.vertexBufferManager);

@@ -93,9 +93,8 @@ public final class WorldMapScene extends BaseScene {
             // There are 20 slots in a 5 by 4 grid. Slot 7 is column 2, row 1, which is level
             // page*20 + 8.
             for (int slot = 0; slot < 5 * 4; slot++) {
-                int toShow = slot;
-                int column = toShow % 5;
-                int row = toShow / 5;
+                int column = slot % 5;
+                int row = slot / 5;
 
                 // levelsLeft counts down the levels not yet placed. Once it reaches 0, the rest of
                 // the last page gets no buttons.
@@ -166,7 +165,7 @@ public final class WorldMapScene extends BaseScene {
         c(rootLayer);
         c(hud);
         aE = true;
-        music = GameState.getInstance().musicTrackH;
+        music = GameState.getInstance().menuMusic;
         if (music != null && !music.k()) {
             music.l();
             music.e();
@@ -183,12 +182,12 @@ public final class WorldMapScene extends BaseScene {
     }
 
     @Override
-    public final void resetWorld() {
+    public final void disposeScene() {
 
     }
 
     @Override
-    public final void onLoad() {
+    public final void onBackKeyPressed() {
         if (gameState.clickSound != null) {
             gameState.clickSound.e();
         }

@@ -156,14 +156,14 @@ public final class GameState
     public org.andengine.a.c.a_2 ambientSoundC;
     public org.andengine.a.c.a_2 ambientSoundD;
     public org.andengine.a.c.a_2 ambientSoundE;
-    public org.andengine.a.b.a_2 musicTrackA;
+    public org.andengine.a.b.a_2 levelMusic;
     public org.andengine.a.b.a_2 musicTrackB;
-    public org.andengine.a.b.a_2 musicTrackC;
-    public org.andengine.a.b.a_2 musicTrackD;
+    public org.andengine.a.b.a_2 bossMusic;
+    public org.andengine.a.b.a_2 warpMusic;
     public org.andengine.a.b.a_2 musicTrackE;
     public org.andengine.a.b.a_2 musicTrackF;
-    public org.andengine.a.b.a_2 musicTrackG;
-    public org.andengine.a.b.a_2 musicTrackH;
+    public org.andengine.a.b.a_2 subLevelMusic;
+    public org.andengine.a.b.a_2 menuMusic;
     public ScoreBoard countdownScene;
     public int currentLevel;
     public org.andengine.b.a_2 engine;
@@ -173,7 +173,7 @@ public final class GameState
     public float scale;
     public org.andengine.opengl.a.a_2 fontAtlas;
     public org.andengine.opengl.a.a_2 font;
-    public boolean musicOn = true;
+    public boolean hideGameServices = true;
     public boolean ratePromptDeferred = false;
     public int selectedPage = -1;
     public boolean vibrate = true;

@@ -9,7 +9,7 @@ import com.dorlalor.world.adventure.level2.WorldMapScene;
 
 /**
  * Switches the engine between the game's scenes and keeps the one shown, so the back key can
- * reach it. The scene left behind gets its resetWorld().
+ * reach it. The scene left behind gets its disposeScene().
  */
 public final class LevelLoader
 {
@@ -49,7 +49,7 @@ public final class LevelLoader
         currentScene = scene;
         engine.setScene(scene);
         if (previous != null) {
-            previous.resetWorld();
+            previous.disposeScene();
         }
     }
 

@@ -60,7 +60,7 @@ public final class LevelExitCallback implements org.andengine.c.a.h.a_2 {
 			// after the modifier.
 			player.body.setTransform(x/32, player.A()/32, 0);
 			player.body.setType(BodyDef.BodyType.DynamicBody);
-			level.setPlayerDead();
+			level.onPipeTransitionDone();
 			player.locked = false;
 			player.landing = false;
 			player.respawning = false;

@@ -667,9 +667,9 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	savedMusic = GameState.getInstance().levelScene.currentMusic;
 	if (GameState.getInstance().levelScene.currentMusic != null)
 	    GameState.getInstance().levelScene.currentMusic.f();
-	GameState.getInstance().levelScene.currentMusic = GameState.getInstance().musicTrackG;
+	GameState.getInstance().levelScene.currentMusic = GameState.getInstance().subLevelMusic;
 	if (GameState.getInstance().levelScene.currentMusic != null)
-	    GameState.getInstance().musicTrackG.l();
+	    GameState.getInstance().subLevelMusic.l();
 	locked = true;
 	teleporting = true;
 	a(new org.andengine.c.a.i(new p(new org.andengine.c.a.b(L(), org.andengine.g.a.c.a_2.h),
@@ -677,8 +677,8 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 
 		    @Override
 		    public void a(Object pItem) {
-			if (GameState.getInstance().musicTrackG != null)
-			    GameState.getInstance().musicTrackG.e();
+			if (GameState.getInstance().subLevelMusic != null)
+			    GameState.getInstance().subLevelMusic.e();
 		    }
 
 		    @Override
@@ -706,8 +706,8 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 	// A no-op unless the sub-level effect is still running, so enterWarp can call it
 	// unconditionally.
 	if(teleporting){
-	    if (GameState.getInstance().musicTrackG != null)
-		GameState.getInstance().musicTrackG.f();
+	    if (GameState.getInstance().subLevelMusic != null)
+		GameState.getInstance().subLevelMusic.f();
 	    teleporting = false;
 	    locked = false;
 	    GameState.getInstance().levelScene.currentMusic = savedMusic;
@@ -758,7 +758,7 @@ public abstract class PlayerEntity extends org.andengine.c.e.a_2 {
 			returnMusic = GameState.getInstance().levelScene.currentMusic;
 			if (GameState.getInstance().levelScene.currentMusic != null)
 			    GameState.getInstance().levelScene.currentMusic.f();
-			GameState.getInstance().levelScene.currentMusic = GameState.getInstance().musicTrackD;
+			GameState.getInstance().levelScene.currentMusic = GameState.getInstance().warpMusic;
 			if (GameState.getInstance().levelScene.currentMusic != null)
 			    GameState.getInstance().levelScene.currentMusic.l();
 			if (!dead && GameState.getInstance().levelScene.currentMusic != null) {

@@ -53,7 +53,7 @@ public final class StompRespawnCallback implements org.andengine.c.a.h.a_2 {
 		player.body.setType(BodyDef.BodyType.DynamicBody);
 		player.camera.a(cameraX + 64, cameraY, player.camera.d());
 		player.body.setTransform(bodyX/32, 750/32f, 0);
-		level.setPlayerDead();
+		level.onPipeTransitionDone();
 		player.respawning = false;
 		// Only a non-crouching player is marked grounded before the fall animation update.
 		if (player.crouching){

@@ -238,9 +238,9 @@ public class BlocksTest
         assertFalse(level.pickupLayer.getChildByIndex(enemies).isVisible());
         assertTrue(level.player.teleporting);
         assertTrue(level.player.locked);
-        assertSame(gameState.musicTrackG, level.currentMusic);
-        assertTrue(gameState.musicTrackG.k());
-        assertFalse(gameState.musicTrackA.k());
+        assertSame(gameState.subLevelMusic, level.currentMusic);
+        assertTrue(gameState.subLevelMusic.k());
+        assertFalse(gameState.levelMusic.k());
         assertEquals(250, level.score);
     }
 
@@ -278,8 +278,8 @@ public class BlocksTest
         assertEquals(BodyDef.BodyType.DynamicBody, level.player.body.getType());
         assertEquals(1856, gameState.camera.b(), 0);
         assertEquals(3072, gameState.camera.c(), 0);
-        assertSame(gameState.musicTrackD, level.currentMusic);
-        assertTrue(gameState.musicTrackD.k());
+        assertSame(gameState.warpMusic, level.currentMusic);
+        assertTrue(gameState.warpMusic.k());
         assertTrue(level.backgroundLayer.isVisible());
         run.play(1);
         assertEquals(2016, level.player.z(), 0.5);

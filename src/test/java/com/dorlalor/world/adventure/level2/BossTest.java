@@ -46,10 +46,10 @@ public class BossTest
         assertTrue(boss.body.isActive());
         assertEquals(BodyDef.BodyType.DynamicBody, boss.body.getType());
         assertTrue(level.inputLocked);
-        assertSame(gameState.musicTrackC, level.currentMusic);
-        assertFalse(gameState.musicTrackA.k());
+        assertSame(gameState.bossMusic, level.currentMusic);
+        assertFalse(gameState.levelMusic.k());
         run.playUntil(3, () -> boss.hitPoints == 7 && Math.abs(boss.body.getLinearVelocity().x) < 0.01);
-        assertTrue(gameState.musicTrackC.k());
+        assertTrue(gameState.bossMusic.k());
         // against the arena's wall, whose right face is at x 992
         assertEquals(1039, boss.z(), 2);
         // over the wall and onto it: each landing after the blink is a hit. A jump from the ground
@@ -76,7 +76,7 @@ public class BossTest
         assertTrue(run.prefs("levels").getBoolean("world_unlocked1", false));
         assertTrue(run.prefs("levels").contains("bullets"));
         assertTrue(level.player.locked);
-        assertFalse(gameState.musicTrackC.k());
+        assertFalse(gameState.bossMusic.k());
         assertSame(level, level.bonusScreen.getParent());
     }
 

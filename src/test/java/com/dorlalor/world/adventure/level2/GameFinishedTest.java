@@ -24,7 +24,7 @@ public class GameFinishedTest
     @Test
     public void resultsSavedAndSelectLevelOpensTheMap() {
         final GameRun run = GameRun.start();
-        GameState.getInstance().musicOn = false;
+        GameState.getInstance().hideGameServices = false;
         final LevelScene level = run.level(21);
         final RewardScreen screen = new RewardScreen(level.vertexBuffer);
         screen.showResults(level, level.levelCamera, 21, 8500, 10000, 7, 3, 4, 0);

@@ -47,7 +47,7 @@ public class LevelFailedTest
     @Test
     public void playGamesAndTheStore() {
         final GameRun run = GameRun.start();
-        GameState.getInstance().musicOn = false;
+        GameState.getInstance().hideGameServices = false;
         final LevelScene level = run.level(1);
         final org.andengine.c.a_2 buttons = fail(run, level);
         final ShadowActivity activity = shadowOf(run.activity);

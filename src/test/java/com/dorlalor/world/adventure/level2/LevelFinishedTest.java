@@ -115,7 +115,7 @@ public class LevelFinishedTest
     @Test
     public void ratePromptAnswers() {
         final GameRun run = GameRun.start();
-        GameState.getInstance().musicOn = false;
+        GameState.getInstance().hideGameServices = false;
         GameState.getInstance().ratePromptDeferred = false;
         final SharedPreferences levels = run.prefs("levels");
 

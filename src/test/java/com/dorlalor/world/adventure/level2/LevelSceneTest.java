@@ -85,11 +85,11 @@ public class LevelSceneTest
         // the level waits, frozen, until the panels have slid away
         assertEquals(96, level.player.A(), 0);
         assertFalse(level.started);
-        assertFalse(GameState.getInstance().musicTrackA.k());
+        assertFalse(GameState.getInstance().levelMusic.k());
         run.play(2.2);
         assertNull(level.getChildScene());
         assertTrue(level.started);
-        assertTrue(GameState.getInstance().musicTrackA.k());
+        assertTrue(GameState.getInstance().levelMusic.k());
         assertEquals(0, camera.o.A(), 0);
         assertTrue(level.player.A() < 96);
     }
@@ -122,7 +122,7 @@ public class LevelSceneTest
         run.press(PAUSE);
         run.release(PAUSE);
         assertTrue(level.getChildScene() instanceof PauseScene);
-        assertFalse(GameState.getInstance().musicTrackA.k());
+        assertFalse(GameState.getInstance().levelMusic.k());
         assertEquals(-1000, GameState.getInstance().camera.o.A(), 0);
     }
 
@@ -191,7 +191,7 @@ public class LevelSceneTest
         assertFalse(level.player.respawning);
         assertEquals(600, level.player.z(), 0.5);
         assertEquals(0, gameState.camera.b(), 0);
-        assertTrue(gameState.musicTrackA.k());
+        assertTrue(gameState.levelMusic.k());
         run.play(1);
         run.press(RIGHT);
         run.playUntil(3, () -> level.player.health == 0);
@@ -200,7 +200,7 @@ public class LevelSceneTest
         assertTrue(level.player.dead);
         assertTrue(level.getChildScene() instanceof com.dorlalor.world.adventure.common.LevelCompleteScene);
         assertTrue(gameState.gameOver);
-        assertFalse(gameState.musicTrackA.k());
+        assertFalse(gameState.levelMusic.k());
     }
 
     @Test
@@ -229,8 +229,8 @@ public class LevelSceneTest
         run.playUntil(3, () -> !level.player.locked);
         run.play(0.1);
         assertFalse(level.backgroundLayer.isVisible());
-        assertSame(gameState.musicTrackA, level.currentMusic);
-        assertTrue(gameState.musicTrackA.k());
+        assertSame(gameState.levelMusic, level.currentMusic);
+        assertTrue(gameState.levelMusic.k());
         assertEquals(992, level.player.z(), 0.5);
         assertEquals(156, level.player.A(), 1);
         assertEquals(392, gameState.camera.b(), 0);

@@ -48,7 +48,7 @@ public class MainMenuSceneTest
         assertNotEquals(0, installed);
         assertEquals(1, run.prefs("android_rate_pref_file").getInt("android_rate_launch_times", 0));
         assertEquals(1, run.prefs("play_games").getInt("timesPlayedGP", 0));
-        assertTrue(GameState.getInstance().musicTrackH.k());
+        assertTrue(GameState.getInstance().menuMusic.k());
         assertEquals(4, menu.getChildScene().M());
 
         final AlertDialog cookies = ShadowAlertDialog.getLatestAlertDialog();

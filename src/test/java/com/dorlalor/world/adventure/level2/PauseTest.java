@@ -74,11 +74,11 @@ public class PauseTest
         assertEquals(1, Levels.mapPage(run));
     }
 
-    /** With musicOn (the default) the store button alone sits in the middle. */
+    /** With hideGameServices (the default) the store button alone sits in the middle. */
     @Test
     public void storeOpensOverThePauseMenu() {
         final GameRun run = GameRun.start();
-        GameState.getInstance().musicOn = true;
+        GameState.getInstance().hideGameServices = true;
         final LevelScene level = run.level(1);
         Levels.tap(run, pause(run, level), 0, 250);
         assertTrue(level.getChildScene().getChildScene() instanceof StoreScene);
@@ -88,7 +88,7 @@ public class PauseTest
     @Test
     public void playGamesButtonsOpenOrConnect() {
         final GameRun run = GameRun.start();
-        GameState.getInstance().musicOn = false;
+        GameState.getInstance().hideGameServices = false;
         final LevelScene level = run.level(1);
         final org.andengine.c.a_2 menu = pause(run, level);
         final ShadowActivity activity = shadowOf(run.activity);

@@ -59,12 +59,12 @@ public class StoreSceneTest
     @Test
     public void cardsScrollWithinTheirLimitsInviteGoesToFacebookAndCloseReturnsToTheMap() {
         final GameRun run = GameRun.start();
-        GameState.getInstance().musicOn = false;
+        GameState.getInstance().hideGameServices = false;
         final StoreScene store;
         try {
             store = openStore(run);
         } finally {
-            GameState.getInstance().musicOn = true;
+            GameState.getInstance().hideGameServices = true;
         }
         final org.andengine.c.a_2 cards = store.getChildByIndex(1);
         assertEquals(14, cards.M());

@@ -120,7 +120,7 @@ public class WorldMapSceneTest
         run.tap(600, 160);
 
         run.tap(300, 620);
-        assertFalse(GameState.getInstance().musicTrackH.k());
+        assertFalse(GameState.getInstance().menuMusic.k());
         assertEquals(21, GameState.getInstance().chosenLevel);
         assertTrue(map.isDisposed());
         final LoadingScene loading = (LoadingScene) run.scene();

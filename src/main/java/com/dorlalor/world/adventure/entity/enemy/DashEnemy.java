@@ -98,14 +98,14 @@ public abstract class DashEnemy extends Enemy {
 					}
 				}));
 			}
-			else if(!rightFacing) {
-				onLateUpdate();
+			else if(!kicked) {
+				kick();
 			} else {	
 				currentSpeed = 0;
 				speed = currentSpeed;
 				body.setActive(false);
 				body.setLinearVelocity( new Vector2(currentSpeed, 0) );
-				rightFacing = false;
+				kicked = false;
 				body.setActive(true);
 			}
 		}
@@ -116,13 +116,13 @@ public abstract class DashEnemy extends Enemy {
 	}
 	
 	@Override 
-	public final void onLateUpdate() {
-		super.onLateUpdate();
+	public final void kick() {
+		super.kick();
 		Q();
 		frozen = false;
 		body.setActive(true);
-		currentSpeed = mode * gravity;
-		speed = -gravity;
+		currentSpeed = mode * kickSpeed;
+		speed = -kickSpeed;
 		body.setLinearVelocity( new Vector2(currentSpeed, 0) );
 		// One filter is written to every fixture, so all of them share the same bits.
 		Filter filter = body.getFixtureList().get(0).getFilterData();
@@ -132,6 +132,6 @@ public abstract class DashEnemy extends Enemy {
 		for(int i = 0; i < body.getFixtureList().size; i++) {
 			body.getFixtureList().get(i).setFilterData(filter);
 		}
-		rightFacing = true;
+		kicked = true;
 	}
 }

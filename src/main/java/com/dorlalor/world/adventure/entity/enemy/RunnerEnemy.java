@@ -104,14 +104,14 @@ public abstract class RunnerEnemy extends Enemy {
 					}
 				}));
 			}
-			else if(!rightFacing) {
-				onLateUpdate();
+			else if(!kicked) {
+				kick();
 			} else {	
 				currentSpeed = 0;
 				speed = currentSpeed;
 				body.setActive(false);
 				body.setLinearVelocity( new Vector2(currentSpeed, 0) );
-				rightFacing = false;
+				kicked = false;
 				body.setActive(true);
 			}
 		}
@@ -122,13 +122,13 @@ public abstract class RunnerEnemy extends Enemy {
 	}
 	
 	@Override 
-	public final void onLateUpdate() {
-		super.onLateUpdate();
+	public final void kick() {
+		super.kick();
 		Q();
 		frozen = false;
 		body.setActive(true);
-		currentSpeed = mode * gravity;
-		speed = -gravity;
+		currentSpeed = mode * kickSpeed;
+		speed = -kickSpeed;
 		body.setLinearVelocity( new Vector2(currentSpeed, 0) );
 		// The first fixture's filter is edited and then written to every fixture, so the polygon
 		// and the circle end up with the same bits.
@@ -139,8 +139,8 @@ public abstract class RunnerEnemy extends Enemy {
 		for(int i = 0; i < body.getFixtureList().size; i++) {
 			body.getFixtureList().get(i).setFilterData(filter);
 		}
-		// With rightFacing set, the next pass with hitPoints == 1 takes the branch that stops the
+		// With kicked set, the next pass with hitPoints == 1 takes the branch that stops the
 		// body.
-		rightFacing = true;
+		kicked = true;
 	}
 }
