@@ -185,7 +185,7 @@ final class ItemPickup extends BumpableBlock {
 
 			// Runs for every branch, including an empty list or an unknown name.
 			this.hide(false);
-			this.spawnX = this.tier * 3 + 1;
+			this.tileIndex = this.tier * 3 + 1;
 		}
 	}
 }

@@ -404,7 +404,7 @@ public class LevelScene extends BaseScene {
         if (object.getType().equals("question")) {
             block = new QuestionBlock(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
             block.tier = Integer.parseInt(object.e.get(0).b);
-            block.spawnX = block.tier * 3;
+            block.tileIndex = block.tier * 3;
         } else {
             block = new ItemPickup(this, x, y, gameState.blockRegion, vertexBuffer, physicsWorld, blockFixtureDef, object, row, column);
         }

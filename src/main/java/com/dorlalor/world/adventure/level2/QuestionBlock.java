@@ -140,7 +140,7 @@ final class QuestionBlock extends BumpableBlock {
                     } else {
                         // Coins Not Enabled
 
-                        spawnX = tier * 3 + 1;
+                        tileIndex = tier * 3 + 1;
                         // Once the window has closed, this bump spends the block but still gives
                         // one last coin, guarded by coinGiven so it is paid only once.
                         spent = true;
@@ -317,7 +317,7 @@ final class QuestionBlock extends BumpableBlock {
                     // Any other content is one-shot, so the block is spent at once.
                     spent = true;
                     hide(false);
-                    spawnX = (tier * 3) + 1;
+                    tileIndex = (tier * 3) + 1;
                 }
             } else {
                 // An empty block breaks for a powered-up player and only bumps for a small one.

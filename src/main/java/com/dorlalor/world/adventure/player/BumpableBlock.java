@@ -7,7 +7,7 @@ import com.dorlalor.world.adventure.manager.GameState;
 
 /**
  * A block at a map tile with a static body. The subclass's update() runs each frame and tests the
- * bump; hide() plays the bump. The tile shown is spawnX (tier * 3 + 1 is the spent tile of the
+ * bump; hide() plays the bump. The tile shown is tileIndex (tier * 3 + 1 is the spent tile of the
  * tier).
  */
 public abstract class BumpableBlock extends org.andengine.c.e.f {
@@ -16,7 +16,7 @@ public abstract class BumpableBlock extends org.andengine.c.e.f {
 	private static final float BUMP_HEIGHT = 16f;
 
 	public int tier;
-	public int spawnX;
+	public int tileIndex;
 	public Body body;
 	private final org.andengine.d.a.a.e world;
 
@@ -26,7 +26,7 @@ public abstract class BumpableBlock extends org.andengine.c.e.f {
 		super(x, y, pTextureRegion, vertexBufferManager);
 		world = physicsWorld;
 		tier = 0;
-		spawnX = tier * 3;
+		tileIndex = tier * 3;
 		body = org.andengine.d.a.a.d.a(physicsWorld, x, y, B(), D(), BodyDef.BodyType.StaticBody, pFixtureDef);
 	}
 
@@ -77,7 +77,7 @@ public abstract class BumpableBlock extends org.andengine.c.e.f {
 	@Override
 	protected void a(final float pSecondsElapsed) {
 		super.a(pSecondsElapsed);
-		aM = spawnX;
+		aM = tileIndex;
 		update();
 	}
 }
